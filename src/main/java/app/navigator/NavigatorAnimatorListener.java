@@ -1,0 +1,62 @@
+package app.navigator;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import miuix.navigator.MiuixNavigationLayout;
+
+/**
+ * With mode 0 it tracks owner.animating, which is true from start until end or cancel. Any other
+ * mode acts only on end, where it marks the secondary content ready. A cancelled animation does
+ * not mark it ready.
+ */
+public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final SecondaryFragment owner;
+
+    public NavigatorAnimatorListener(SecondaryFragment secondaryFragment, int mode) {
+        this.mode = mode;
+        this.owner = secondaryFragment;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                super.onAnimationCancel(animator);
+                this.owner.animating = false;
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        MiuixNavigationLayout miuixNavigationLayout;
+        switch (this.mode) {
+            case 0:
+                super.onAnimationEnd(animator);
+                this.owner.animating = false;
+                return;
+            default:
+                miuixNavigationLayout = this.owner.navigation.host.navigationLayout;
+                miuixNavigationLayout.setSecondaryContentReady(true);
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                super.onAnimationStart(animator);
+                this.owner.animating = true;
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

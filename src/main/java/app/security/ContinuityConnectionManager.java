@@ -1,0 +1,9 @@
+package app.security;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface type; ContinuityConnectionManagerProxy implements it on the client side.
+ */
+public interface ContinuityConnectionManager extends IInterface {
+}

@@ -1,0 +1,10 @@
+package app.weltara;
+
+public final class ConnectionFlag {
+
+    /**
+     * Starts false and is neither final nor volatile.
+     */
+    public boolean isConnected;
+
+}

@@ -1,0 +1,34 @@
+package app.weltara;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * 监听器通知器。
+ */
+public final class ListenerNotifier {
+
+    public final com.xiaomi.continuity.weltara.d owner;
+
+    public ListenerNotifier(com.xiaomi.continuity.weltara.d owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 通知所有仍存活的监听器。
+     */
+    public void notifyListeners() {
+        synchronized (this.owner) {
+            // A copy is iterated, so listeners that change owner.d during notification don't break
+            // the loop.
+            for (Object ref : new ArrayList<Object>(this.owner.d)) {
+                WeakReference<ListenerNotifier> wr = (WeakReference<ListenerNotifier>) ref;
+                // Null entries and cleared weak references are skipped.
+                if (wr == null) continue;
+                ListenerNotifier notifier = wr.get();
+                if (notifier == null) continue;
+                notifier.notifyListeners();
+            }
+        }
+    }
+}

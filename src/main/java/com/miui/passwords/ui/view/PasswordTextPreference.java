@@ -1,0 +1,45 @@
+package com.miui.passwords.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import viewholder.PreferenceHolder;
+
+import miuix.preference.TextPreference;
+
+public class PasswordTextPreference extends TextPreference {
+	public TextView titleView;
+	public TextView summaryView;
+	public String summary;
+	public String title;
+
+	public PasswordTextPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		K = 2131558793;
+	}
+
+	/**
+	 * Views are looked up again on each bind and the stored title and summary reapplied, so text
+	 * set before binding still shows.
+	 */
+	@Override
+	public final void onBindViewHolder(PreferenceHolder holder) {
+		super.onBindViewHolder(holder);
+		titleView = (TextView) holder.findView(2131362825);
+		summaryView = (TextView) holder.findView(2131362775);
+		titleView.setText(title);
+		summaryView.setText(summary);
+	}
+
+	@Override
+	public final void N(String text) {
+		summary = text;
+		TextView view = summaryView;
+		// The view only exists once the preference has been bound.
+		if (view != null)
+		{
+			view.setText(text);
+		}
+	}
+}

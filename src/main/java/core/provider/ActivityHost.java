@@ -1,0 +1,12 @@
+package core.provider;
+
+import android.content.Context;
+
+/**
+ * Host with a support check and a one-time setup, both given a Context.
+ */
+public interface ActivityHost {
+    void initialize(Context context);
+
+    boolean isSupported(Context context);
+}

@@ -1,0 +1,10 @@
+package exception;
+
+/**
+ * Carries only a message, with no state beyond ExceptionBase.
+ */
+public final class ValidationException extends ExceptionBase {
+   public ValidationException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,9 @@
+package scroll;
+
+import app.compat.CompatBase;
+
+/**
+ * Declares no members of its own, so all behaviour comes from CompatBase.
+ */
+public final class ScrollCompatHelper extends CompatBase {
+}
