@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: default values.
+package J6;
+
+/**
+ * Default values.
+ */
+public final class Defaults {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package admonitor;
+
+public class OtAdEventRecord {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package analytics;
+
+public class SystemInfo {
+}

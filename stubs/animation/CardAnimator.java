@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name CardAnimator; members as the app's code calls them).
+package animation;
+
+/** TODO */
+public class CardAnimator {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name AnimProperty; members as the app's code calls them).
+package animprops;
+
+/** TODO */
+public class AnimProperty {
+}

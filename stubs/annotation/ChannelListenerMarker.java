@@ -1,0 +1,9 @@
+// SKELETON
+package annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface ChannelListenerMarker {
+}

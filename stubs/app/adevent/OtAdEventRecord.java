@@ -1,0 +1,5 @@
+// SKELETON
+package app.adevent;
+
+public class OtAdEventRecord {
+}

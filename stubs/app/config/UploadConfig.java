@@ -1,0 +1,5 @@
+// SKELETON
+package app.config;
+
+public class UploadConfig {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package app.customevent;
+
+public class CustomEventRecord {
+}

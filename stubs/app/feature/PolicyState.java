@@ -1,0 +1,5 @@
+// SKELETON
+package app.feature;
+
+public class PolicyState {
+}

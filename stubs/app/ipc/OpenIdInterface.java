@@ -1,0 +1,5 @@
+// SKELETON
+package app.ipc;
+
+public interface OpenIdInterface {
+}

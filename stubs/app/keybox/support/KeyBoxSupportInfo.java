@@ -1,0 +1,5 @@
+// SKELETON
+package app.keybox.support;
+
+public class KeyBoxSupportInfo {
+}

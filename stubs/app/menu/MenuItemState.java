@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name MenuItemState; members as the app's code calls them).
+package app.menu;
+
+/** TODO */
+public class MenuItemState {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package app.onetrack;
+
+public class OneTrackConfig {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package app.passwords.security;
+
+public class PccSession {
+}

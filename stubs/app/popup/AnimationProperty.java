@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name AnimationProperty; members as the app's code calls them).
+package app.popup;
+
+/** TODO */
+public class AnimationProperty {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name EnterAnimListener; members as the app's code calls them).
+package app.popup;
+
+/** TODO */
+public class EnterAnimListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name DialogAttrs; members as the app's code calls them).
+package app.res;
+
+/** TODO */
+public class DialogAttrs {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name LogFileFilter; members as the app's code calls them).
+package app.ui.animation;
+
+/** TODO */
+public class LogFileFilter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name MessageCloseListener; members as the app's code calls them).
+package app.ui.callbacks;
+
+/** TODO */
+public class MessageCloseListener {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package appconfig;
+
+public class EventConfig {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package asus;
+
+public class AsusDeviceIdHelper {
+}

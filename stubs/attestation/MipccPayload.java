@@ -1,0 +1,5 @@
+// SKELETON
+package attestation;
+
+public class MipccPayload {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package channel;
+
+public class ChannelHost {
+}

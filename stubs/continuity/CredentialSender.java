@@ -1,0 +1,5 @@
+// SKELETON
+package continuity;
+
+public class CredentialSender {
+}

@@ -1,0 +1,25 @@
+// Stand-in for a UI library device-flag holder (invented name DeviceFlags; members as the app's code calls them).
+package device;
+
+/** Device type and feature flags, answered as for a plain phone: none is set. */
+public final class DeviceFlags {
+    public static boolean fullAuthFlag = false;
+    public static boolean fullAuthSecondaryFlag = false;
+    public static boolean basicAuthFlag = false;
+    public static boolean hasTallerNavBar = false;
+    public static boolean isCollapsible = false;
+    public static boolean isCompactDevice = false;
+    public static boolean isDeviceType2 = false;
+    public static boolean isDeviceType3 = false;
+    public static boolean isDeviceType4 = false;
+    public static boolean isDeviceType5 = false;
+    public static boolean isDeviceType10 = false;
+    public static boolean isDeviceType11 = false;
+    public static boolean isFoldable = false;
+    public static boolean isSupported = false;
+    public static boolean osTypeCheck = false;
+    public static boolean singleStart = false;
+
+    private DeviceFlags() {
+    }
+}

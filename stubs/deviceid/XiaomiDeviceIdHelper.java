@@ -1,0 +1,5 @@
+// SKELETON
+package deviceid;
+
+public class XiaomiDeviceIdHelper {
+}

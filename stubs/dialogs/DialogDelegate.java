@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name DialogDelegate; members as the app's code calls them).
+package dialogs;
+
+/** TODO */
+public class DialogDelegate {
+}

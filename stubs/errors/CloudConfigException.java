@@ -1,0 +1,5 @@
+// SKELETON
+package errors;
+
+public class CloudConfigException extends Exception {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package event;
+
+public class SystemImpCacheManager {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package honor;
+
+public class HonorDeviceIdHelper {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package huawei;
+
+public class HuaweiDeviceIdHelper {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package keybag;
+
+public class KeyBagRequest {
+}

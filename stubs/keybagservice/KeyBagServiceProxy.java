@@ -1,0 +1,5 @@
+// SKELETON
+package keybagservice;
+
+public class KeyBagServiceProxy {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package keybox.ipc;
+
+public interface KeyBoxService {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name DropdownPopup; members as the app's code calls them).
+package listpopup;
+
+/** TODO */
+public class DropdownPopup {
+}

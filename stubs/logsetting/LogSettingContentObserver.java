@@ -1,0 +1,5 @@
+// SKELETON
+package logsetting;
+
+public class LogSettingContentObserver {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name CascadeItem; members as the app's code calls them).
+package menu;
+
+/** TODO */
+public class CascadeItem {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name MenuCallback; members as the app's code calls them).
+package menu;
+
+/** TODO */
+public interface MenuCallback {
+}

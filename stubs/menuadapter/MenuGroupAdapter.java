@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name MenuGroupAdapter; members as the app's code calls them).
+package menuadapter;
+
+/** TODO */
+public class MenuGroupAdapter {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: density info.
+package miuix.autodensity;
+
+/**
+ * Density info.
+ */
+public class a {
+}

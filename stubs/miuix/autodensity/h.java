@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: density helper.
+package miuix.autodensity;
+
+/**
+ * Density helper.
+ */
+public final class h {
+}

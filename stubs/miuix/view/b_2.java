@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: blur host.
+package miuix.view;
+
+/**
+ * Host of a blurred window background.
+ */
+public interface b_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: search action mode callback.
+package miuix.view;
+
+/**
+ * Callback of a search action mode.
+ */
+public interface l_2 extends android.view.ActionMode.Callback {
+}

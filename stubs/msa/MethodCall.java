@@ -1,0 +1,5 @@
+// SKELETON
+package msa;
+
+public class MethodCall {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package network;
+
+public class NetworkUnavailableException extends Exception {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oaid;
+
+public class OaidProvider {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package onetrack;
+
+public class OneTrackConfig {
+}

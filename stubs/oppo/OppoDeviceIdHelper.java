@@ -1,0 +1,5 @@
+// SKELETON
+package oppo;
+
+public class OppoDeviceIdHelper {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name PageHolder; members as the app's code calls them).
+package page;
+
+/** TODO */
+public class PageHolder {
+}

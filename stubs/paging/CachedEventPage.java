@@ -1,0 +1,5 @@
+// SKELETON
+package paging;
+
+public class CachedEventPage {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name PickerValueListener; members as the app's code calls them).
+package picker;
+
+/** TODO */
+public class PickerValueListener {
+}

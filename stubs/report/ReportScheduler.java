@@ -1,0 +1,5 @@
+// SKELETON
+package report;
+
+public class ReportScheduler {
+}

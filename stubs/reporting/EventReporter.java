@@ -1,0 +1,5 @@
+// SKELETON
+package reporting;
+
+public class EventReporter {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package sdkservice;
+
+public interface IContinuityConnectionManager {
+}

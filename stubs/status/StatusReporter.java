@@ -1,0 +1,5 @@
+// SKELETON
+package status;
+
+public interface StatusReporter {
+}

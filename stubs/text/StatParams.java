@@ -1,0 +1,5 @@
+// SKELETON
+package text;
+
+public class StatParams {
+}

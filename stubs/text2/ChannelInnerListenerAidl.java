@@ -1,0 +1,5 @@
+// SKELETON
+package text2;
+
+public class ChannelInnerListenerAidl {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package trackconfig;
+
+public class EventInfo {
+}

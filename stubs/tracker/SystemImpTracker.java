@@ -1,0 +1,5 @@
+// SKELETON
+package tracker;
+
+public class SystemImpTracker {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package tracking;
+
+public class SessionIds {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's UI library: item decoration base.
+package u6;
+
+/**
+ * Item decoration with start and end insets.
+ */
+public abstract class DecorationBase extends androidx.recyclerview.widget.O_2 {
+}

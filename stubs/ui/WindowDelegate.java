@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name WindowDelegate; members as the app's code calls them).
+package ui;
+
+/** TODO */
+public class WindowDelegate {
+}

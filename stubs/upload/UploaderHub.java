@@ -1,0 +1,5 @@
+// SKELETON
+package upload;
+
+public class UploaderHub {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a UI library class (invented name MenuController; members as the app's code calls them).
+package widget;
+
+/** TODO */
+public class MenuController {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package zte;
+
+public class ZteDeviceIdHelper {
+}
