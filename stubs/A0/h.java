@@ -1,27 +1,27 @@
 // Stand-in for Jackson JavaType (obfuscated members as the app's code calls them).
 package A0;
 
-import com.fasterxml.jackson.databind.JavaType;
-import com.fasterxml.jackson.databind.type.TypeFactory;
+import java.util.Collection;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** A resolved type; a is its raw class. The questions go to Jackson's own JavaType. */
+/** A resolved type; a is its raw class. */
 public class h {
     public final Class a;
-    private final JavaType type;
 
     public h(Class rawClass) {
         this.a = rawClass;
-        this.type = TypeFactory.defaultInstance().constructType(rawClass);
     }
 
-    /** Whether this is a container type (collection, map or array). */
+    /** Whether this is a container type: an array, a Collection or a Map. */
     public boolean t() {
-        return type.isContainerType();
+        return a.isArray() || Collection.class.isAssignableFrom(a) || Map.class.isAssignableFrom(a);
     }
 
-    /** Whether this is a reference type (such as AtomicReference). */
+    /** Whether this is a reference type: an AtomicReference or an Optional. */
     public boolean d() {
-        return type.isReferenceType();
+        return AtomicReference.class.isAssignableFrom(a) || Optional.class == a;
     }
 
     /** Whether the raw class is exactly the given class. */

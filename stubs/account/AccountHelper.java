@@ -9,8 +9,10 @@ import miui.accounts.ExtraAccountManager;
 /**
  * Holds this thread's auth token and drops it when the server refuses it.
  */
-public class AccountHelper {
-    public final ThreadLocal<String> authToken = new ThreadLocal<>();
+public class AccountHelper extends TokenHolder {
+    public AccountHelper(ThreadLocal<String> authToken) {
+        super(authToken);
+    }
 
     /** Tells AccountManager the cached token is no longer valid and forgets it. */
     public void invalidateAuthToken(Context context) {

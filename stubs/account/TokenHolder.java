@@ -5,5 +5,9 @@ package account;
  * Holds the auth token this thread got last.
  */
 public class TokenHolder {
-    public final ThreadLocal<String> authToken = new ThreadLocal<>();
+    public final ThreadLocal<String> authToken;
+
+    public TokenHolder(ThreadLocal<String> authToken) {
+        this.authToken = authToken;
+    }
 }

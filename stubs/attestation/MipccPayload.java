@@ -1,5 +1,10 @@
-// SKELETON
+// Stand-in for the maker's attestation SDK payload (the claims of an attestation token).
 package attestation;
 
-public class MipccPayload {
+import token.TokenClaims;
+
+/**
+ * The claims of an attestation token, with the key sets of the session.
+ */
+public class MipccPayload extends TokenClaims {
 }

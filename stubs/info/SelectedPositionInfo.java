@@ -1,6 +1,9 @@
-// Stand-in for a UI library class (invented name SelectedPositionInfo; members as the app's code calls them).
+// Stand-in for a UI library navigator state (invented name SelectedPositionInfo; members as the app's code calls them).
 package info;
 
-/** TODO */
-public class SelectedPositionInfo {
+/** A restored selected position; all behaviour is NavigatorInfo's. */
+public class SelectedPositionInfo extends NavigatorInfo {
+    public SelectedPositionInfo(int position) {
+        super(position);
+    }
 }

@@ -2,7 +2,7 @@
 package k4;
 
 /**
- * Action bar base.
+ * Base of the action bars; its operations are those of app.cloudrequest.UiUtils.
  */
 public abstract class a extends app.cloudrequest.UiUtils {
 }

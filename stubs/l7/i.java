@@ -2,12 +2,11 @@
 package l7;
 
 /** An immutable sequence of bytes; c caches its UTF-8 text once known. */
-public class i {
-    public final byte[] b;
+public class i extends app.bytes.ByteSequence {
     public String c;
 
     public i(byte[] data) {
-        this.b = data;
+        super(data);
     }
 
     /** The number of bytes. */

@@ -1,6 +1,23 @@
-// Stand-in for a UI library class (invented name ChildLayoutParams; members as the app's code calls them).
+// Stand-in for the AndroidX coordinator-layout child layout params (invented name ChildLayoutParams; members as the app's code calls them).
 package layout;
 
-/** TODO */
-public class ChildLayoutParams {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/** Layout params of a coordinator's child: margins plus the behavior attached to the child. */
+public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
+    public Object behavior;
+
+    public ChildLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public ChildLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChildLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for a UI library class (invented name ScreenSpec; members as the app's code calls them).
+// Stand-in for a UI library screen classification (invented name ScreenSpec; members as the app's code calls them).
 package layoutstate;
 
-/** TODO */
+/** The screen mode of a responsive page; 1 is a plain phone screen. */
 public class ScreenSpec {
+    public int mode = 1;
 }

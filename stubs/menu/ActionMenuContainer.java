@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name ActionMenuContainer; members as the app's code calls them).
+// Stand-in for a UI library action menu view contract (invented name ActionMenuContainer; members as the app's code calls them).
 package menu;
 
-/** TODO */
-public class ActionMenuContainer {
+/** The view that shows a menu's action items (an action menu view). */
+public interface ActionMenuContainer {
 }

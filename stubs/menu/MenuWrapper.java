@@ -1,6 +1,11 @@
-// Stand-in for a UI library class (invented name MenuWrapper; members as the app's code calls them).
+// Stand-in for a UI library popup menu (invented name MenuWrapper; members as the app's code calls them).
 package menu;
 
-/** TODO */
-public class MenuWrapper {
+import android.content.Context;
+
+/** The menu of a popup menu; all behaviour is MenuBuilder's. */
+public class MenuWrapper extends MenuBuilder {
+    public MenuWrapper(Context context) {
+        super(context);
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for a UI library class (invented name NavigationRequest; members as the app's code calls them).
+// Stand-in for a UI library navigation request (invented name NavigationRequest; members as the app's code calls them).
 package navrequest;
 
-/** TODO */
-public class NavigationRequest {
+import android.os.Bundle;
+
+import page.PageListener;
+
+/** A request to show a fragment class with arguments; all behaviour is PageListener's. */
+public class NavigationRequest extends PageListener {
+    public NavigationRequest(int index, Class<?> fragmentClass, Bundle args, boolean clearTop, int mode) {
+        super(index, fragmentClass, args, clearTop, mode);
+    }
+
+    public NavigationRequest(int index, Class<?> fragmentClass, Bundle args) {
+        super(index, fragmentClass, args, false, 0);
+    }
 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stand-in for the maker's SDK network connection type.
 package network;
 
-public class NetworkConnection {
+/**
+ * A network connection a component may hand out.
+ */
+public interface NetworkConnection {
 }

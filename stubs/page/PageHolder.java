@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name PageHolder; members as the app's code calls them).
+// Stand-in for a UI library navigation contract (invented name PageHolder; members as the app's code calls them).
 package page;
 
-/** TODO */
-public class PageHolder {
+/** What a navigator currently shows: its current navigation target. */
+public interface PageHolder {
 }

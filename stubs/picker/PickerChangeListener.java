@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name PickerChangeListener; members as the app's code calls them).
+// Stand-in for a UI library date-time picker listener (invented name PickerChangeListener; members as the app's code calls them).
 package picker;
 
-/** TODO */
-public class PickerChangeListener {
+/** Marks the object a date-time picker tells about a changed time (the app's config manager). */
+public interface PickerChangeListener {
 }

@@ -1,6 +1,10 @@
-// Stand-in for a UI library class (invented name PickerValueListener; members as the app's code calls them).
+// Stand-in for a UI library date-time picker wheel listener (invented name PickerValueListener; members as the app's code calls them).
 package picker;
 
-/** TODO */
-public class PickerValueListener {
+import app.popup.SpinnerCallback;
+import miuix.pickerwidget.widget.NumberPicker;
+
+/** Told which wheel of a date-time picker picked which value. */
+public interface PickerValueListener extends SpinnerCallback {
+    void j(NumberPicker picker, int pickerType, int picked);
 }

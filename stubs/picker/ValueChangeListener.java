@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name ValueChangeListener; members as the app's code calls them).
+// Stand-in for a UI library number-picker listener (invented name ValueChangeListener; members as the app's code calls them).
 package picker;
 
-/** TODO */
-public interface ValueChangeListener {
+/** The number-picker listener under this name; see ValueListener. */
+public interface ValueChangeListener extends ValueListener {
 }

@@ -1,6 +1,12 @@
-// Stand-in for a UI library class (invented name CascadeItem; members as the app's code calls them).
+// Stand-in for a UI library cascading menu entry (invented name CascadeItem; members as the app's code calls them).
 package popup;
 
-/** TODO */
-public class CascadeItem {
+/** One open level of a cascading menu, with the menu task it belongs to. */
+public class CascadeItem extends menu.CascadeItem {
+    public final Object task;
+
+    public CascadeItem(menu.CascadePopup popup, Object task) {
+        super(popup);
+        this.task = task;
+    }
 }

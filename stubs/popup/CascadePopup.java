@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name CascadePopup; members as the app's code calls them).
+// Stand-in for a UI library cascading menu popup (invented name CascadePopup; members as the app's code calls them).
 package popup;
 
-/** TODO */
-public class CascadePopup {
+/** The cascading menu popup under this name; all behaviour is menu.CascadePopup's. */
+public class CascadePopup extends menu.CascadePopup {
 }

@@ -1,6 +1,7 @@
-// Stand-in for a UI library class (invented name PopupAction; members as the app's code calls them).
+// Stand-in for a UI library pending popup action (invented name PopupAction; members as the app's code calls them).
 package popup;
 
-/** TODO */
-public class PopupAction {
+/** An action that runs once its popup can be shown. */
+public interface PopupAction {
+    boolean isReady();
 }

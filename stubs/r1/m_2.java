@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 /** JSON object mapping through Gson's defaults; g is the formatting style, f html-safe output. */
-public final class m_2 {
+public final class m_2 extends json.JsonMapper {
     public final FormattingStyle g = FormattingStyle.COMPACT;
     public final boolean f = true;
     private final Gson gson = new Gson();

@@ -1,8 +1,11 @@
 // Stand-in for the maker's UI library: action mode base.
 package r5;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Action mode shown by an action mode view.
+ * Base of the action modes shown by an action mode view; b references that view.
  */
-public class f_2 extends android.view.ActionMode {
+public abstract class f_2 extends android.view.ActionMode {
+    public WeakReference b;
 }

@@ -1,5 +1,11 @@
-// SKELETON
+// Stand-in for the maker's statistics SDK event reporter.
 package reporting;
 
-public class EventReporter {
+import java.util.Map;
+
+/**
+ * Reports one statistics event: its type, tip and parameters.
+ */
+public interface EventReporter {
+    void report(String type, String tip, Map params);
 }

@@ -1,6 +1,9 @@
-// Stand-in for a UI library class (invented name StateProvider; members as the app's code calls them).
+// Stand-in for the AndroidX saved-state provider contract (invented name StateProvider; members as the app's code calls them).
 package restore;
 
-/** TODO */
-public class StateProvider {
+import android.os.Bundle;
+
+/** Gives the state to save under its key. */
+public interface StateProvider {
+    Bundle saveState();
 }

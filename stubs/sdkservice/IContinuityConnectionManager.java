@@ -1,5 +1,10 @@
-// SKELETON
+// Stand-in for the continuity SDK's IContinuityConnectionManager binder interface.
 package sdkservice;
 
-public interface IContinuityConnectionManager {
+import android.os.IInterface;
+
+/**
+ * Binder interface of the continuity connection service.
+ */
+public interface IContinuityConnectionManager extends IInterface {
 }

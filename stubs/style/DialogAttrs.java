@@ -1,6 +1,13 @@
-// Stand-in for a UI library class (invented name DialogAttrs; members as the app's code calls them).
+// Stand-in for a UI library styleable array (invented name DialogAttrs; members as the app's code calls them).
 package style;
 
-/** TODO */
-public class DialogAttrs {
+/**
+ * The attribute ComponentHelper reads: 0 the popup theme. The id is the app's own; until the
+ * resources define it the slot is empty (0), so the plain context is used.
+ */
+public final class DialogAttrs {
+    public static final int[] attrs = new int[1];
+
+    private DialogAttrs() {
+    }
 }

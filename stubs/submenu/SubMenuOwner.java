@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name SubMenuOwner; members as the app's code calls them).
+// Stand-in for a UI library submenu owner (invented name SubMenuOwner; members as the app's code calls them).
 package submenu;
 
-/** TODO */
+/** Owns the submenus a presenter opens. */
 public class SubMenuOwner {
 }

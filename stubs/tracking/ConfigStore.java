@@ -1,5 +1,14 @@
-// SKELETON
+// Stand-in for the maker's analytics SDK uploader config.
 package tracking;
 
-public class ConfigStore {
+import org.json.JSONObject;
+
+/**
+ * The uploader config the server sent; empty, as no server is reached.
+ */
+public final class ConfigStore {
+    public static JSONObject config = new JSONObject();
+
+    private ConfigStore() {
+    }
 }

@@ -1,6 +1,29 @@
-// Stand-in for a UI library class (invented name CardAnimator; members as the app's code calls them).
+// Stand-in for a helper that maps an app or site to its cloud-config site group (invented name CardAnimator; members as the app's code calls them).
 package ui;
 
-/** TODO */
-public class CardAnimator {
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+/** Looks up the site group of an app or web domain in the cloud config map. */
+public final class CardAnimator {
+    private CardAnimator() {
+    }
+
+    /** The group of the package, else of the domain; "-1" when neither is in the map. */
+    public static String resolveKey(String packageName, String domain, HashMap configMap) {
+        if (!TextUtils.isEmpty(packageName)) {
+            Object key = configMap.get(packageName);
+            if (key != null) {
+                return key.toString();
+            }
+        }
+        if (!TextUtils.isEmpty(domain)) {
+            Object key = configMap.get(domain);
+            if (key != null) {
+                return key.toString();
+            }
+        }
+        return "-1";
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for a UI library class (invented name ValueHolder; members as the app's code calls them).
+// Stand-in for a UI library value holder (invented name ValueHolder; members as the app's code calls them).
 package value;
 
-/** TODO */
+/** Holds one value. */
 public class ValueHolder {
+    public Object value;
 }

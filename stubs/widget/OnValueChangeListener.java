@@ -1,6 +1,10 @@
-// Stand-in for a UI library class (invented name OnValueChangeListener; members as the app's code calls them).
+// Stand-in for a UI library time-picker listener (invented name OnValueChangeListener; members as the app's code calls them).
 package widget;
 
-/** TODO */
-public interface OnValueChangeListener {
+import miuix.pickerwidget.widget.NumberPicker;
+import picker.PickerChangeListener;
+
+/** Told when a picker wheel's value changed. */
+public interface OnValueChangeListener extends PickerChangeListener {
+    void onValueChanged(NumberPicker picker, int oldValue, int newValue);
 }

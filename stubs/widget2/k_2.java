@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name k_2; members as the app's code calls them).
+// Stand-in for the AndroidX menu view contract under an obfuscated name (widget2.k_2; members as the app's code calls them).
 package widget2;
 
-/** TODO */
+/** Marks a view that shows an i menu. */
 public interface k_2 {
 }

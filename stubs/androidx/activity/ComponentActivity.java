@@ -62,8 +62,15 @@ public class ComponentActivity extends Activity implements LifecycleOwner, V_2, 
             throw new IllegalStateException("Your activity is not yet attached to the Application instance. You can't request ViewModel before onCreate call.");
         }
         if (viewModelStore == null) {
-            viewModelStore = new U_2();
+            Object kept = getLastNonConfigurationInstance();
+            viewModelStore = kept instanceof U_2 ? (U_2) kept : new U_2();
         }
+        return viewModelStore;
+    }
+
+    /** Keeps the view models over a configuration change. */
+    @Override
+    public Object onRetainNonConfigurationInstance() {
         return viewModelStore;
     }
 

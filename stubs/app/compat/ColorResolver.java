@@ -1,5 +1,5 @@
-// Stand-in for AndroidX ContextCompat (invented name app/compat.ColorResolver).
-package app/compat;
+// Stand-in for AndroidX ContextCompat (invented name app.compat.ColorResolver).
+package app.compat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX ContextCompat (invented name app/content.ColorResolver).
-package app/content;
+// Stand-in for AndroidX ContextCompat (invented name app.content.ColorResolver).
+package app.content;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

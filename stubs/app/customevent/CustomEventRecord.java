@@ -1,5 +1,10 @@
-// SKELETON
+// Stand-in for the maker's analytics SDK custom event record.
 package app.customevent;
 
-public class CustomEventRecord {
+import event.EventRecord;
+
+/**
+ * An event the app reports itself.
+ */
+public class CustomEventRecord extends EventRecord {
 }

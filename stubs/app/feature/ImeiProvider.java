@@ -1,5 +1,16 @@
-// SKELETON
+// Stand-in for the maker's analytics SDK IMEI reader.
 package app.feature;
 
-public class ImeiProvider {
+import android.content.Context;
+
+/**
+ * The device IMEI. An app may not read it, so it is empty.
+ */
+public final class ImeiProvider {
+    private ImeiProvider() {
+    }
+
+    public static String getImei(Context context) {
+        return "";
+    }
 }

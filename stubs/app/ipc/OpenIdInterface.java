@@ -1,5 +1,10 @@
-// SKELETON
+// Stand-in for a vendor open-id service binder interface (read for the advertising id).
 package app.ipc;
 
-public interface OpenIdInterface {
+import android.os.IInterface;
+
+/**
+ * Binder interface of a vendor open-id service.
+ */
+public interface OpenIdInterface extends IInterface {
 }

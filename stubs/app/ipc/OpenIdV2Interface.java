@@ -1,5 +1,10 @@
-// SKELETON
+// Stand-in for a vendor open-id service binder interface, second version.
 package app.ipc;
 
-public interface OpenIdV2Interface {
+import android.os.IInterface;
+
+/**
+ * Binder interface of a vendor open-id service, second version.
+ */
+public interface OpenIdV2Interface extends IInterface {
 }

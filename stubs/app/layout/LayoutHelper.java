@@ -1,6 +1,14 @@
-// Stand-in for a UI library class (invented name LayoutHelper; members as the app's code calls them).
+// Stand-in for the app's header-guide reporter (invented name LayoutHelper; members as the app's code calls them).
 package app.layout;
 
-/** TODO */
+import android.content.Context;
+
+/** Records what the user did with a guide header; one per process. */
 public class LayoutHelper {
+    public static LayoutHelper instance;
+
+    /** The user closed the header: it stays off for the account. */
+    public static void reportHeaderAction(Context context, String guideMode, String accountName) {
+        layout.LayoutHelper.closeHeader(context, guideMode, accountName);
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for a UI library class (invented name PopupDismissObserver; members as the app's code calls them).
+// Stand-in for a UI library popup dismiss observer (invented name PopupDismissObserver; members as the app's code calls them).
 package app.menu;
 
-/** TODO */
-public class PopupDismissObserver {
+/** Told when its popup was dismissed. */
+public interface PopupDismissObserver {
+    void onPopupDismissed();
 }

@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name MotionTarget; members as the app's code calls them).
+// Stand-in for a UI library motion target (invented name MotionTarget; members as the app's code calls them).
 package app.motion;
 
-/** TODO */
+/** Something that moves and for which a preferred display refresh rate can be asked. */
 public class MotionTarget {
 }

@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name SpinnerCallback; members as the app's code calls them).
+// Stand-in for a UI library spinner callback (invented name SpinnerCallback; members as the app's code calls them).
 package app.popup;
 
-/** TODO */
-public class SpinnerCallback {
+/** Marks the object a spinner tells when its popup closes (the app's merged callback bridge). */
+public interface SpinnerCallback {
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX ContextCompat (invented name app/util.ColorResolver).
-package app/util;
+// Stand-in for AndroidX ContextCompat (invented name app.util.ColorResolver).
+package app.util;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -1,8 +1,10 @@
-// Stand-in for the maker's UI library: density info.
+// Stand-in for the maker's UI library: density info of a context.
 package miuix.autodensity;
 
 /**
- * Density info.
+ * The density chosen for a context.
  */
 public class a {
+    public float density;
+    public int densityDpi;
 }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's UI library: auto density switch of the application.
+// Stand-in for the maker's UI library: application taking part in automatic density.
 package miuix.autodensity;
 
 /**
- * Lets the application turn auto density on or off.
+ * Marks the application as one that uses automatic density.
  */
 public interface j_2 {
 }

@@ -2,7 +2,18 @@
 package miuix.mimotion;
 
 /**
- * Refresh rate helper; does nothing here.
+ * Asks for display refresh rates; does nothing here.
  */
 public final class MiMotionHelper {
+    private static final MiMotionHelper INSTANCE = new MiMotionHelper();
+
+    private MiMotionHelper() {
+    }
+
+    public static MiMotionHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void setPreferredRefreshRate(Object target, int rate) {
+    }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's UI library: blur host.
+// Stand-in for the maker's UI library: host of a blurred window background.
 package miuix.view;
 
 /**
- * Host of a blurred window background.
+ * A page or sheet that can blur what is behind it.
  */
 public interface b_2 {
 }

@@ -2,7 +2,7 @@
 package miuix.view;
 
 /**
- * Action mode for editing.
+ * An action mode for editing (two buttons and a title).
  */
 public interface d {
 }

@@ -2,7 +2,7 @@
 package miuix.view;
 
 /**
- * Callback of a search action mode.
+ * Callback of a search action mode; starting a mode with it shows the search bar.
  */
 public interface l_2 extends android.view.ActionMode.Callback {
 }

@@ -574,11 +574,9 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
             w.dispatchDestroy();
         }
         v = null;
-        w = new Q_2();
-        if (!removing || backStackNesting > 0) {
-            return;
-        }
+        x = null;
         t_3 = null;
+        w = new Q_2();
     }
 
     /** Saves the fragment's own state and its children's. */

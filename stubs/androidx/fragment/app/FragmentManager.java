@@ -467,13 +467,19 @@ public class FragmentManager {
         if (u == null && curState > Fragment.INITIALIZING) {
             return;
         }
-        for (Fragment fragment : new ArrayList<>(c.added)) {
-            moveToExpectedState(fragment);
-        }
-        for (Fragment fragment : c.activeFragments()) {
-            if (!c.added.contains(fragment)) {
+        boolean wasExecuting = executing;
+        executing = true;
+        try {
+            for (Fragment fragment : new ArrayList<>(c.added)) {
                 moveToExpectedState(fragment);
             }
+            for (Fragment fragment : c.activeFragments()) {
+                if (!c.added.contains(fragment)) {
+                    moveToExpectedState(fragment);
+                }
+            }
+        } finally {
+            executing = wasExecuting;
         }
     }
 
@@ -553,7 +559,6 @@ public class FragmentManager {
                         c.makeInactive(fragment);
                         nonConfig.e(fragment);
                         fragment.removing = false;
-                        fragment.x = null;
                     }
                     break;
             }

@@ -1,6 +1,6 @@
-// Stand-in for a UI library class (invented name MessageClickHandler; members as the app's code calls them).
+// Stand-in for a UI library message-view click handler (invented name MessageClickHandler; members as the app's code calls them).
 package app.ui.callbacks;
 
-/** TODO */
-public class MessageClickHandler {
+/** Marks what a message view tells about a click on its body (the app's shared callback handler). */
+public interface MessageClickHandler {
 }

@@ -2,7 +2,10 @@
 package miuix.appcompat.app;
 
 /**
- * Told when a dialog show animation starts and ends.
+ * Told when a dialog's show animation starts and ends.
  */
 public interface n_2 {
+    void onShowAnimStart();
+
+    void onShowAnimComplete();
 }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's UI library: cell layout template.
+// Stand-in for the maker's UI library: layout template of a cell.
 package miuix.flexible.template;
 
 /**
- * Layout template of a cell.
+ * Layout template of a HyperCellLayout.
  */
 public class a {
 }

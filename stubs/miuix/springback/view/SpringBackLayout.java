@@ -1,8 +1,36 @@
-// Stand-in for the maker's UI library: spring back layout.
+// Stand-in for the maker's UI library: layout that springs back after overscroll.
 package miuix.springback.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
 /**
- * Layout around a scrolling view; overscroll does nothing visible.
+ * Frame around a scrolling view. Overscroll does nothing visible here; i() and k() turn the
+ * spring back on and off.
  */
-public class SpringBackLayout extends android.widget.FrameLayout {
+public class SpringBackLayout extends FrameLayout {
+    private boolean springBackEnabled = true;
+
+    public SpringBackLayout(Context context) {
+        super(context);
+    }
+
+    public SpringBackLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Turns the spring back on. */
+    public void i() {
+        springBackEnabled = true;
+    }
+
+    /** Turns the spring back off. */
+    public void k() {
+        springBackEnabled = false;
+    }
+
+    public boolean isSpringBackEnabled() {
+        return springBackEnabled;
+    }
 }

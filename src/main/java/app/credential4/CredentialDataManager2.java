@@ -21,7 +21,7 @@ import app.wifi.ListCallback;
 import app.wifi2.AnalyzerRepository;
 import compare.NullsOrderComparator;
 import converter.DisplayInfoConverter;
-import database.QueryResult;
+import result.QueryResult;
 import mode.FetchModeMapper;
 import security2.SecurityAnalyzer;
 import sorting.SortKeyFunction;

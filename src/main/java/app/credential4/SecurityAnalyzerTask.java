@@ -5,7 +5,7 @@ import android.content.Context;
 import app.credentialtype.PasswordRecord;
 import app.logging.PasswordsUtils;
 import app.wifi2.AnalyzerRepository;
-import query.QueryResult;
+import result.QueryResult;
 import security2.SecurityAnalyzer;
 
 /**
@@ -45,7 +45,7 @@ public final class SecurityAnalyzerTask implements Runnable {
 
 				QueryResult rst = AnalyzerRepository.getInstance(context).updateAll(where);
 				// The update result is only logged, so a failed update does not stop the task.
-				PasswordsUtils.logDebug("SecurityAnalyzerHelper", "set all passwords to default privacy strength = " + rst.code + " , " + rst.getCount() + " , " + rst.message);
+				PasswordsUtils.logDebug("SecurityAnalyzerHelper", "set all passwords to default privacy strength = " + rst.success + " , " + rst.getCount() + " , " + rst.getMessage());
 			}
 			return;
 			case 0:
@@ -62,7 +62,7 @@ public final class SecurityAnalyzerTask implements Runnable {
 				where.setLeakedTimes(-1L);
 				
 				QueryResult rst = AnalyzerRepository.getInstance(context).updateAll(where);
-				PasswordsUtils.logDebug("SecurityAnalyzerHelper", "set all passwords to default leaked times = " + rst.code + " , " + rst.getCount() + " , " + rst.message);
+				PasswordsUtils.logDebug("SecurityAnalyzerHelper", "set all passwords to default leaked times = " + rst.success + " , " + rst.getCount() + " , " + rst.getMessage());
 			}
 			return;
 		}

@@ -1,10 +1,10 @@
 package app.shortcut;
 
-import app.async.PasswordSearchHelper;
+import app.install.InstallTaskHolder;
 
 public abstract class SharedHolder {
     /**
      * Created once when this class loads and then reused, never replaced.
      */
-    public static final PasswordSearchHelper instance = new PasswordSearchHelper();
+    public static final InstallTaskHolder instance = new InstallTaskHolder();
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 import app.credentialtype.PasswordRecord;
 import app.credentialtype.SyncRecord;
 import app.credentialtype.WifiRecordData;
-import app.operation.OperationError;
-import app.operation.OperationResult;
-import app.query.QueryResult;
+import result.OperationError;
+import result.OperationResult;
+import result.QueryResult;
 
 /**
  * DataStore view of the device's saved Wi-Fi networks. Only queryAll and deleteByIds do any work.

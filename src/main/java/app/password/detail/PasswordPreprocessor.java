@@ -161,12 +161,15 @@ public final class PasswordPreprocessor implements PrivacyDelegate, TaskHost, Ac
     }
 
     @Override
-    public void println(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         Log.println(priority, tag, message);
     }
 
     @Override
     public void onResult(int code, Serializable data) {}
+
+    @Override
+    public void onError() {}
 
     @Override
     public void onPrivacyDenied(Context context) {

@@ -1,8 +1,12 @@
 // Stand-in for the maker's UI library: multi-app floating activity switcher.
 package miuix.appcompat.app.floatingactivity.multiapp;
 
+import java.lang.ref.Reference;
+
 /**
- * Multi-app floating activity state.
+ * The multi-app switcher; k is its one instance, null here. h references the snapshot view.
  */
 public class f_2 {
+    public static f_2 k;
+    public Reference h;
 }

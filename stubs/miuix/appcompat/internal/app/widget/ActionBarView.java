@@ -119,6 +119,9 @@ public class ActionBarView extends b_2 {
     public void K(boolean animate) {
         k = false;
         setVisibility(VISIBLE);
+        if (getParent() != null && getParent().getParent() instanceof ActionBarOverlayLayout) {
+            ((ActionBarOverlayLayout) getParent().getParent()).hideModeView();
+        }
     }
 
     /** Hides the bar while an action mode shows. */

@@ -1,0 +1,5 @@
+package A;
+
+// SKELETON-OWN1
+public class f_2 {
+}

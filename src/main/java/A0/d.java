@@ -1,0 +1,5 @@
+package A0;
+
+// SKELETON-OWN1
+public class d {
+}

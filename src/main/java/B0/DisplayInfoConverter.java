@@ -1,0 +1,5 @@
+package B0;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

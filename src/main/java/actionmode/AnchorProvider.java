@@ -1,0 +1,5 @@
+package actionmode;
+
+// SKELETON-OWN1
+public interface AnchorProvider {
+}

@@ -1,0 +1,5 @@
+package actions;
+
+// SKELETON-OWN1
+public class ActivityRunnable {
+}

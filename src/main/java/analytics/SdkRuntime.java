@@ -1,0 +1,5 @@
+package analytics;
+
+// SKELETON-OWN1
+public class SdkRuntime {
+}

@@ -1,0 +1,5 @@
+package app.actionsheet;
+
+// SKELETON-OWN1
+public interface CachedPasskeyDelivery {
+}

@@ -1,0 +1,5 @@
+package app.asset;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

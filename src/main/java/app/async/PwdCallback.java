@@ -1,0 +1,5 @@
+package app.async;
+
+// SKELETON-OWN1
+public class PwdCallback {
+}

@@ -1,0 +1,5 @@
+package app.autofill2;
+
+// SKELETON-OWN1
+public class a {
+}

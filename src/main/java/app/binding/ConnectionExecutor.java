@@ -1,0 +1,5 @@
+package app.binding;
+
+// SKELETON-OWN1
+public class ConnectionExecutor {
+}

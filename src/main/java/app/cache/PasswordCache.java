@@ -1,0 +1,5 @@
+package app.cache;
+
+// SKELETON-OWN1
+public class PasswordCache {
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+// SKELETON-OWN1
+public class ResponseListener {
+}

@@ -1,0 +1,5 @@
+package app.credential.task;
+
+// SKELETON-OWN1
+public class RecordProviderManager {
+}

@@ -1,0 +1,5 @@
+package app.credential4;
+
+// SKELETON-OWN1
+public class CachedPasswordDelivery {
+}

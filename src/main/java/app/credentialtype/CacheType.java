@@ -1,0 +1,5 @@
+package app.credentialtype;
+
+// SKELETON-OWN1
+public class CacheType {
+}

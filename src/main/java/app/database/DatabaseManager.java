@@ -1,0 +1,5 @@
+package app.database;
+
+// SKELETON-OWN1
+public class DatabaseManager {
+}

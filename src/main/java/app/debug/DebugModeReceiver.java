@@ -1,0 +1,5 @@
+package app.debug;
+
+// SKELETON-OWN1
+public class DebugModeReceiver {
+}

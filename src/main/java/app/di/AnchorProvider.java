@@ -1,0 +1,5 @@
+package app.di;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

@@ -1,0 +1,5 @@
+package app.display;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

@@ -1,0 +1,7 @@
+package app.drasatia;
+
+// SKELETON-OWN1
+public class a extends Exception {
+    public a() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.drasatia;
+
+// SKELETON-OWN1
+public class d {
+}

@@ -1,0 +1,5 @@
+package app.egl;
+
+// SKELETON-OWN1
+public class EglManager {
+}

@@ -1,0 +1,5 @@
+package app.feature;
+
+// SKELETON-OWN1
+public class PasswordDataCenter {
+}

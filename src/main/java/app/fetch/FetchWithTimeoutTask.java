@@ -1,0 +1,5 @@
+package app.fetch;
+
+// SKELETON-OWN1
+public class FetchWithTimeoutTask {
+}

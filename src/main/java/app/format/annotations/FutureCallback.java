@@ -1,0 +1,5 @@
+package app.format.annotations;
+
+// SKELETON-OWN1
+public class FutureCallback {
+}

@@ -1,0 +1,5 @@
+package app.function;
+
+// SKELETON-OWN1
+public class ElementTransformer {
+}

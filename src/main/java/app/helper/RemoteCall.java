@@ -1,0 +1,7 @@
+package app.helper;
+
+// SKELETON-OWN1
+public class RemoteCall extends Exception {
+    public RemoteCall() {
+    }
+}

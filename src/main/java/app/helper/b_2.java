@@ -1,0 +1,5 @@
+package app.helper;
+
+// SKELETON-OWN1
+public interface b_2 {
+}

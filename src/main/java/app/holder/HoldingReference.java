@@ -1,0 +1,5 @@
+package app.holder;
+
+// SKELETON-OWN1
+public class HoldingReference {
+}

@@ -1,0 +1,5 @@
+package app.host;
+
+// SKELETON-OWN1
+public class ConfigContainer {
+}

@@ -1,0 +1,5 @@
+package app.item;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

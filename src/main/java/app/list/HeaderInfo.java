@@ -1,0 +1,5 @@
+package app.list;
+
+// SKELETON-OWN1
+public class HeaderInfo {
+}

@@ -1,0 +1,5 @@
+package app.logging;
+
+// SKELETON-OWN1
+public class CipherConfig {
+}

@@ -1,0 +1,5 @@
+package app.parsing;
+
+// SKELETON-OWN1
+public class PasswordPreprocessor {
+}

@@ -1,0 +1,5 @@
+package app.password.detail;
+
+// SKELETON-OWN1
+public class JumpType {
+}

@@ -1,0 +1,5 @@
+package app.password.util;
+
+// SKELETON-OWN1
+public class a {
+}

@@ -1,0 +1,5 @@
+package app.permission;
+
+// SKELETON-OWN1
+public class PermissionChecks {
+}

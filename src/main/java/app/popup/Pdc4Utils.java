@@ -1,0 +1,5 @@
+package app.popup;
+
+// SKELETON-OWN1
+public class Pdc4Utils {
+}

@@ -1,0 +1,5 @@
+package app.preference.card;
+
+// SKELETON-OWN1
+public class PasswordJumpType {
+}

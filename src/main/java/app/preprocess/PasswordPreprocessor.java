@@ -1,0 +1,5 @@
+package app.preprocess;
+
+// SKELETON-OWN1
+public class PasswordPreprocessor {
+}

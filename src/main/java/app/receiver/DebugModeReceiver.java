@@ -1,0 +1,5 @@
+package app.receiver;
+
+// SKELETON-OWN1
+public class DebugModeReceiver {
+}

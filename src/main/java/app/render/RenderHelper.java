@@ -1,0 +1,5 @@
+package app.render;
+
+// SKELETON-OWN1
+public class RenderHelper {
+}

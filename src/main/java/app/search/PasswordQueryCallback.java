@@ -1,0 +1,5 @@
+package app.search;
+
+// SKELETON-OWN1
+public class PasswordQueryCallback {
+}

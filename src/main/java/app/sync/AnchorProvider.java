@@ -1,0 +1,5 @@
+package app.sync;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

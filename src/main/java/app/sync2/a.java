@@ -1,0 +1,5 @@
+package app.sync2;
+
+// SKELETON-OWN1
+public class a {
+}

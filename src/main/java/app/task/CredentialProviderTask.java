@@ -1,0 +1,5 @@
+package app.task;
+
+// SKELETON-OWN1
+public class CredentialProviderTask {
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+// SKELETON-OWN1
+public class DispatchTask {
+}

@@ -1,0 +1,5 @@
+package app.text;
+
+// SKELETON-OWN1
+public class StringChecks {
+}

@@ -1,0 +1,5 @@
+package app.ui.callbacks;
+
+// SKELETON-OWN1
+public interface ResultCallback {
+}

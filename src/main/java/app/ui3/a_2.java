@@ -1,0 +1,5 @@
+package app.ui3;
+
+// SKELETON-OWN1
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+// SKELETON-OWN1
+public class StringUtils {
+}

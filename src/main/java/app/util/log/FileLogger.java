@@ -1,0 +1,5 @@
+package app.util.log;
+
+// SKELETON-OWN1
+public class FileLogger {
+}

@@ -1,0 +1,5 @@
+package app.weltara;
+
+// SKELETON-OWN1
+public class d {
+}

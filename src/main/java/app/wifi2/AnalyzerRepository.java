@@ -1,0 +1,5 @@
+package app.wifi2;
+
+// SKELETON-OWN1
+public class AnalyzerRepository {
+}

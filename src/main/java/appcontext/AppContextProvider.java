@@ -1,0 +1,5 @@
+package appcontext;
+
+// SKELETON-OWN1
+public class AppContextProvider {
+}

@@ -1,0 +1,5 @@
+package autofill;
+
+// SKELETON-OWN1
+public class EventParams {
+}

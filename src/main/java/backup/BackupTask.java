@@ -1,0 +1,5 @@
+package backup;
+
+// SKELETON-OWN1
+public class BackupTask {
+}

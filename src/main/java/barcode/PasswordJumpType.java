@@ -1,0 +1,5 @@
+package barcode;
+
+// SKELETON-OWN1
+public class PasswordJumpType {
+}

@@ -1,0 +1,7 @@
+package brivator;
+
+// SKELETON-OWN1
+public class BrivaTorServerException extends Exception {
+    public BrivaTorServerException() {
+    }
+}

@@ -1,0 +1,5 @@
+package brivator.ui.constraint;
+
+// SKELETON-OWN1
+public class Collectible {
+}

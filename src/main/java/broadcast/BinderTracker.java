@@ -1,0 +1,5 @@
+package broadcast;
+
+// SKELETON-OWN1
+public class BinderTracker {
+}

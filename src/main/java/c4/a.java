@@ -1,0 +1,5 @@
+package c4;
+
+// SKELETON-OWN1
+public class a {
+}

@@ -1,0 +1,5 @@
+package callback;
+
+// SKELETON-OWN1
+public class SecurityInfoCallback {
+}

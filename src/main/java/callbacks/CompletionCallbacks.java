@@ -1,0 +1,5 @@
+package callbacks;
+
+// SKELETON-OWN1
+public class CompletionCallbacks {
+}

@@ -1,0 +1,5 @@
+package camera;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

@@ -1,0 +1,5 @@
+package cloud;
+
+// SKELETON-OWN1
+public class CloudHelper {
+}

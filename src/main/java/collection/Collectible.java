@@ -1,0 +1,5 @@
+package collection;
+
+// SKELETON-OWN1
+public interface Collectible {
+}

@@ -1,0 +1,5 @@
+package color;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

@@ -1,0 +1,5 @@
+package com.miui.passwords.datacenter.model;
+
+// SKELETON-OWN1
+public class AppInfo {
+}

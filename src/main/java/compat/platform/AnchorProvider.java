@@ -1,0 +1,5 @@
+package compat.platform;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

@@ -1,0 +1,5 @@
+package concurrent;
+
+// SKELETON-OWN1
+public class QueueRunner {
+}

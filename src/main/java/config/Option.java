@@ -1,0 +1,5 @@
+package config;
+
+// SKELETON-OWN1
+public class Option {
+}

@@ -1,0 +1,5 @@
+package conversion;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

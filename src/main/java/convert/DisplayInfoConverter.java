@@ -1,0 +1,5 @@
+package convert;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

@@ -1,0 +1,5 @@
+package converter;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

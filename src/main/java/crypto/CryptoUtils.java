@@ -1,0 +1,5 @@
+package crypto;
+
+// SKELETON-OWN1
+public class CryptoUtils {
+}

@@ -1,0 +1,5 @@
+package d2;
+
+// SKELETON-OWN1
+public class e_2 {
+}

@@ -1,0 +1,5 @@
+package datacenter;
+
+// SKELETON-OWN1
+public class PasswordDataCenter {
+}

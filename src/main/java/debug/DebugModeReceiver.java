@@ -1,0 +1,5 @@
+package debug;
+
+// SKELETON-OWN1
+public class DebugModeReceiver {
+}

@@ -1,0 +1,10 @@
+package debuglog;
+
+/**
+ * The app logger under another name; see app.util.log.Logger2.
+ */
+public final class DebugLog extends app.util.log.Logger2 {
+
+    private DebugLog() {
+    }
+}

@@ -1,0 +1,5 @@
+package delivery;
+
+// SKELETON-OWN1
+public class CachedPasswordDelivery {
+}

@@ -1,0 +1,5 @@
+package detail;
+
+// SKELETON-OWN1
+public class PasswordPreprocessor {
+}

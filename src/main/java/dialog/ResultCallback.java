@@ -1,0 +1,5 @@
+package dialog;
+
+// SKELETON-OWN1
+public class ResultCallback {
+}

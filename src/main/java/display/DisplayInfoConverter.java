@@ -1,0 +1,5 @@
+package display;
+
+// SKELETON-OWN1
+public class DisplayInfoConverter {
+}

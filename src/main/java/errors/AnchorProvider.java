@@ -1,0 +1,5 @@
+package errors;
+
+// SKELETON-OWN1
+public class AnchorProvider {
+}

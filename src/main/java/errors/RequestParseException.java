@@ -1,0 +1,7 @@
+package errors;
+
+// SKELETON-OWN1
+public class RequestParseException extends Exception {
+    public RequestParseException() {
+    }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+// SKELETON-OWN1
+public class TransferException extends Exception {
+    public TransferException() {
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+// SKELETON-OWN1
+public interface EventCallback {
+}

@@ -1,0 +1,5 @@
+package executor;
+
+// SKELETON-OWN1
+public class TaskExecutors {
+}

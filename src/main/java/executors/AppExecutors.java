@@ -1,0 +1,5 @@
+package executors;
+
+// SKELETON-OWN1
+public class AppExecutors {
+}

@@ -1,0 +1,5 @@
+package feature;
+
+// SKELETON-OWN1
+public class FeatureJsonParser {
+}

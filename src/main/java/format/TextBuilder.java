@@ -1,0 +1,5 @@
+package format;
+
+// SKELETON-OWN1
+public class TextBuilder {
+}

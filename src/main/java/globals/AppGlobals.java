@@ -1,0 +1,5 @@
+package globals;
+
+// SKELETON-OWN1
+public class AppGlobals {
+}

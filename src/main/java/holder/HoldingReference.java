@@ -1,0 +1,5 @@
+package holder;
+
+// SKELETON-OWN1
+public class HoldingReference {
+}

@@ -1,0 +1,5 @@
+package j4;
+
+// SKELETON-OWN1
+public class e_2 {
+}

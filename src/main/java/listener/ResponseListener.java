@@ -1,0 +1,5 @@
+package listener;
+
+// SKELETON-OWN1
+public class ResponseListener {
+}

@@ -1,0 +1,5 @@
+package logutil;
+
+// SKELETON-OWN1
+public class StackTraceUtils {
+}

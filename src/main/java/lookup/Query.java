@@ -1,0 +1,5 @@
+package lookup;
+
+// SKELETON-OWN1
+public class Query {
+}

@@ -1,0 +1,5 @@
+package mainhost;
+
+// SKELETON-OWN1
+public class Registries {
+}

@@ -1,0 +1,5 @@
+package menu;
+
+// SKELETON-OWN1
+public class LogFileFilter {
+}

@@ -1,0 +1,5 @@
+package menus;
+
+// SKELETON-OWN1
+public class ChainedRefreshTask {
+}

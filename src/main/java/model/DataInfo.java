@@ -1,0 +1,5 @@
+package model;
+
+// SKELETON-OWN1
+public class DataInfo {
+}

@@ -1,0 +1,5 @@
+package monitor;
+
+// SKELETON-OWN1
+public class HoldingReference {
+}

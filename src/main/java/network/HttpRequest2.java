@@ -1,0 +1,5 @@
+package network;
+
+// SKELETON-OWN1
+public class HttpRequest2 {
+}

@@ -1,0 +1,5 @@
+package operation;
+
+// SKELETON-OWN1
+public class OperationConstants {
+}

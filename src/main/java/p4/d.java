@@ -1,0 +1,5 @@
+package p4;
+
+// SKELETON-OWN1
+public class d {
+}

@@ -1,0 +1,5 @@
+package passwords;
+
+// SKELETON-OWN1
+public class StringHelper {
+}

@@ -1,0 +1,5 @@
+package passwords.sync;
+
+// SKELETON-OWN1
+public class SyncEndpoints {
+}

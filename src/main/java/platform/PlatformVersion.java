@@ -1,0 +1,5 @@
+package platform;
+
+// SKELETON-OWN1
+public class PlatformVersion {
+}

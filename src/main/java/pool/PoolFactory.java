@@ -1,0 +1,5 @@
+package pool;
+
+// SKELETON-OWN1
+public interface PoolFactory {
+}

@@ -1,0 +1,5 @@
+package popup;
+
+// SKELETON-OWN1
+public class ChainedRefreshTask {
+}

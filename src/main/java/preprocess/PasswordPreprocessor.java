@@ -1,0 +1,5 @@
+package preprocess;
+
+// SKELETON-OWN1
+public class PasswordPreprocessor {
+}

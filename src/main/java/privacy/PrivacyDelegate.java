@@ -1,0 +1,5 @@
+package privacy;
+
+// SKELETON-OWN1
+public interface PrivacyDelegate {
+}

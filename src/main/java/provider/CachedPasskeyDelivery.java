@@ -1,0 +1,5 @@
+package provider;
+
+// SKELETON-OWN1
+public class CachedPasskeyDelivery {
+}

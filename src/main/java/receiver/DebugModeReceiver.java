@@ -1,0 +1,5 @@
+package receiver;
+
+// SKELETON-OWN1
+public class DebugModeReceiver {
+}

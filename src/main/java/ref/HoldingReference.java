@@ -1,0 +1,5 @@
+package ref;
+
+// SKELETON-OWN1
+public class HoldingReference {
+}

@@ -1,0 +1,5 @@
+package reference;
+
+// SKELETON-OWN1
+public class HoldingReference {
+}

@@ -1,0 +1,5 @@
+package registry;
+
+// SKELETON-OWN1
+public class SearchRegistry {
+}

@@ -1,0 +1,5 @@
+package request;
+
+// SKELETON-OWN1
+public class RequestState {
+}

@@ -1,0 +1,5 @@
+package results;
+
+// SKELETON-OWN1
+public class UpdateResult {
+}

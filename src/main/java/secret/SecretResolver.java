@@ -1,0 +1,5 @@
+package secret;
+
+// SKELETON-OWN1
+public class SecretResolver {
+}

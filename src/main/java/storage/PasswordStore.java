@@ -1,0 +1,5 @@
+package storage;
+
+// SKELETON-OWN1
+public class PasswordStore {
+}

@@ -1,0 +1,5 @@
+package strings;
+
+// SKELETON-OWN1
+public class Builders {
+}

@@ -1,0 +1,5 @@
+package syncrequest;
+
+// SKELETON-OWN1
+public class SyncRequester {
+}

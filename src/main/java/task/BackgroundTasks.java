@@ -1,0 +1,5 @@
+package task;
+
+// SKELETON-OWN1
+public class BackgroundTasks {
+}

@@ -1,0 +1,5 @@
+package tasklog;
+
+// SKELETON-OWN1
+public class TaskLogging {
+}

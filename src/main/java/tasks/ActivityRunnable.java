@@ -1,0 +1,5 @@
+package tasks;
+
+// SKELETON-OWN1
+public class ActivityRunnable {
+}

@@ -1,0 +1,5 @@
+package text;
+
+// SKELETON-OWN1
+public class CachedPasswordDelivery {
+}

@@ -1,0 +1,5 @@
+package threads;
+
+// SKELETON-OWN1
+public class ThreadUtils {
+}

@@ -1,0 +1,5 @@
+package tokens;
+
+// SKELETON-OWN1
+public class TokenSpec {
+}

@@ -1,0 +1,7 @@
+package transfer;
+
+// SKELETON-OWN1
+public class TransferException extends Exception {
+    public TransferException() {
+    }
+}

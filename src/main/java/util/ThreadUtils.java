@@ -1,0 +1,5 @@
+package util;
+
+// SKELETON-OWN1
+public class ThreadUtils {
+}

@@ -1,0 +1,7 @@
+package validation;
+
+// SKELETON-OWN1
+public class InvalidSecretException extends Exception {
+    public InvalidSecretException() {
+    }
+}

@@ -1,0 +1,5 @@
+package widget.cardgroup;
+
+// SKELETON-OWN1
+public class a_2 {
+}

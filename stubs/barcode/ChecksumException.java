@@ -1,0 +1,9 @@
+// Stand-in for ZXing ChecksumException, renamed by the clean-up.
+package barcode;
+
+/** A barcode was read but its error correction failed. */
+public final class ChecksumException extends Exception {
+    private ChecksumException() {
+        super(null, null, false, false);
+    }
+}

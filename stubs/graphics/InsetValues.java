@@ -1,0 +1,24 @@
+// Stand-in for AndroidX Insets (invented name graphics.InsetValues).
+package graphics;
+
+import android.graphics.Insets;
+
+/** Four inset sizes in pixels. */
+public final class InsetValues {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public InsetValues(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    /** The same sizes from a platform {@link Insets}. */
+    public static InsetValues of(Insets insets) {
+        return new InsetValues(insets.left, insets.top, insets.right, insets.bottom);
+    }
+}
