@@ -1,8 +1,8 @@
-// Stand-in for the maker's UI library: host that starts action modes.
+// Stand-in for the maker's UI library: host that shows action modes.
 package A5;
 
 /**
- * Starts an action mode for a callback.
+ * A view or page that shows action modes over its action bar.
  */
 public interface c_2 {
 }

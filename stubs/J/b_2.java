@@ -1,8 +1,9 @@
-// Stand-in for a library callback interface (renamed).
+// Stand-in for a library callback interface (renamed): cancellation listener.
 package J;
 
 /**
- * Callback implemented by the app.
+ * Told when an operation is cancelled.
  */
 public interface b_2 {
+    void onCancel();
 }

@@ -2,7 +2,9 @@
 package l1;
 
 /**
- * Expand settings and the offset of the parents.
+ * The expand settings and the vertical offset of the parents.
  */
 public class BehaviorState {
+    public e1.ExpandConfig config;
+    public float parentOffset;
 }

@@ -1,8 +1,8 @@
-// Stand-in for the maker's UI library: responsive host.
+// Stand-in for the maker's UI library: host of responsive layout.
 package z6;
 
 /**
- * A host of responsive layout.
+ * An activity, fragment or delegate whose layout follows the window size.
  */
 public interface a {
 }

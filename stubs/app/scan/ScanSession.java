@@ -12,4 +12,9 @@ public class ScanSession {
     public ScanSession(Activity activity) {
         this.activity = activity;
     }
+
+    /** Ends the scan by finishing its activity. */
+    public void finish() {
+        activity.finish();
+    }
 }

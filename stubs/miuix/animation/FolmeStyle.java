@@ -86,10 +86,6 @@ public class FolmeStyle {
         generation++;
     }
 
-    public FolmeStyle addListener(TransitionListener listener) {
-        listeners.add(listener);
-        return this;
-    }
 
     public FolmeStyle removeListeners(TransitionListener... remove) {
         for (TransitionListener l : remove) {

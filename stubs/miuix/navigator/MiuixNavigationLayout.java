@@ -103,6 +103,7 @@ public class MiuixNavigationLayout extends FrameLayout {
         q = new View(context);
         e0 = new View(context);
         e0.setId(View.generateViewId());
+        e0.setTag(2131362407, new fade.FadeViewState(e0));
         addView(p, new LayoutParams(v, LayoutParams.MATCH_PARENT));
         addView(r, new MarginLayoutParamsCompat(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(l, new MarginLayoutParamsCompat(w, LayoutParams.MATCH_PARENT));

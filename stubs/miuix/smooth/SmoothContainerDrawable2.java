@@ -26,10 +26,6 @@ public class SmoothContainerDrawable2 extends Drawable {
         return inner;
     }
 
-    public void setChildDrawable(Drawable drawable) {
-        inner = drawable;
-        invalidateSelf();
-    }
 
     /** Sets the corner radius. */
     public void d(float radius) {

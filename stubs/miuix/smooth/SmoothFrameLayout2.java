@@ -28,7 +28,4 @@ public class SmoothFrameLayout2 extends FrameLayout {
         invalidate();
     }
 
-    public float getCornerRadius() {
-        return cornerRadius;
-    }
 }

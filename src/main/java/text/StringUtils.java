@@ -5,9 +5,9 @@ package text;
  * Each method glues its parts in the order given; the int overloads put the number between a
  * prefix and a suffix (or after the message).
  */
-public final class StringUtils {
+public class StringUtils {
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     /** Joins the parts in order; null parts print as "null". */

@@ -39,6 +39,13 @@ public class AnimConfig {
         return this;
     }
 
+    public AnimConfig removeListeners(TransitionListener... listeners) {
+        for (TransitionListener l : listeners) {
+            this.listeners.remove(l);
+        }
+        return this;
+    }
+
     public AnimConfig setSpecial(Object property, AnimConfig special) {
         specials.put(property, special);
         return this;

@@ -101,6 +101,18 @@ public class k_2 {
         return this;
     }
 
+    /** Neutral button from a resource. */
+    public k_2 setNeutralButton(int textRes, DialogInterface.OnClickListener listener) {
+        buttonTexts[2] = context.getText(textRes);
+        buttonListeners[2] = listener;
+        return this;
+    }
+
+    /** Custom view. */
+    public k_2 setView(View view) {
+        return z(view);
+    }
+
     public k_2 c(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
@@ -153,6 +165,7 @@ public class k_2 {
         }
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonTexts[0], buttonListeners[0]);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, buttonTexts[1], buttonListeners[1]);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, buttonTexts[2], buttonListeners[2]);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setOnDismissListener(dismissListener);

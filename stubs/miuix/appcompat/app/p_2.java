@@ -208,6 +208,16 @@ public class p_2 extends Dialog {
     }
 
     @Override
+    public void onStart() {
+        w();
+    }
+
+    /** The window started. */
+    public void w() {
+        super.onStart();
+    }
+
+    @Override
     public void onStop() {
         x();
     }

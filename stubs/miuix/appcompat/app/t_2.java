@@ -3,8 +3,6 @@ package miuix.appcompat.app;
 
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -109,15 +107,5 @@ public class t_2 implements z6.a {
             return;
         }
         z(panelMenu);
-    }
-
-    /** The menu shown, or null. */
-    public Menu getMenu() {
-        return menu;
-    }
-
-    /** Finds a shown item. */
-    public MenuItem findItem(int id) {
-        return menu == null ? null : menu.findItem(id);
     }
 }

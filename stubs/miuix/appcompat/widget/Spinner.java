@@ -25,6 +25,11 @@ public class Spinner extends android.widget.Spinner {
         super(context, attrs, defStyleAttr);
     }
 
+    /** A spinner whose popup is a dialog (MODE_DIALOG) or a drop down (MODE_DROPDOWN). */
+    public Spinner(Context context, int mode) {
+        super(context, mode);
+    }
+
     /** Posted after the popup closed: drops the pressed look. */
     public static void a(Spinner spinner) {
         spinner.setPressed(false);

@@ -36,9 +36,6 @@ public class ActionSheetRootView extends FrameLayout {
         this.contentController = controller;
     }
 
-    public void setAnchorProvider(S5.b_2 provider) {
-        this.b = provider;
-    }
 
     /** Notes the anchor's location and lays the sheet out again. */
     public void a() {

@@ -45,9 +45,6 @@ public class AlphabetIndexer extends LinearLayout {
         }
     }
 
-    public SectionIndexer getSectionIndexer() {
-        return sectionIndexer;
-    }
 
     /** Sets the listener told of the chosen section. */
     public void d(Object listener) {

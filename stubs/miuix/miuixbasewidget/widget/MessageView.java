@@ -43,9 +43,6 @@ public class MessageView extends LinearLayout {
         text.setText(message);
     }
 
-    public CharSequence getMessage() {
-        return text.getText();
-    }
 
     public void setTextColor(int color) {
         text.setTextColor(color);

@@ -60,9 +60,6 @@ public class NestedHeaderLayout extends LinearLayout {
         return headerView;
     }
 
-    public View getTriggerView() {
-        return triggerView;
-    }
 
     public View getScrollableView() {
         return scrollableView;
@@ -82,11 +79,6 @@ public class NestedHeaderLayout extends LinearLayout {
         }
     }
 
-    public void setHeaderViewVisible(boolean visible) {
-        if (headerView != null) {
-            headerView.setVisibility(visible ? VISIBLE : GONE);
-        }
-    }
 
     public void setInSearchMode(boolean inSearchMode) {
         this.inSearchMode = inSearchMode;

@@ -26,8 +26,10 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         springEnabled = enabled;
     }
 
-    public boolean getSpringEnabled() {
-        return springEnabled;
+
+    /** Scrolls smoothly to position (at once here). */
+    public void m0(int position) {
+        scrollToPosition(position);
     }
 
     /** Scrolls to position. */

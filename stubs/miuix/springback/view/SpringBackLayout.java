@@ -22,15 +22,16 @@ public class SpringBackLayout extends FrameLayout {
 
     /** Turns the spring back on. */
     public void i() {
-        springBackEnabled = true;
+        setSpringBackEnable(true);
     }
 
     /** Turns the spring back off. */
     public void k() {
-        springBackEnabled = false;
+        setSpringBackEnable(false);
     }
 
-    public boolean isSpringBackEnabled() {
-        return springBackEnabled;
+    public void setSpringBackEnable(boolean enable) {
+        springBackEnabled = enable;
     }
+
 }

@@ -64,7 +64,7 @@ import result.OperationResult;
 import result.QueryResult;
 import app.stat.StatTrackerManager;
 import app.wifi2.AnalyzerRepository;
-import storage.RecordAdapter;
+import app.wifi2.DataStore;
 import app.sync.FeatureSupport;
 import app.background.tasks.BackgroundTask;
 import app.totp2.CallbackAdapter;
@@ -141,7 +141,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         int transferState = TransferChecker.DEFAULT_STATE;
         boolean isMigrationCompleted = DataMigrationHelper.isMigrationCompleted(context, "com.android.browser");
         boolean isProviderValid = TransferChecker.isProviderValid(context, "com.android.browser", "com.miui.webview.exporter.provider");
-        PasswordsUtils.logBasic("DATA_TRANSFERDataMigrationExecutorService", "get migrate data = com.android.browser need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
+        PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "get migrate data = com.android.browser need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
         if (isProviderValid) {
             return !isMigrationCompleted && !TransferChecker.checkTransferState(context, "com.android.browser", "com.miui.webview.exporter.provider");
         }
@@ -155,7 +155,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         int transferState = TransferChecker.DEFAULT_STATE;
         boolean isMigrationCompleted = DataMigrationHelper.isMigrationCompleted(context, "com.miui.contentcatcher");
         boolean isProviderValid = TransferChecker.isProviderValid(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
-        PasswordsUtils.logBasic("DATA_TRANSFERDataMigrationExecutorService", "start to migrate data = com.miui.contentcatcher need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
+        PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "start to migrate data = com.miui.contentcatcher need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
         if (isProviderValid) {
             return !isMigrationCompleted && !TransferChecker.checkTransferState(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
         }
@@ -230,10 +230,10 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
     public boolean updatePasswordField(PasswordRecord passwordRecord, boolean isPing) {
         QueryResult queryResultUpdateRecord;
         if (!isPing && (!TextUtils.isEmpty(passwordRecord.password) || !TextUtils.isEmpty(passwordRecord.stringIv))) {
-            PasswordsUtils.error("CredentialDataManager", "updatePasswordFieldWithResult --> params is false but password is exist!");
+            PasswordsUtils.logError("CredentialDataManager", "updatePasswordFieldWithResult --> params is false but password is exist!");
             queryResultUpdateRecord = OperationResult.failure("params is false but password is exist!");
         } else if (isPing && (TextUtils.isEmpty(passwordRecord.password) || TextUtils.isEmpty(passwordRecord.stringIv))) {
-            PasswordsUtils.error("CredentialDataManager", "updatePasswordFieldWithResult --> params is true but password is empty!");
+            PasswordsUtils.logError("CredentialDataManager", "updatePasswordFieldWithResult --> params is true but password is empty!");
             queryResultUpdateRecord = OperationResult.failure("params is true but password is empty!");
         } else {
             passwordRecord.setLocalStatus(1);
@@ -248,7 +248,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             Context context = (Context) this.primary;
             queryResultUpdateRecord = AnalyzerRepository.getInstance(context).updateRecord(passwordRecord, passwordRecord.accountUuid);
             boolean success = queryResultUpdateRecord.success;
-            PasswordsUtils.debug("CredentialDataManager", "updatePasswordFieldWithResult --> update item = " + success + " , " + queryResultUpdateRecord.describe());
+            PasswordsUtils.logDebug("CredentialDataManager", "updatePasswordFieldWithResult --> update item = " + success + " , " + queryResultUpdateRecord.describe());
             // The background task runs only for isPing, but the loader is refreshed after every
             // successful update.
             if (success) {
@@ -366,7 +366,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         AnalyzerRepository analysisRepo = AnalyzerRepository.getInstance((Context) this.primary);
         QueryResult updateOperationResult = analysisRepo.updateRecord(passkeyRecord, detailUuid);
         boolean result = updateOperationResult.success;
-        PasswordsUtils.debug("CredentialDataManager", "deletePasskeyFieldInDetail --> update item = " + result + " , " + updateOperationResult.describe());
+        PasswordsUtils.logDebug("CredentialDataManager", "deletePasskeyFieldInDetail --> update item = " + result + " , " + updateOperationResult.describe());
         return result;
     }
 
@@ -386,7 +386,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         AnalyzerRepository analysisRepo = AnalyzerRepository.getInstance((Context) this.primary);
         QueryResult updateOperationResult = analysisRepo.updateRecord(record, record.accountUuid);
         boolean result = updateOperationResult.success;
-        PasswordsUtils.debug("CredentialDataManager", "deletePasswordFieldInDetail --> update item = " + result + " , " + updateOperationResult.describe());
+        PasswordsUtils.logDebug("CredentialDataManager", "deletePasswordFieldInDetail --> update item = " + result + " , " + updateOperationResult.describe());
         return result;
     }
 
@@ -415,13 +415,13 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             // Group the records by type so each group goes to its registered adapter
             HashMap recordsByType = new HashMap<>();
             for (SyncRecord record : (List<SyncRecord>) records) {
-                ((List) recordsByType.computeIfAbsent(record.getType(), key -> new ArrayList<>())).add(record);
+                ((List) recordsByType.computeIfAbsent(record.getDataCategory(), key -> new ArrayList<>())).add(record);
             }
             ArrayList errors = new ArrayList<>();
             boolean allSucceeded = true;
             int insertedCount = 0;
             for (Map.Entry entry : (Set<Map.Entry>) recordsByType.entrySet()) {
-                RecordAdapter adapter = (RecordAdapter) ((HashMap) analysisRepo.adapters).get(entry.getKey());
+                DataStore adapter = (DataStore) ((HashMap) analysisRepo.adapters).get(entry.getKey());
                 // Records whose type has no adapter each become an error and fail the overall
                 // result. Other groups are still inserted, so a failed result can coexist with
                 // rows that were written.
@@ -450,7 +450,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             insertOperationResult = new OperationResult(allSucceeded, count, errors);
         }
         boolean result = insertOperationResult.success;
-        PasswordsUtils.debug("CredentialDataManager", "insertNewPassword --> insert db item = " + result + " , " + insertOperationResult.describe());
+        PasswordsUtils.logDebug("CredentialDataManager", "insertNewPassword --> insert db item = " + result + " , " + insertOperationResult.describe());
         // Task 19 is queued only when every group succeeded.
         if (result) {
             TaskExecutors.getInstance().execute(new BackgroundTask(this, 19, passwordRecord));
@@ -528,11 +528,11 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             BaseDialog appPickerDialog = new AppPickerDialog(activity, arrayList);
             // An identical picker that is already shown is not added again.
             if (actionModeHost.containsCallback(appPickerDialog)) {
-                PasswordsUtils.logBasic("AddPasswordManager_Log", "InstalledAppListDrawerDialog is showing");
+                PasswordsUtils.logDebug("AddPasswordManager_Log", "InstalledAppListDrawerDialog is showing");
                 return;
             }
             appPickerDialog.setResultCallback(new CallbackAdapter(resultCallback, actionModeHost, appPickerDialog, 1));
-            PasswordsUtils.logBasic("AddPasswordManager_Log", "show InstalledAppListDrawerDialog!");
+            PasswordsUtils.logDebug("AddPasswordManager_Log", "show InstalledAppListDrawerDialog!");
             actionModeHost.setCallback(appPickerDialog);
         }
     }
@@ -550,7 +550,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         AppAddPasswordDialog.totpConfig = totpConfig;
         AppAddPasswordDialog.dbHelper = this;
         if (actionMode.containsCallback(AppAddPasswordDialog)) {
-            PasswordsUtils.logBasic("AddPasswordManager_Log", "AppAddPasswordDialog is showing");
+            PasswordsUtils.logDebug("AddPasswordManager_Log", "AppAddPasswordDialog is showing");
         } else {
             AppAddPasswordDialog.setResultCallback(new CallbackAdapter(resultCallback, actionMode, AppAddPasswordDialog, 2));
             actionMode.setCallback(AppAddPasswordDialog);
@@ -568,7 +568,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         boolean queryDb = queryOperationResult.success;
         String queryStatusMsg = queryOperationResult.describe();
         List passkeyRecords = (List) queryOperationResult.data;
-        PasswordsUtils.debug("CredentialDataManager", "purgePasskeyField --> query db item = " + queryDb + " , " + queryStatusMsg + " , " + passkeyRecords.size());
+        PasswordsUtils.logDebug("CredentialDataManager", "purgePasskeyField --> query db item = " + queryDb + " , " + queryStatusMsg + " , " + passkeyRecords.size());
         if (queryDb && !passkeyRecords.isEmpty()) {
             FidoRecord fidoRecord = (FidoRecord) passkeyRecords.get(0);
             // A row lacking a cloud status or server id is deleted outright and task 21 is queued.
@@ -576,7 +576,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             if (TextUtils.isEmpty(fidoRecord.cloudStatus) || TextUtils.isEmpty(fidoRecord.serverId)) {
                 QueryResult deleteOperationResult = AnalyzerRepository.getInstance((Context) this.primary).deleteRecords(FidoRecord.class, Collections.singletonList(detailUuid));
                 result = deleteOperationResult.success;
-                PasswordsUtils.debug("CredentialDataManager", "purgePasskeyField --> purge db item = " + result + " , " + deleteOperationResult.describe());
+                PasswordsUtils.logDebug("CredentialDataManager", "purgePasskeyField --> purge db item = " + result + " , " + deleteOperationResult.describe());
                 TaskExecutors.getInstance().execute(new TaskRunnable(21, fidoRecord));
             } else {
                 FidoRecord passkeyRecord = new FidoRecord();
@@ -586,7 +586,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
                 AnalyzerRepository analysisRepo = AnalyzerRepository.getInstance((Context) this.primary);
                 QueryResult updateOperationResult = analysisRepo.updateRecord(passkeyRecord, passkeyRecord.accountUuid);
                 result = updateOperationResult.success;
-                PasswordsUtils.debug("CredentialDataManager", "purgePasskeyField --> update db item = " + result + " , " + updateOperationResult.describe());
+                PasswordsUtils.logDebug("CredentialDataManager", "purgePasskeyField --> update db item = " + result + " , " + updateOperationResult.describe());
             }
         }
         return result;
@@ -600,7 +600,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         AnalyzerRepository analysisRepo = AnalyzerRepository.getInstance((Context) this.primary);
         QueryResult updateOperationResult = analysisRepo.updateRecord(passkeyRecord, passkeyRecord.accountUuid);
         boolean result = updateOperationResult.success;
-        PasswordsUtils.debug("CredentialDataManager", "restorePasskeyField --> restore db item = " + result + " , " + updateOperationResult.describe());
+        PasswordsUtils.logDebug("CredentialDataManager", "restorePasskeyField --> restore db item = " + result + " , " + updateOperationResult.describe());
         return result;
     }
 
@@ -642,7 +642,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         try {
             needsMigration = needsBrowserMigration(context);
         } catch (TransferException e) {
-            PasswordsUtils.logNonFatalException(e, "CredentialDataManager", "startBrowserDataMigration");
+            PasswordsUtils.logExceptionUpload(e, "CredentialDataManager", "startBrowserDataMigration");
             needsMigration = false;
         }
         if (!needsMigration) {
@@ -663,15 +663,15 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
                 throw new TransferException(1502, null, "Browser migration start failed: invalid result bundle");
             }
             isSuccessful = bundleCall.getBoolean("isStart");
-            PasswordsUtils.logBasic("DATA_TRANSFERDataMigrationExecutorService", "transfer data = com.android.browser , is start = " + isSuccessful);
+            PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "transfer data = com.android.browser , is start = " + isSuccessful);
         } else {
-            PasswordsUtils.warn("DATA_TRANSFERDataMigrationExecutorService", "checkExporterApp error = com.android.browser , com.miui.webview.exporter.provider");
+            PasswordsUtils.logWarning("DATA_TRANSFERDataMigrationExecutorService", "checkExporterApp error = com.android.browser , com.miui.webview.exporter.provider");
         }
         // Only a confirmed start sets status 1 and schedules BackupTask 3 after 20 seconds on the
         // executor stored in secondary.
         if (isSuccessful) {
             DataMigrationHelper.setLocalMigrationStatus(1, context, "com.android.browser");
-            PasswordsUtils.debug("CredentialDataManager", "start browser migration , step = IN_PROGRESS ");
+            PasswordsUtils.logDebug("CredentialDataManager", "start browser migration , step = IN_PROGRESS ");
             BackupTask backupTask = new BackupTask(context, 3);
             TimeUnit timeUnit = TimeUnit.SECONDS;
             ((ScheduledExecutorService) this.secondary).schedule(backupTask, 20L, timeUnit);
@@ -686,7 +686,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         try {
             needsMigration = needsKeyBagMigration(context);
         } catch (TransferException e) {
-            PasswordsUtils.logNonFatalException(e, "CredentialDataManager", "startKeyBagDataMigration");
+            PasswordsUtils.logExceptionUpload(e, "CredentialDataManager", "startKeyBagDataMigration");
             needsMigration = false;
         }
         if (!needsMigration) {
@@ -705,13 +705,13 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
                 throw new TransferException(1502, null, "KeyBag migration start failed: invalid result bundle");
             }
             isSuccessful = bundleCall.getBoolean("isStart");
-            PasswordsUtils.logBasic("DATA_TRANSFERDataMigrationExecutorService", "transfer data = com.miui.contentcatcher , is start = " + isSuccessful);
+            PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "transfer data = com.miui.contentcatcher , is start = " + isSuccessful);
         } else {
-            PasswordsUtils.warn("DATA_TRANSFERDataMigrationExecutorService", "checkExporterApp error = com.miui.contentcatcher , com.miui.contentcatcher.exporter.provider");
+            PasswordsUtils.logWarning("DATA_TRANSFERDataMigrationExecutorService", "checkExporterApp error = com.miui.contentcatcher , com.miui.contentcatcher.exporter.provider");
         }
         if (isSuccessful) {
             DataMigrationHelper.setLocalMigrationStatus(1, context, "com.miui.contentcatcher");
-            PasswordsUtils.debug("CredentialDataManager", "start key bag migration , step = IN_PROGRESS ");
+            PasswordsUtils.logDebug("CredentialDataManager", "start key bag migration , step = IN_PROGRESS ");
             BackupTask backupTask = new BackupTask(context, 4);
             TimeUnit timeUnit = TimeUnit.SECONDS;
             ((ScheduledExecutorService) this.secondary).schedule(backupTask, 20L, timeUnit);

@@ -316,7 +316,7 @@ public final class CredentialDataManager2 {
                     } else {
                         // A failed lookup still returns the passwords, only without any passkey
                         // attached.
-                        PasswordsUtils.logWarn("PasswordConvert", "Batch query valid passkey failed: " + result.errorMessage());
+                        PasswordsUtils.logWarning("PasswordConvert", "Batch query valid passkey failed: " + result.errorMessage());
                     }
                 }
             }
@@ -491,7 +491,7 @@ public final class CredentialDataManager2 {
                             } else {
                                 // A failed batch is logged and contributes nothing; results from
                                 // the other batches are still merged.
-                                PasswordsUtils.logWarn("CredentialDataManager", "attachPwdInfo query some error = " + result.errorMessage());
+                                PasswordsUtils.logWarning("CredentialDataManager", "attachPwdInfo query some error = " + result.errorMessage());
                             }
                             merged.putAll(batchMap);
                         }
@@ -604,12 +604,12 @@ public final class CredentialDataManager2 {
                         securityType = "Unknown";
                     }
                     WifiDisplayInfo info = new WifiDisplayInfo();
-                    info.networkId = record.networkId;
+                    info.wifiId = record.networkId;
                     info.ssid = record.ssid;
                     info.password = record.password;
-                    info.securityType = securityType;
-                    info.description = record.description;
-                    info.hidden = record.hidden;
+                    info.securityTypeName = securityType;
+                    info.bssid = record.bssid;
+                    info.isConnected = record.isConnected;
                     tempList.add(info);
                 }
             }

@@ -17,7 +17,7 @@ import text.StringUtils;
 /**
  * 用来保存Database数据
  */
-public final class FidoRecord extends AnchorProvider{
+public final class FidoRecord extends SyncRecord{
     /**
      * Shared with FidoCredentialSummaryColumns, so every record of this type targets the URI that
      * getContentUri returns.

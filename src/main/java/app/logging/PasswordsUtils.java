@@ -423,6 +423,11 @@ public abstract class PasswordsUtils {
     BufferedLogPersister.INSTANCE.log(tag, message + " " + Log.getStackTraceString((Throwable)exception), true);
   }
 
+  public static void logInfo(String tag, String message) {
+    Log.i("PasswordsLogger_" + tag, message);
+    BufferedLogPersister.INSTANCE.log(tag, message, false);
+  }
+
   public static void logWarning(String tag, String message) {
     Log.w("PasswordsLogger_" + tag, message);
     BufferedLogPersister.INSTANCE.log(tag, message, false);

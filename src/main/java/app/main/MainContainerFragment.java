@@ -11,7 +11,7 @@ import app.credential.task.PasswordController;
 import app.credentialtype.BaseAccountInfo;
 import app.holder.HoldingReference;
 import app.host.ConfigHolder;
-import app.host.MainHost;
+import mainhost.MainHost;
 import app.password.detail.AllPasswordsFragment;
 import app.search.OnItemDeleteListener;
 import app.search.SearchManager;

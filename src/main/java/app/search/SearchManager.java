@@ -6,7 +6,7 @@ import navigation.NavigationRequest;
 import navigator.Navigator;
 import app.passkey.fragment.PasskeyListCallback;
 import app.passkey.fragment.RecentlyDeletedHostFragment;
-import password.PasswordDetailFragment;
+import app.password.detail.PasswordDetailFragment;
 import registry.SearchRegistry;
 
 import android.content.Context;

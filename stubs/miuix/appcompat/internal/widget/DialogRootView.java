@@ -22,9 +22,6 @@ public class DialogRootView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setConfigurationChangedListener(app.dialog.ConfigurationChangeListener listener) {
-        this.c = listener;
-    }
 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {

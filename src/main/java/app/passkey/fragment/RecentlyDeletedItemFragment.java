@@ -31,7 +31,7 @@ import app.stat.StatTrackerManager;
 import app.async.AnalyticsEventSink;
 import app.util.log.Logger2;
 import actionmode.ActionModeHost;
-import app.host.MainHost;
+import mainhost.MainHost;
 
 /**
  * Detail page for one passkey. It reads the keys that openDetail puts into f.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.FragmentHost;
 import app.host.CredentialManagerHandler;
-import app.main.MainHost;
+import mainhost.MainHost;
 import app.search.OnItemDeleteListener;
 import app.search.SearchActionModeCallback;
 import app.search.SearchManager;

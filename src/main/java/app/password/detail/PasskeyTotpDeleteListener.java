@@ -10,7 +10,7 @@ import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 
 import java.util.List;
 
-import app.format.annotations.ErrorDialogs;
+import app.format.annotations.FutureCallback;
 import app.credential.task.PasswordController;
 import app.logging.LogUtils;
 import app.cache.PasswordCache;
@@ -66,7 +66,7 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                 } else {
                     Log.e("PasswordDetailFragment_Log", "delete pass key  failed");
                     String message = detail.f0(2131886727);
-                    ErrorDialogs.show(detail.M0(), message, message, message, detail.host);
+                    FutureCallback.copyToClipboard(detail.M0(), message, message, message, detail.host);
                 }
 
                 detail.trackEvent("delete_passkey", "delete");
@@ -146,7 +146,7 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                 } else {
                     Log.e("PasswordDetailFragment_Log", "delete totp failed");
                     String message = detail.f0(2131886727);
-                    ErrorDialogs.show(detail.M0(), message, message, message, detail.host);
+                    FutureCallback.copyToClipboard(detail.M0(), message, message, message, detail.host);
                 }
 
                 // Recorded as a delete even when clearing failed.

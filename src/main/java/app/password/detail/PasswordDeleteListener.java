@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.miui.passwords.PasswordMainActivity;
 
-import app.format.annotations.ErrorDialogs;
+import app.format.annotations.FutureCallback;
 import app.main.ConfigHolder;
 
 import app.credential4.CredentialDataManager;
@@ -55,7 +55,7 @@ public final class PasswordDeleteListener implements DialogInterface.OnClickList
                 } else {
                     Log.e("PasswordDetailFragment_Log", "delete encrypted password failed");
                     String message = detail.f0(2131886727);
-                    ErrorDialogs.show(detail.M0(), message, message, message, detail.host);
+                    FutureCallback.copyToClipboard(detail.M0(), message, message, message, detail.host);
                 }
 
                 // Recorded as a delete whether or not the delete succeeded.
@@ -86,7 +86,7 @@ public final class PasswordDeleteListener implements DialogInterface.OnClickList
                     ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(2, detail.passwordInfo);
                 } else {
                     String message = detail.f0(2131886727);
-                    ErrorDialogs.show(detail.M0(), message, message, message, detail.host);
+                    FutureCallback.copyToClipboard(detail.M0(), message, message, message, detail.host);
                     Log.e("PasswordDetailFragment_Log", "delete all failed ");
                 }
 

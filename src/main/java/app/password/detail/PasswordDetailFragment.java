@@ -40,7 +40,7 @@ import logging.FormatLogger;
 import mapping.FetchModeMapper;
 import app.navigator.NavigationController;
 import passwords.support.PasswordsHelper;
-import shell.MainHost;
+import mainhost.MainHost;
 import app.totp.TotpHelper;
 import viewmodel.ModelProvider;
 import com.miui.passwords.info.TotpCaptchaInfo;

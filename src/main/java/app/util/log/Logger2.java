@@ -81,6 +81,10 @@ public class Logger2 {
         print(Log.ERROR, tag, message);
     }
 
+    public static void error(String tag, String message, Throwable throwable) {
+        log(Log.ERROR, throwable, tag, message);
+    }
+
     public static void logError(String tag, String message) {
         print(Log.ERROR, tag, message);
     }

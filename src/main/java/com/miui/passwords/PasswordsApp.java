@@ -77,12 +77,15 @@ import miuix.autodensity.j_2;
 import miuix.view.c_2;
 
 import app.sync.FeatureSupport;
+import app.wifi2.AnalyzerRepository;
 
 /**
  * Application entry. onCreate fills static globals that later steps read, so their order matters.
  */
 public class PasswordsApp extends Application implements j_2 {
     public static PasswordsApp instance;
+    /** The same application object, under the names other classes read it by. */
+    public static PasswordsApp appContext, context, e, sInstance;
     public AnchorProvider anchorProvider;
     public AnchorState anchorState;
     public final Object primaryLock = new Object();
@@ -113,7 +116,24 @@ public class PasswordsApp extends Application implements j_2 {
             }
             // Reads the static instance, so onCreate must assign it before calling this method.
             MigrateManager.getInstance().checkMigrateOnStart(instance);
+            scheduleJobs(this);
         }
+    }
+
+    /**
+     * Brings up the data layer before the caches are preloaded: the record repository over the
+     * application context.
+     */
+    public static void initData(PasswordsApp app) {
+        AnalyzerRepository.getInstance(app.getApplicationContext());
+    }
+
+    /**
+     * Called once the user has agreed to the privacy declaration: runs the work that waits for the
+     * agreement (security detection, cloud config and its job, migration check, periodic jobs).
+     */
+    public final void onCtaAgreed(ContextWrapper wrapper) {
+        initAfterAgreement(wrapper);
     }
 
     /**
@@ -275,6 +295,7 @@ public class PasswordsApp extends Application implements j_2 {
         initDensityAndNightMode();
         // Assigned only after super.onCreate has run inside initDensityAndNightMode.
         instance = this;
+        appContext = context = e = sInstance = this;
 
         // 初始化日志配置
         DeviceIdManager deviceIdManager = new DeviceIdManager();
@@ -336,7 +357,7 @@ public class PasswordsApp extends Application implements j_2 {
         // 6. reports
         ReportQueue reportQueue = new ReportQueue(0);
         ArrayList services = new ArrayList<>();
-        reportQueue.reports = services;
+        reportQueue.events = services;
         services.add(new LeakReporter(2));
         services.add(new LeakReporter(3));
         services.add(new LeakReporter(0));

@@ -78,9 +78,6 @@ public class ActionBarView extends b_2 {
         titleView.setText(title);
     }
 
-    public CharSequence getSubtitle() {
-        return subtitleView.getText();
-    }
 
     public void setSubtitle(CharSequence subtitle) {
         subtitleView.setText(subtitle);
@@ -97,9 +94,6 @@ public class ActionBarView extends b_2 {
         }
     }
 
-    public View getStartView() {
-        return startView;
-    }
 
     public void setEndView(View view) {
         if (endView != null) {

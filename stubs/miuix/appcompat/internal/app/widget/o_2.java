@@ -112,23 +112,15 @@ public class o_2 extends miuix.appcompat.app.c_2 {
     }
 
     @Override
+    public void t(int options, int mask) {
+        setDisplayOptions(options, mask);
+    }
+
+    @Override
     public void setDisplayOptions(int options, int mask) {
         displayOptions = (displayOptions & ~mask) | (options & mask);
     }
 
-    public int getDisplayOptions() {
-        return displayOptions;
-    }
-
-    /** Shows the bar. */
-    public void show() {
-        g.setVisibility(View.VISIBLE);
-    }
-
-    /** Hides the bar. */
-    public void hide() {
-        g.setVisibility(View.GONE);
-    }
 
     /** Applies the offsets after a transition step. */
     public void N() {

@@ -157,7 +157,7 @@ public class CloudMigrationProvider extends ContentProvider {
                 boolean syncKeyBagCredentialsResult = false;
                 // Without an account, nothing is attempted and the attempt counter is not touched.
                 if (xiaomiAccount == null) {
-                    PasswordsUtils.logWarn("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "account null , return!");
+                    PasswordsUtils.logWarning("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "account null , return!");
                 } else {
                     TimestampFlag keyBagSyncFlag = SharedState.SYNC_FLAG;
                     boolean alreadySyncing;
@@ -165,7 +165,7 @@ public class CloudMigrationProvider extends ContentProvider {
                         alreadySyncing = keyBagSyncFlag.locked;
                     }
                     if (alreadySyncing) {
-                        PasswordsUtils.logWarn("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "already syncing , return!");
+                        PasswordsUtils.logWarning("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "already syncing , return!");
                     } else {
                         SharedPreferences migrationStatus = context.getSharedPreferences("migration_status", 0);
                         int migrationTimes = migrationStatus.getInt("migration_cloud_times", 0);

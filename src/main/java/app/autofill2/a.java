@@ -1,5 +1,0 @@
-package app.autofill2;
-
-// SKELETON-OWN1
-public class a {
-}

@@ -1,7 +1,0 @@
-package app.drasatia;
-
-// SKELETON-OWN1
-public class a extends Exception {
-    public a() {
-    }
-}

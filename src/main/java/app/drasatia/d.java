@@ -1,5 +1,0 @@
-package app.drasatia;
-
-// SKELETON-OWN1
-public class d {
-}

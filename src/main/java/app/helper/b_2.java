@@ -1,5 +1,0 @@
-package app.helper;
-
-// SKELETON-OWN1
-public interface b_2 {
-}

@@ -1,5 +1,0 @@
-package app.item;
-
-// SKELETON-OWN1
-public class WindowChecks {
-}

@@ -1,5 +1,0 @@
-package app.password.util;
-
-// SKELETON-OWN1
-public class a {
-}

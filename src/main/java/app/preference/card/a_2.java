@@ -1,5 +1,0 @@
-package app.preference.card;
-
-// SKELETON-OWN1
-public class a_2 {
-}

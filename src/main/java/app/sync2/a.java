@@ -1,5 +1,0 @@
-package app.sync2;
-
-// SKELETON-OWN1
-public class a {
-}

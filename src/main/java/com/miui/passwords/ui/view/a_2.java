@@ -1,5 +1,0 @@
-package com.miui.passwords.ui.view;
-
-// SKELETON-OWN1
-public class a_2 {
-}

@@ -1,5 +1,0 @@
-package results;
-
-// SKELETON-OWN1
-public class UpdateResult {
-}

@@ -1,5 +1,0 @@
-package widget.cardgroup;
-
-// SKELETON-OWN1
-public class a_2 {
-}
