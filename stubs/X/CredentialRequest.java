@@ -3,8 +3,8 @@ package X;
 
 import java.util.List;
 
-/** The begin-get request UiUtils builds from a framework request. */
-public class CredentialRequest extends i {
+/** The begin-get request UiUtils builds from a framework request (an {@link i} under every request name). */
+public class CredentialRequest extends credential.CredentialRequest {
     public CredentialRequest(List options, Object callingAppInfo) {
         super(options, callingAppInfo);
     }

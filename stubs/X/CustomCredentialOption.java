@@ -4,7 +4,7 @@ package X;
 import android.os.Bundle;
 
 /** An option of a credential type this provider does not know. */
-public class CustomCredentialOption extends g_2 {
+public class CustomCredentialOption extends credential.CustomCredentialOption {
     public CustomCredentialOption(String id, String type, Bundle candidateQueryData) {
         super(id, type, candidateQueryData);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.Set;
 
 /** The password option a framework begin-get request is converted to. */
-public class PasswordCredentialOption extends l_2 {
+public class PasswordCredentialOption extends credential.PasswordCredentialOption {
     public PasswordCredentialOption(Set allowedUserIds, Bundle candidateQueryData, String id) {
         super(allowedUserIds, candidateQueryData, id);
     }

@@ -4,7 +4,7 @@ package X;
 import android.os.Bundle;
 
 /** The passkey option a framework begin-get request is converted to. */
-public class PublicKeyCredentialOption extends m_2 {
+public class PublicKeyCredentialOption extends credential.PublicKeyCredentialOption {
     public PublicKeyCredentialOption(String id, String requestJson, Bundle candidateQueryData) {
         super(id, requestJson, candidateQueryData);
     }

@@ -4,7 +4,7 @@ package X;
 import android.os.Bundle;
 
 /** One option of a begin-get request: its id, credential type and candidate query data. */
-public abstract class g_2 {
+public abstract class g_2 extends credential.CredentialOption {
     /** Option id. */
     public final String a;
     /** Credential type. */

@@ -44,7 +44,7 @@ public class CoordinatorParams extends ChildLayoutParams {
 
     /** Attaches the behaviour (null detaches the current one). */
     public void setBehavior(LayoutBehavior newBehavior) {
-        LayoutBehavior old = this.behavior instanceof LayoutBehavior ? (LayoutBehavior) this.behavior : null;
+        LayoutBehavior old = this.behavior;
         if (old == newBehavior) {
             return;
         }

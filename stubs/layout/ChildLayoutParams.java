@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /** Layout params of a coordinator's child: margins plus the behavior attached to the child. */
 public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
-    public Object behavior;
+    public coordinator.LayoutBehavior behavior;
 
     public ChildLayoutParams(int width, int height) {
         super(width, height);

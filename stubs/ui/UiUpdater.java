@@ -36,11 +36,11 @@ public final class UiUpdater implements Runnable {
         Object holder = ((SyncManager) source.target).handlerOrTags;
         if (holder instanceof QuadStateViewModel) {
             HeaderInfo info = new HeaderInfo();
-            info.title = unsyncedAccounts;
-            info.subtitle = totalAccounts;
-            info.summary = totalTotp;
-            info.icon = changeCount;
-            info.footer = unsyncedExtras;
+            info.allCount = unsyncedAccounts;
+            info.passkeyCount = totalAccounts;
+            info.totpCount = totalTotp;
+            info.securityCount = changeCount;
+            info.recentlyDeletedCount = unsyncedExtras;
             ((QuadStateViewModel) holder).firstState.h(info);
         }
     }

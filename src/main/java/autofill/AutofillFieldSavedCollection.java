@@ -13,32 +13,32 @@ import java.util.HashSet;
 import java.util.regex.Pattern;
 
 /**
- * One dataset. mSavedDataSet is a HashSet keyed on AutofillFieldSaved.equals, so two fields with
+ * One dataset. savedDataSet is a HashSet keyed on AutofillFieldSaved.equals, so two fields with
  * the same value and longValue become one entry even if their hints differ.
  */
 public final class AutofillFieldSavedCollection {
-    public final HashMap mHintToDataMap;
-    public final HashSet mSavedDataSet;
-    public long mBaseTime;
-    public long mFillTime;
-    public long mLastTime;
-    public int mAutofillIndex;
-    public String mAutofillDataName = "noName";
-    public String mDatasetName;
-    public String mExtraInfo;
-    public String mLabel;
-    public String mNote;
-    public String mPackageName;
-    public final String mPackageNameOrWebDomain;
-    public String mWebDomain;
+    public final HashMap hintToDataMap;
+    public final HashSet savedDataSet;
+    public long baseTime;
+    public long fillTime;
+    public long lastTime;
+    public int autofillIndex;
+    public String autofillDataName = "noName";
+    public String datasetName;
+    public String extraInfo;
+    public String label;
+    public String note;
+    public String packageName;
+    public final String displayName;
+    public String webDomain;
 
     public AutofillFieldSavedCollection(
         String str, HashMap hashMap, HashSet hashSet, String str2, String str3) {
-        this.mDatasetName = str;
-        this.mHintToDataMap = hashMap;
-        this.mSavedDataSet = hashSet;
-        this.mPackageName = str2;
-        this.mPackageNameOrWebDomain = str3;
+        this.datasetName = str;
+        this.hintToDataMap = hashMap;
+        this.savedDataSet = hashSet;
+        this.packageName = str2;
+        this.displayName = str3;
     }
 
     /**
@@ -53,12 +53,12 @@ public final class AutofillFieldSavedCollection {
             is = false;
         }
         if (!is) {
-            this.mSavedDataSet.add(autofillFieldSaved);
+            this.savedDataSet.add(autofillFieldSaved);
             StringBuilder sb = new StringBuilder();
             sb.append("[ ADD new Saved Data (check valid) ] : ").append(autofillFieldSaved);
             AutofillHelper2.logDebug("AutofillFieldSavedCollection", sb.toString());
         }
-        // A hint enters mHintToDataMap only if it is known and the field is not empty. A later
+        // A hint enters hintToDataMap only if it is known and the field is not empty. A later
         // field with the same hint replaces the earlier one.
         for (String str : autofillFieldSaved.hints) {
             StringBuilder sb2 = new StringBuilder();
@@ -72,25 +72,25 @@ public final class AutofillFieldSavedCollection {
                 AutofillHelper2.logError("AutofillFieldSavedCollection", sb5);
             }
             else {
-                this.mHintToDataMap.put(str, autofillFieldSaved);
+                this.hintToDataMap.put(str, autofillFieldSaved);
                 if (str.equals("emailAddress") || str.equals("name") || str.equals("username")
                     || str.equals("phone") || str.equals("credentialName")) {
                     String textValue = autofillFieldSaved.getTextValue();
-                    // mAutofillDataName is taken from the first non-empty account-like value only.
-                    // Once mAutofillIndex reaches 1, later values are just logged.
-                    if (this.mAutofillIndex < 1 && !TextUtils.isEmpty(textValue)) {
-                        this.mAutofillDataName = textValue;
-                        this.mAutofillIndex++;
+                    // autofillDataName is taken from the first non-empty account-like value only.
+                    // Once autofillIndex reaches 1, later values are just logged.
+                    if (this.autofillIndex < 1 && !TextUtils.isEmpty(textValue)) {
+                        this.autofillDataName = textValue;
+                        this.autofillIndex++;
                         StringBuilder sb6 = new StringBuilder();
-                        sb6.append("mAutofillIndex: ").append(this.mAutofillIndex).append(",  hint: ")
+                        sb6.append("mAutofillIndex: ").append(this.autofillIndex).append(",  hint: ")
                                .append(str).append(",  value: ")
-                               .append(PasswordHelper.describeLength(this.mAutofillDataName));
+                               .append(PasswordHelper.describeLength(this.autofillDataName));
                         String sb7 = sb6.toString();
                         AutofillHelper2.logDebug("AutofillFieldSavedCollection", sb7);
                     }
                     else {
                         StringBuilder sb8 = new StringBuilder();
-                        sb8.append("mAutofillIndex: ").append(this.mAutofillIndex).append(",  hint: ")
+                        sb8.append("mAutofillIndex: ").append(this.autofillIndex).append(",  hint: ")
                                .append(str).append(",  value: ")
                                .append(PasswordHelper.describeLength(textValue));
                         String sb9 = sb8.toString();
@@ -106,7 +106,7 @@ public final class AutofillFieldSavedCollection {
      * so with several such fields the one returned can vary.
      */
     public final AutofillFieldSaved findAccountData() {
-        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.mSavedDataSet) {
+        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.savedDataSet) {
             for (String str : autofillFieldSaved.hints) {
                 HashMap hashMap = AutofillHints.HINTS;
                 if (TextUtils.equals(str, "phone")) {
@@ -125,24 +125,24 @@ public final class AutofillFieldSavedCollection {
 
     public final HashSet getAllHints() {
         HashSet hashSet = new HashSet();
-        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.mSavedDataSet) {
+        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.savedDataSet) {
             hashSet.addAll(Arrays.asList(autofillFieldSaved.hints));
         }
         return hashSet;
     }
 
     /**
-     * A fill time of zero or less means unset and falls back to mBaseTime.
+     * A fill time of zero or less means unset and falls back to baseTime.
      */
     public final long getFillTime() {
-        return this.mFillTime <= 0 ? this.mBaseTime : this.mFillTime;
+        return this.fillTime <= 0 ? this.baseTime : this.fillTime;
     }
 
     /**
      * Returns the first field with a password hint, in unspecified set order.
      */
     public final AutofillFieldSaved findSensitiveData() {
-        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.mSavedDataSet) {
+        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.savedDataSet) {
             for (String str : autofillFieldSaved.hints) {
                 if (AutofillHints.isPassword(str)) {
                     return autofillFieldSaved;
@@ -158,7 +158,7 @@ public final class AutofillFieldSavedCollection {
      * least two fields; for example, a lone username is rejected.
      */
     public final boolean isValidForSave() {
-        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.mSavedDataSet) {
+        for (AutofillFieldSaved autofillFieldSaved : (HashSet<AutofillFieldSaved>) this.savedDataSet) {
             if (autofillFieldSaved != null) {
                 String textValue = autofillFieldSaved.getTextValue();
                 Pattern.compile(".*(\\d|\\w)+.*");
@@ -177,7 +177,7 @@ public final class AutofillFieldSavedCollection {
                 }
             }
         }
-        if (this.mSavedDataSet.size() < 2) {
+        if (this.savedDataSet.size() < 2) {
             AutofillHelper2.logDebug("AutofillFieldSavedCollection",
                 "isValidForSave: this size less than 2, is InValid");
             return false;
@@ -186,19 +186,19 @@ public final class AutofillFieldSavedCollection {
     }
 
     /**
-     * mSavedDataSet is printed through AutofillFieldSaved.toString, which masks values.
+     * savedDataSet is printed through AutofillFieldSaved.toString, which masks values.
      */
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("AutofillFieldSavedCollection{mWebDomain='")
-            .append(this.mWebDomain).append("', mDatasetName='")
-            .append(this.mDatasetName).append("', mPackageName='")
-            .append(this.mPackageName).append("', mAutofillDataName='")
-            .append(this.mAutofillDataName).append("', mSavedDataSet=")
-            .append(this.mSavedDataSet).append(", label=")
-            .append(this.mLabel).append(", note=")
-            .append(this.mNote).append("}");
+            .append(this.webDomain).append("', mDatasetName='")
+            .append(this.datasetName).append("', mPackageName='")
+            .append(this.packageName).append("', mAutofillDataName='")
+            .append(this.autofillDataName).append("', mSavedDataSet=")
+            .append(this.savedDataSet).append(", label=")
+            .append(this.label).append(", note=")
+            .append(this.note).append("}");
         return sb.toString();
     }
 }

@@ -232,7 +232,7 @@ public final class AutofillPageInfoCollection {
         boolean isValidWebDomain = false;
         // 253 characters is the maximum length of a domain name
         if (!TextUtils.isEmpty(webDomain) && webDomain.length() <= 253) {
-            if (!AutofillHelper2.WEB_DOMAIN_PATTERN.matcher(webDomain).matches()) {
+            if (!AutofillHelper2.domainPattern.matcher(webDomain).matches()) {
                 AutofillHelper2.logDebug("AutofillHelper",
                     "isValidWebDomain: unmatched pattern = ".concat(webDomain));
             } else {

@@ -6,13 +6,13 @@ import android.app.assist.AssistStructure;
  * Button node with its label text added.
  */
 public final class ButtonWidgetInfo extends BaseWidgetInfo {
-    public final String buttonText;
+    public final String text;
 
     public ButtonWidgetInfo(AssistStructure.ViewNode viewNode, String str, String str2) {
         super(viewNode, str, str2);
         CharSequence text = viewNode.getText();
-        // A null text becomes "", so buttonText is never null.
-        this.buttonText = text == null ? "" : text.toString();
+        // A null text becomes "", so text is never null.
+        this.text = text == null ? "" : text.toString();
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class ButtonWidgetInfo extends BaseWidgetInfo {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ButtonWidgetInfo{")
             .append("buttonText=\'")
-            .append(this.buttonText)
+            .append(this.text)
             .append('\'')
             .append(", viewId=")
             .append(this.viewId)

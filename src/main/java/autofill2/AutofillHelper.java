@@ -93,7 +93,7 @@ public abstract class AutofillHelper {
     /**
      * Exact, case-sensitive match only, so "Login" or "log in " return false.
      */
-    public static boolean isLoginText(String text) {
+    public static boolean isLoginHint(String text) {
         return !TextUtils.isEmpty(text) && (TextUtils.equals(text, "登录") || TextUtils.equals(text, "login") || TextUtils.equals(text, "log in"));
     }
 

@@ -475,6 +475,12 @@ public abstract class AutofillHelper2 {
         Log.d("AFT_" + tag, message);
     }
 
+    public static final void logInfo(String tag, String message) {
+        if (debugEnabled) {
+            Log.i("AFT_".concat(tag), message);
+        }
+    }
+
     public static final void logWarning(String tag, String message) {
         if (debugEnabled) {
             Log.w("AFT_".concat(tag), message);

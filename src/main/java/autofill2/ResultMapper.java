@@ -36,7 +36,7 @@ public final class ResultMapper implements Function {
         switch (mode) {
             case 0:
                 // Mode 0 returns the current value held in the widget's fill info.
-                return ((EditWidgetInfo)value).fillInfo.valueHolder.getValue();
+                return ((EditWidgetInfo)value).fillInfo.text;
             case 1:
                 Long key = (Long)value;
                 return new ArrayList();

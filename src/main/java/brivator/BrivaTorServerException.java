@@ -1,7 +1,11 @@
 package brivator;
 
-// SKELETON-OWN1
-public class BrivaTorServerException extends Exception {
-    public BrivaTorServerException() {
+/**
+ * Encrypting or decrypting a cloud payload failed.
+ */
+public final class BrivaTorServerException extends Exception {
+
+    public BrivaTorServerException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

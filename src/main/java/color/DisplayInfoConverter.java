@@ -1,5 +1,10 @@
 package color;
 
-// SKELETON-OWN1
-public class DisplayInfoConverter {
+/**
+ * The display-info converter under another name; see converter.DisplayInfoConverter.
+ */
+public final class DisplayInfoConverter extends converter.DisplayInfoConverter {
+
+    private DisplayInfoConverter() {
+    }
 }

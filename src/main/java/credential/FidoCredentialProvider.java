@@ -138,7 +138,7 @@ public final class FidoCredentialProvider implements CredentialServiceBridge {
    }
 
    @Override
-   public final ArrayList buildEntries(CredentialRequest request, CredentialOption option) {
+   public final ArrayList buildEntries(CredentialRequest request, X.g_2 option) {
       AutofillHelper2.logDebugUnconditional("FidoCredentialProviderImpl", "getDisplayCredentials>>>");
       FidoCredentialProxy proxy = new FidoCredentialProxy(1);
       ArrayList responses = new ArrayList();

@@ -31,7 +31,7 @@ public final class OperationCompletionCallback extends FutureCallback {
    }
 
    @Override
-   public final void onFutureDone(SimpleFutureTask task) {
+   public final void onComplete(SimpleFutureTask task) {
       switch(this.mode) {
       case 0:
          ResultCallback createHandler = this.handler;

@@ -1,7 +1,11 @@
 package errors;
 
-// SKELETON-OWN1
-public class RequestParseException extends Exception {
+/**
+ * A credential request's data could not be turned into a typed request.
+ */
+public final class RequestParseException extends Exception {
+
     public RequestParseException() {
+        super();
     }
 }

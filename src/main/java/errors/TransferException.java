@@ -1,7 +1,11 @@
 package errors;
 
-// SKELETON-OWN1
-public class TransferException extends Exception {
-    public TransferException() {
+/**
+ * The migration failure under the name the provider check uses; see transfer.TransferException.
+ */
+public final class TransferException extends transfer.TransferException {
+
+    public TransferException(int code, Throwable cause, String message) {
+        super(code, cause, message);
     }
 }

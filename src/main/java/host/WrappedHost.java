@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import menu.ChainedRefreshTask;
+import menu.MenuBuilder;
 import menu.SectionedPasswordAdapter;
 
 import picker.ValueChangeListener;
@@ -378,7 +378,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
    }
 
    @Override
-   public void onMenuChanged(ChainedRefreshTask menu, boolean allMenusAreClosing) {
+   public void onSelectionChanged(MenuBuilder menu, boolean allMenusAreClosing) {
       WindowDelegate windowDelegate = (WindowDelegate)this.delegate;
       windowDelegate.closeActionMenu(menu);
    }
@@ -573,7 +573,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
     * Returns true even when the window has no callback.
     */
    @Override
-   public boolean onMenuOpened(ChainedRefreshTask menu) {
+   public boolean onTabSelected(MenuBuilder menu) {
       Window.Callback callback = ((WindowDelegate)this.delegate).window.getCallback();
       if (callback != null) {
          callback.onMenuOpened(108, menu);

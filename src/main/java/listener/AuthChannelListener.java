@@ -3,6 +3,7 @@ package listener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.cloudrequest.CloudRequestHelper;
@@ -137,8 +138,8 @@ public final class AuthChannelListener implements ChannelListener, CredentialSen
                         responses.addAll(provider(RecordType.PASSWORD).buildEntries(request, (X.g_2) option));
                     } else if (option instanceof X.m_2) {
                         ArrayList passkeys = provider(RecordType.FIDO).buildEntries(request, (X.g_2) option);
-                        // The first passkey response only carries the supported transports.
-                        if (!passkeys.isEmpty()) {
+                        // The leading passkey response (no id) only carries the supported transports.
+                        if (!passkeys.isEmpty() && TextUtils.isEmpty(((GetDisplayResponse) passkeys.get(0)).uniqueId)) {
                             passkeys.remove(0);
                         }
                         responses.addAll(passkeys);

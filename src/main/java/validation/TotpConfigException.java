@@ -1,7 +1,11 @@
 package validation;
 
-// SKELETON-OWN1
-public class TotpConfigException extends Exception {
-    public TotpConfigException() {
+/**
+ * TotpConfig.getInstance refused the secret, the algorithm or the trial code.
+ */
+public final class TotpConfigException extends InvalidSecretException {
+
+    public TotpConfigException(String message) {
+        super(message);
     }
 }

@@ -56,8 +56,8 @@ public class CoordinatorLayout extends ViewGroup {
     /** The behaviour of a child, or null. */
     public static LayoutBehavior behaviorOf(View child) {
         ViewGroup.LayoutParams params = child.getLayoutParams();
-        if (params instanceof CoordinatorParams && ((CoordinatorParams) params).behavior instanceof LayoutBehavior) {
-            return (LayoutBehavior) ((CoordinatorParams) params).behavior;
+        if (params instanceof CoordinatorParams) {
+            return ((CoordinatorParams) params).behavior;
         }
         return null;
     }

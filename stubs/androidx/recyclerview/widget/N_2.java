@@ -8,6 +8,8 @@ package androidx.recyclerview.widget;
 public abstract class N_2 {
     /** The duration of change animations, in ms. */
     public long c = 250;
+    /** A second animation duration, in ms (kept only: animations end at once here). */
+    public long d = 250;
 
     N_2() {
     }

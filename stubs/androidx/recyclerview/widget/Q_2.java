@@ -35,6 +35,11 @@ public abstract class Q_2 {
         return false;
     }
 
+    /** The list's layout direction (View.LAYOUT_DIRECTION_LTR while detached). */
+    public final int G() {
+        return recyclerView == null ? View.LAYOUT_DIRECTION_LTR : recyclerView.getLayoutDirection();
+    }
+
     /** The list's left padding. */
     public final int I() {
         return recyclerView == null ? 0 : recyclerView.getPaddingLeft();

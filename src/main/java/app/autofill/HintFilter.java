@@ -24,7 +24,7 @@ public final class HintFilter implements Predicate {
         switch (this.kind) {
             case 0: {
                 String str = (String) obj;
-                HashMap hints = AutofillHelper.HINTS;
+                HashMap hints = AutofillHelper.accountFields;
                 return TextUtils.equals(str, "on") || TextUtils.equals(str, "off");
             }
             case 1:

@@ -87,13 +87,13 @@ public final class FillResponseBuilder {
      */
     public static Dataset buildAccountPasswordDataset(Context context, AutofillPageInfoCollection$Filler filler, PasswordRecord passwordRecord, boolean changedAndAuthenticated) {
         String str = passwordRecord.accountUuid;
-        AutofillHelper2.info("FillResponseBuilder", "buildAccountPasswordDataset: recordData = " + passwordRecord);
+        AutofillHelper2.logInfo("FillResponseBuilder", "buildAccountPasswordDataset: recordData = " + passwordRecord);
         if (TextUtils.isEmpty(str)) {
             return null;
         }
         Dataset.Builder builder = new Dataset.Builder();
         int fillDataset = filler.fillDataset(passwordRecord, builder, changedAndAuthenticated);
-        AutofillHelper2.info("FillResponseBuilder", "buildAccountPasswordDataset: fillCount = " + fillDataset + ", hasDatasetAuth = " + changedAndAuthenticated);
+        AutofillHelper2.logInfo("FillResponseBuilder", "buildAccountPasswordDataset: fillCount = " + fillDataset + ", hasDatasetAuth = " + changedAndAuthenticated);
         if (fillDataset <= 0) {
             return null;
         }
@@ -122,7 +122,7 @@ public final class FillResponseBuilder {
      * null when there is neither a dataset nor save info to offer.
      */
     public static FillResponse buildAutoTriggerAccountPasswordFill(Context context, AutofillId autofillId, AutofillPageInfoCollection autofillPageInfoCollection, Map<?, PasswordRecord> map) {
-        AutofillHelper2.info("FillResponseBuilder", "buildAutoTriggerAccountPasswordFill: allSavedPasswordRecordData Set = " + map.values());
+        AutofillHelper2.logInfo("FillResponseBuilder", "buildAutoTriggerAccountPasswordFill: allSavedPasswordRecordData Set = " + map.values());
         ArrayList<PasswordRecord> arrayList = (ArrayList) partitionPasswordRecords(autofillPageInfoCollection.packageName, autofillPageInfoCollection.webDomain, map).first;
         ArrayList<PasswordRecord> arrayList2 = new ArrayList<>();
         if (!arrayList.isEmpty()) {
@@ -152,18 +152,18 @@ public final class FillResponseBuilder {
             sb.append("newAccountPasswordResponse: ");
             sb.append(z ? "HAS Dataset. " : "No dataset. ");
             sb.append(buildSaveInfoIfNeeded ? "NEED Save. " : "No save info. ");
-            AutofillHelper2.info("FillResponseBuilder", sb.toString());
+            AutofillHelper2.logInfo("FillResponseBuilder", sb.toString());
             build = builder.build();
         } else {
-            AutofillHelper2.info("FillResponseBuilder", "newAccountPasswordResponse: no dataset and no need save");
+            AutofillHelper2.logInfo("FillResponseBuilder", "newAccountPasswordResponse: no dataset and no need save");
         }
 
         if (build != null) {
             // The custom UI intent is attached only when a response exists.
-            FillResponseHelper.setCustomAutoFillUiIntent(build, AutofillIntentActivity.createUiIntent(context, "autoSender", autofillPageInfoCollection.buildFiller()), new AutofillId[]{autofillId});
+            FillResponseHelper.setCustomAutoFillUiIntent(build, AutofillIntentActivity.createAuthSender(context, "autoSender", autofillPageInfoCollection.buildFiller()), new AutofillId[]{autofillId});
         }
 
-        AutofillHelper2.log("FillResponseBuilder", "buildAutoTriggerAccountPasswordFill: response = " + build);
+        AutofillHelper2.logDebug("FillResponseBuilder", "buildAutoTriggerAccountPasswordFill: response = " + build);
         return build;
     }
 
@@ -176,7 +176,7 @@ public final class FillResponseBuilder {
 
         EditWidgetInfo accountInfo = pageInfo.findFocusedAccountWidget();
         HashSet<EditWidgetInfo> passwordInfoList = pageInfo.findFillWidgets();
-        AutofillHelper2.info("FillResponseBuilder", "buildSaveInfoIfNeeded: save type = " + saveHintFlag + ", account info = " + accountInfo + ", password info size = " + passwordInfoList.size());
+        AutofillHelper2.logInfo("FillResponseBuilder", "buildSaveInfoIfNeeded: save type = " + saveHintFlag + ", account info = " + accountInfo + ", password info size = " + passwordInfoList.size());
         if (saveHintFlag != 0 && accountInfo != null && !passwordInfoList.isEmpty()) {
             // Account and captcha ids go into a set, so an id listed in both is saved once.
             HashSet hashSet = new HashSet();
@@ -235,7 +235,7 @@ public final class FillResponseBuilder {
                         if (autofillId[i2].equals(info.autofillId)) {
                             if (!info.forFill && !TextUtils.isEmpty(accountInfo.text)) {
                                 String str = accountInfo.text;
-                                AutofillHelper2.info("FillResponseBuilder", "buildSaveInfoIfNeeded: set save value = " + str.length() + "_chars");
+                                AutofillHelper2.logInfo("FillResponseBuilder", "buildSaveInfoIfNeeded: set save value = " + str.length() + "_chars");
                                 strArr[i2] = str;
                                 break;
                             }

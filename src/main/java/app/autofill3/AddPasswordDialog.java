@@ -130,8 +130,8 @@ public final class AddPasswordDialog extends BaseDialog {
             // whether the insert succeeded.
             if (this.totpConfig != null) {
                 StatTrackerManager statTrackerManager = StatTrackerManager.getInstance();
-                AnalyticsEventSink tracker = statTrackerManager.tracker;
-                String entryType = statTrackerManager.entryType;
+                AnalyticsEventSink tracker = (AnalyticsEventSink) statTrackerManager.tracker;
+                String entryType = (String) statTrackerManager.entryType;
                 HashMap<String, String> eventInfo = new HashMap<>();
                 eventInfo.put("source", "totp_captcha_page");
                 eventInfo.put("result", success ? "success" : "failure");
@@ -150,7 +150,7 @@ public final class AddPasswordDialog extends BaseDialog {
         // Starts cancelled. Only the confirm path in ActionClickListener mode 0 clears this flag,
         // so any other way of closing saves nothing.
         this.isCanceled = true;
-        WeakReference dialog = this.dialogRef;
+        WeakReference dialog = this.activityRef;
         r_2 dialogRef = (r_2) dialog.get();
         if (UiUtils.isActivityDestroyed(dialogRef)) {
             return;

@@ -44,7 +44,7 @@ public final class AppPickerDialog extends BaseDialog {
             return null;
         }
         // A position of -1 means nothing is selected.
-        int position = (Integer) ((ValueHolder) adapter.selection).value;
+        int position = (Integer) ((ValueHolder) adapter.searchKey).value;
         return position != -1 ? (AppInfo) adapter.items.get(position) : null;
     }
     @Override
@@ -77,7 +77,7 @@ public final class AppPickerDialog extends BaseDialog {
         confirm.setOnClickListener(new DialogClickListener(this, 1));
         boolean hasSelection = false;
         if (adapter != null) {
-            int position = (Integer) ((ValueHolder) adapter.selection).value;
+            int position = (Integer) ((ValueHolder) adapter.searchKey).value;
             if ((position != -1 ? (AppInfo) adapter.items.get(position) : null) != null) {
                 hasSelection = true;
             }

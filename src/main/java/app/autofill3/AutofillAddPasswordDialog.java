@@ -101,7 +101,7 @@ public final class AutofillAddPasswordDialog extends BaseDialog {
         delegate.getBehavior().B = true;
         delegate.getBehavior().k0 = true;
         delegate.getBehavior().C(true);
-        delegate.onVisibilityChanged = new DrawerController(18, this);
+        delegate.animator = new DrawerController(18, this);
         // Sets the initial drag state from the current input before the view is built.
         updateDraggable();
         View view = LayoutInflater.from(se).inflate(R.layout.layout_autofill_add_password, null, false);

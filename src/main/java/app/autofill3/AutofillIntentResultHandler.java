@@ -44,7 +44,7 @@ public final class AutofillIntentResultHandler implements ResultCallback {
                 // The activity finishes with the new dataset only if one was built. The config
                 // reset happens regardless.
                 if (ds != null) {
-                    activity.finishWithDataset(ds);
+                    activity.replyWithDataset(ds);
                 }
                 ConfigHolder.instance.reset();
             } else {
@@ -59,7 +59,7 @@ public final class AutofillIntentResultHandler implements ResultCallback {
             map.put("result", record != null ? "success" : "failure");
             String entryType = activity3.intentSource;
             map.put("entryType", entryType == null ? "unknown_entry_type" : entryType);
-            sink.recordEvent("statistic", "1930.8.0.1.47158", map);
+            sink.trackEvent("statistic", "1930.8.0.1.47158", map);
             // Any uncancelled outcome finishes the activity, with or without a dataset.
             this.activity.finish();
         }

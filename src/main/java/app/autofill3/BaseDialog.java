@@ -34,7 +34,7 @@ public abstract class BaseDialog {
 
     public final void setResultCallback(ResultCallback callback) {
         // Replaces any earlier listener, so only the last callback set is kept.
-        this.delegate.onDismissListener = new SharedCallbackHandler(this, 7, callback);
+        this.delegate.dismissListener = new SharedCallbackHandler(this, 7, callback);
     }
 
     public final void setDraggable(boolean draggable) {

@@ -38,7 +38,7 @@ import secureservice.PwdLeakManager;
  * Bottom sheet for choosing which saved record receives totpConfig.
  */
 public final class TotpDialog extends BaseDialog {
-    public PasswordRecord record; public TotpConfig totpConfig;
+    public PasswordRecord selectedRecord; public TotpConfig totpConfig;
     public CredentialDataManager dataSource; public ArrayList records;
     public DrawerDialogSpringBackRecyclerView recyclerView; public PasswordListAdapter adapter;
 
@@ -48,7 +48,7 @@ public final class TotpDialog extends BaseDialog {
 
     @Override
     public final Object createResult() {
-        if (isCanceled) { return null; } else { return record; }
+        if (isCanceled) { return null; } else { return selectedRecord; }
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class TotpDialog extends BaseDialog {
             return;
         }
         // Position 0 holds the header, 1 the spacer, records start at 2.
-        HashMap map = (HashMap) delegate.groupMap;
+        HashMap map = (HashMap) delegate.items;
         map.clear();
         map.put(0, new HeaderItem(0, 0, 0));
         ArrayList arrayList = new ArrayList();
@@ -163,6 +163,6 @@ public final class TotpDialog extends BaseDialog {
                 map.put(key, new RecordItem(key, (PasswordRecord) arrayList.get(i)));
             }
         }
-        delegate.refresh();
+        delegate.notifyDataSetChanged();
     }
 }

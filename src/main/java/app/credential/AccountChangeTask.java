@@ -80,7 +80,7 @@ public final class AccountChangeTask implements Callable {
 
         // Each registered handler clears data for that name, with the same clearData flag for all.
         for (AuthMethod method : (Set<AuthMethod>) ((LinkedHashMap) bannerCollector.handlers).keySet()) {
-            bannerCollector.getHandler(method).clearAccountData(account2, this.clearData);
+            bannerCollector.getHandler(method).onAccountLogout(account2, this.clearData);
         }
         return true;
     }

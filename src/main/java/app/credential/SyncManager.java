@@ -368,7 +368,7 @@ public final class SyncManager {
      */
     public void register() {
         this.unregister();
-        CredentialDataManager2 dataManager = CredentialDataManager2.INSTANCE;
+        CredentialDataManager2 dataManager = CredentialDataManager2.instance;
         dataManager.refreshPasskeys(PasswordsApp.appContext, new PasswordListLoadCallback(1, this));
         dataManager.refreshWifi(PasswordsApp.appContext, new ListCallback(1, this));
         this.refreshAccount();
@@ -379,7 +379,7 @@ public final class SyncManager {
     }
 
     public void unregister() {
-        CredentialDataManager2.INSTANCE.refreshPasswords(PasswordsApp.appContext, new PasswordListCallback(1, this));
+        CredentialDataManager2.instance.refreshPasswords(PasswordsApp.appContext, new PasswordListCallback(1, this));
     }
 
     /**

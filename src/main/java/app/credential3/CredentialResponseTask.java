@@ -74,7 +74,7 @@ public final class CredentialResponseTask implements Callable {
 
                     // Find the saved collection of this package whose hint field holds the user name
                     credentialPair = null;
-                    Iterator collections = dataStore.getSavedCollections(PasswordsApp.instance).values().iterator();
+                    Iterator collections = dataStore.getDataSets(PasswordsApp.instance).values().iterator();
                     while (collections.hasNext()) {
                         AutofillFieldSavedCollection collection = (AutofillFieldSavedCollection) collections.next();
                         AutofillHelper2.logDebug("SharedPrefs_TAG",

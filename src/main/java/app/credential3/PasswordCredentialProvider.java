@@ -96,7 +96,7 @@ public final class PasswordCredentialProvider implements CredentialServiceBridge
     }
 
     @Override
-    public final ArrayList buildEntries(CredentialRequest credentialRequest, CredentialOption credentialOption) {
+    public final ArrayList buildEntries(provider.CredentialRequest credentialRequest, X.g_2 credentialOption) {
         Set set = ((PasswordCredentialOption) credentialOption).allowedUserIds;
         AutofillHelper2.logDebugUnconditional("PasswordCredentialProviderImpl", "getDisplayCredentials , allowedUserIds: " + set);
         ArrayList arrayList = new ArrayList();

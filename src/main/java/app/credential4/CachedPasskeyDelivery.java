@@ -1,5 +1,30 @@
 package app.credential4;
 
-// SKELETON-OWN1
-public class CachedPasskeyDelivery {
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hands a passkey list and its record map to a fetch receiver on the main thread.
+ */
+public final class CachedPasskeyDelivery implements Runnable {
+    public final FetchCallback callback;
+    public final List list;
+    public final Map map;
+    public final int kind;
+
+    public CachedPasskeyDelivery(FetchCallback callback, List list, Map map, int kind) {
+        this.callback = callback;
+        this.list = list;
+        this.map = map;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (callback == null) {
+            return;
+        }
+        callback.onPasskeysReceived(list);
+        callback.onMapReceived(map);
+    }
 }

@@ -398,7 +398,7 @@ public final class CredentialDataManager2 {
                     PasswordsUtils.logDebug("InfoConverter", "invalid fido record = " + record);
                     continue;
                 }
-                long status = record.status;
+                long status = record.localStatus;
                 // A status other than 2 or 3 is active. Status 2 is pending only within the expiry
                 // days. Status 3 and expired status 2 are dropped. Because the maps are keyed by
                 // accountUuid, a later record replaces an earlier one.
@@ -647,11 +647,8 @@ public final class CredentialDataManager2 {
 
     // 刷新密钥数据
     public final void refreshPasskeys(Context context, FetchCallback fetchCallback) {
-        Pair copies = null;
-        if (passkeyMapPrimary != null && passkeyMapSecondary != null) {
-            // The maps are copied so the posted data does not change with later reloads.
-            copies = new Pair(new HashMap(passkeyMapPrimary), new HashMap(passkeyMapSecondary));
-        }
+        // The display lists are copied so the posted data does not change with later reloads.
+        Pair copies = getPasskeyListCopies();
         if (copies != null && fetchCallback != null) {
             postToMain(new PasswordDetailFragment(this, fetchCallback, copies, 8));
         }
@@ -676,10 +673,7 @@ public final class CredentialDataManager2 {
 
     // 刷新密码数据
     public final void refreshPasswords(Context context, FetchCallback fetchCallback) {
-        Pair copies = null;
-        if (passwordMapPrimary != null && passwordMapSecondary != null) {
-            copies = new Pair(passwordMapPrimary, passwordMapSecondary);
-        }
+        Pair copies = getPasswordListCopies();
         if (copies != null && fetchCallback != null) {
             postToMain(new PasswordDetailFragment(this, fetchCallback, copies, 3));
         }

@@ -257,7 +257,7 @@ public final class SwitchRunnable implements Runnable {
                     // even when a sync throws.
                     SharedState.sharedState.begin();
                     for (AuthMethod authMethod : (Set<AuthMethod>) ((LinkedHashMap) AnalyticsEventSink.snapshot().map).keySet()) {
-                        AnalyticsEventSink.snapshot().get(authMethod).sync();
+                        AnalyticsEventSink.snapshot().get(authMethod).onReset();
                     }
                 } catch (Exception e2) {
                     PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_PurgeStatusSyncJobService", "sync purged error ", e2);

@@ -13,7 +13,7 @@ import app.event.AppUtils;
 import app.galois.GaloisField;
 import app.navigator.NavigatorHost;
 import app.navigator.SecondaryController;
-import app.preference.ActionListener;
+import listener.ActionListener;
 import app.preference.PreferenceScreenHolder;
 import app.receiver.DebugModeReceiver;
 import app.ui.animation.TaskRunner;

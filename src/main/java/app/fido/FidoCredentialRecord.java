@@ -14,7 +14,7 @@ public final class FidoCredentialRecord {
     public long eTag;
     public String fidoUniqueId;
     public long modificationTime;
-    public String origin;
+    public String credentialData;
     public String packageName;
     public String rpId;
     public String serverId;
@@ -25,7 +25,7 @@ public final class FidoCredentialRecord {
      * and timestamps come from the item itself. Returns null for a null item, or when a required
      * key is missing or has the wrong type.
      */
-    public static FidoCredentialRecord parseCloudRecord(SyncItem syncItem) {
+    public static FidoCredentialRecord fromSyncItem(SyncItem syncItem) {
         if (syncItem == null) {
             AutofillHelper2.logError("FidoCredentialRecord", "parseCloudRecord>>>record is null");
             return null;
@@ -42,7 +42,7 @@ public final class FidoCredentialRecord {
             fidoCredentialRecord.rpId = content.getString("rpId");
             fidoCredentialRecord.fidoUniqueId = content.getString("fidoUniqueId");
             fidoCredentialRecord.credentialId = content.getString("credentialId");
-            fidoCredentialRecord.origin = content.getString("origin");
+            fidoCredentialRecord.credentialData = content.getString("origin");
             fidoCredentialRecord.spaceVersion = content.getLong("spaceVersion");
             fidoCredentialRecord.displayName = content.getString("displayName");
             // packageName is optional: optString does not throw when the key is missing.

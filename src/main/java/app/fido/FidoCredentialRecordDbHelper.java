@@ -35,12 +35,12 @@ public abstract class FidoCredentialRecordDbHelper {
                 FidoRecord fromCursor = FidoRecord.fromCursor(query);
                 if (fromCursor != null) {
                     // Fall back from last use to modification to creation time
-                    j = fromCursor.mLastUseTime;
+                    j = fromCursor.lastUsedTime;
                     if (j == 0) {
-                        j = fromCursor.mModificationTime;
+                        j = fromCursor.modificationTime;
                     }
                     if (j == 0) {
-                        j = fromCursor.mCreationTime;
+                        j = fromCursor.creationTime;
                     }
                 }
             }

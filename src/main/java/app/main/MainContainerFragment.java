@@ -126,7 +126,7 @@ public class MainContainerFragment extends z_2 implements ActivityCallbacks, OnI
             if (navigator.withTag("miuix.secondaryContent").getFragmentManager().C("miuix.secondaryContent") == null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 0);
-                navigator.navigate(new NavigationRequest(-1, AllPasswordsFragment.class, bundle, true, 0));
+                navigator.setListener(new NavigationRequest(-1, AllPasswordsFragment.class, bundle, true, 0));
             }
         }
     }

@@ -46,14 +46,14 @@ public class PasswordContainerFragment extends z_2 {
             if (bundle == null) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("navigator_data_id", 0);
-                this.navigator.navigate(new NavigationRequest(-1, AllPasswordsFragment.class, bundle2, true, 0));
+                this.navigator.setListener(new NavigationRequest(-1, AllPasswordsFragment.class, bundle2, true, 0));
             } else {
                 NavigationController navigator = this.navigator;
                 // Restored state: only open the default page if the secondary pane is empty
                 if (navigator.withTag("miuix.secondaryContent").getFragmentManager().C("miuix.secondaryContent") == null) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("navigator_data_id", 0);
-                    this.navigator.navigate(new NavigationRequest(-1, AllPasswordsFragment.class, bundle2, true, 0));
+                    this.navigator.setListener(new NavigationRequest(-1, AllPasswordsFragment.class, bundle2, true, 0));
                 }
             }
         }

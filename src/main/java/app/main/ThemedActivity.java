@@ -60,7 +60,7 @@ public class ThemedActivity extends z_2 {
         if (themeMode == 3) {
             NavigationController navigator = NavigationController.getNavigator(this);
             if (navigator != null) {
-                navigator.navigate(new NavigationRequest(-1, EmptyPageFragment.class, null));
+                navigator.setListener(new NavigationRequest(-1, EmptyPageFragment.class, null));
             }
         }
     }

@@ -41,7 +41,7 @@ public final class ActionBarDelegate extends ToolbarFragmentDelegate implements 
             NavigatorHost navigator = fragment.navigator;
 
             if (navigator.navigationMode == 2 || navigator.navigationMode == 4) {
-                g(navigator.navigationLayout.N_3);
+                g(navigator.layout.N_3);
             }
         }
     }
@@ -93,7 +93,7 @@ public final class ActionBarDelegate extends ToolbarFragmentDelegate implements 
         NavigatorHost navigator = fragment.navigator;
 
         if (navigator.navigationMode == 2 || navigator.navigationMode == 4) {
-            g(navigator.navigationLayout.N_3);
+            g(navigator.layout.N_3);
         }
     }
 

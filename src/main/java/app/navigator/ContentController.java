@@ -111,7 +111,7 @@ public final class ContentController extends PanelController {
             Fragment next = iterator.next();
             if (next instanceof z_2) {
                 z_2 f = (z_2) next;
-                app.styleable.W0(visibility);
+                f.W0(visibility);
             }
         }
     }

@@ -51,10 +51,10 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
 						}
 				}
 
-				// b0 runs only when the level actually changes.
+				// The navigation mode is worked out again only when the level actually changes.
 				if (manager.b != before) {
 					manager.b = before;
-					host.controller.b0();
+					host.controller.updateNavigationMode();
 				}
 				return;
 				
@@ -82,17 +82,16 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
 				return;
 			case 3:
 				ResponsiveActionMenuView v2 = (ResponsiveActionMenuView) target;
-				// app.list.E takes the menu view's bounds whenever it is set; when null, nothing
-				// is laid out.
-				View v3 = app.list.E;
+				// The menu view's E takes its bounds whenever it is set; when null, nothing is laid
+				// out.
+				View v3 = v2.E;
 				if (v3 != null) {
 					v3.layout(v2.getLeft(), v2.getTop(), v2.getRight(), v2.getBottom());
 				}
 				return;
 			default:
 				EntranceCardView v4 = (EntranceCardView)target;
-				int _defaultIndex = EntranceCardView.defaultIndex;
-				v4.updateLayout();
+				v4.updateCompactLayout();
 				return;
 		}
 	}

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import adapter.NavigationItem;
 import app.feature.TaggedHandler;
-import page.PageHolder;
-import page.PageListener;
+import app.target.NavigationFilter;
+import app.target.NavigationTarget;
+import app.tree.NavigationItem;
 import passwords.NavigatorListener;
 
 public abstract class NavigationController implements ActivityCallbacks {
@@ -89,13 +89,13 @@ public abstract class NavigationController implements ActivityCallbacks {
     public abstract int getMaxIndex();
     public abstract String getTag();
     public abstract boolean isBackStackEnabled();
-    public abstract void setListener(PageListener listener);
+    public abstract void setListener(NavigationFilter listener);
     public abstract NavigationItem getPage(int index);
     public abstract void setAnimated(boolean animated);
     public abstract void clearPages();
     public abstract void setPageSelector(TaggedHandler selector);
     public abstract NavigationController withTag(String tag);
-    public abstract PageHolder getPageHolder();
+    public abstract NavigationTarget getPageHolder();
     public abstract FragmentManager getFragmentManager();
     public abstract void popPage();
     public abstract void addPage(NavigationItem page);

@@ -54,7 +54,7 @@ public final class NavigationDelegate extends PanelController {
     }
 
     @Override
-    public final boolean isNavigationEnabled(boolean enabled) {
+    public final boolean setOverlayShown(boolean enabled) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public final class NavigationDelegate extends PanelController {
         // Stored on the navigator even when the layout is null. The layout receives it only if it
         // already exists.
         navigator.navigationSwitch = view;
-        MiuixNavigationLayout layout = navigator.navigationLayout;
+        MiuixNavigationLayout layout = navigator.layout;
 
         if (layout != null) {
             layout.setNavigationSwitch(view);

@@ -37,14 +37,14 @@ public class NavigationFragment extends miuix.appcompat.app.z_2 {
         // 2 is View.LAYER_TYPE_HARDWARE.
         view.setLayerType(2, null);
         this.recyclerView = view.findViewById(2131362486);
-        // The adapter is owned by navigatorHost.adapterHolder and shared, not created here.
-        this.recyclerView.setAdapter((NavigationAdapter) navigatorHost.adapterHolder.adapter);
+        // The adapter is owned by navigatorHost.gestureHelper and shared, not created here.
+        this.recyclerView.setAdapter((NavigationAdapter) navigatorHost.gestureHelper.primary);
         RecyclerView recyclerView = this.recyclerView;
         d0.n();
         recyclerView.setLayoutManager(new PaddedLinearLayoutManager(1));
         this.recyclerView.h(new DividerDecoration(d0.n()));
         RecyclerView animatedView = this.recyclerView;
-        NavigationAdapter adapter = (NavigationAdapter) navigatorHost.adapterHolder.adapter;
+        NavigationAdapter adapter = (NavigationAdapter) navigatorHost.gestureHelper.primary;
         adapter.getClass();
         animatedView.setItemAnimator(new NavigationItemAnimator());
         UiUtils actionBar = d0.getActionBar();

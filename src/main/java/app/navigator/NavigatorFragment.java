@@ -60,17 +60,17 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
     @Override
     public final void I0(View v, Bundle savedInstanceState) {
         NavigatorHost c = this.controller;
-        c.navigationLayout = (MiuixNavigationLayout) v;
+        c.layout = (MiuixNavigationLayout) v;
         Boolean bool = c.initOpen;
         if (bool != null) {
-            c.navigationLayout.setNavigationInitOpen(bool);
+            c.layout.setNavigationInitOpen(bool);
             c.initOpen = null;
         }
         // Runs before the saved layout bundle is applied.
         c.onPanelsReady();
         Bundle layoutState = c.savedState;
         if (layoutState != null) {
-            MiuixNavigationLayout restoredLayout = c.navigationLayout;
+            MiuixNavigationLayout restoredLayout = c.layout;
             restoredLayout.n0 = layoutState.getBoolean("secondaryOnTop");
             // F0 writes this key only when layout.F is non-null, so an absent key leaves the
             // current value in place.
@@ -81,15 +81,15 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
             // present.
             if (layoutState.containsKey("widthConfig.contentWidthMode")) {
                 restoredLayout.G = new ThreeIntHolder();
-                restoredLayout.G.contentWidthMode = layoutState.getInt("widthConfig.contentWidthMode");
-                restoredLayout.G.contentMaxWidth = layoutState.getInt("widthConfig.contentMaxWidth");
-                restoredLayout.G.secondaryMaxWidth = layoutState.getInt("widthConfig.secondaryMaxWidth");
+                restoredLayout.G.firstValue = layoutState.getInt("widthConfig.contentWidthMode");
+                restoredLayout.G.secondValue = layoutState.getInt("widthConfig.contentMaxWidth");
+                restoredLayout.G.thirdValue = layoutState.getInt("widthConfig.secondaryMaxWidth");
                 restoredLayout.A();
             }
             restoredLayout.t(false);
             c.savedState = null;
         }
-        MiuixNavigationLayout layout = c.navigationLayout;
+        MiuixNavigationLayout layout = c.layout;
         int mode = c.navigationMode;
         layout.getClass();
         // Modes 2 (NC) and 4 (NLC) take this branch, and modes 3 (LC) and 4 take the next one, so
@@ -113,16 +113,16 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
             lp.width = layout.w;
         }
         layout.p(mode);
-        c.navigationLayout.setNavigatorFragmentListener(c);
-        if (c.switchView != null) {
-            c.navigationLayout.setNavigationSwitch(c.switchView);
+        c.layout.setNavigatorFragmentListener(c);
+        if (c.navigationSwitch != null) {
+            c.layout.setNavigationSwitch(c.navigationSwitch);
         }
         // The entry-set iterator also serves as the current map entry.
         Iterator it = c.contentViews.entrySet().iterator();
         while (it.hasNext()) {
             it.next();
             Map.Entry entry = (Map.Entry) it;
-            c.navigationLayout.d((View) entry.getKey(), (PanelLayoutParams) entry.getValue());
+            c.layout.d((View) entry.getKey(), (ViewTracker) entry.getValue());
         }
         // Queued views are handed to the layout once and then dropped.
         c.contentViews.clear();
@@ -130,12 +130,12 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
         while (it2.hasNext()) {
             it2.next();
             Map.Entry entry2 = (Map.Entry) it2;
-            c.navigationLayout.e((View) entry2.getKey(), (PanelLayoutParams) entry2.getValue());
+            c.layout.e((View) entry2.getKey(), (ViewTracker) entry2.getValue());
         }
         c.secondaryViews.clear();
         // The state listener is attached only when at least one listener is registered.
         if (!c.stateListeners.isEmpty()) {
-            c.navigationLayout.setNavigatorStateListener(c);
+            c.layout.setNavigatorStateListener(c);
         }
         c.updateBackButton();
         v.addOnLayoutChangeListener(new LayoutChangeDispatcher(0, this));
@@ -204,16 +204,16 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
         outState.putString("miuix:navigatorMode", modeName);
         outState.putParcelable("miuix:navigatorStrategy", c.strategy);
         Bundle bundle2 = new Bundle();
-        MiuixNavigationLayout layout = c.navigationLayout;
+        MiuixNavigationLayout layout = c.layout;
         bundle2.putBoolean("secondaryOnTop", layout.n0);
         Boolean bool = layout.F;
         if (bool != null) {
             bundle2.putBoolean("userNavigationOpen", bool);
         }
         if (layout.G != null) {
-            bundle2.putInt("widthConfig.contentWidthMode", layout.G.contentWidthMode);
-            bundle2.putInt("widthConfig.contentMaxWidth", layout.G.contentMaxWidth);
-            bundle2.putInt("widthConfig.secondaryMaxWidth", layout.G.secondaryMaxWidth);
+            bundle2.putInt("widthConfig.contentWidthMode", layout.G.firstValue);
+            bundle2.putInt("widthConfig.contentMaxWidth", layout.G.secondValue);
+            bundle2.putInt("widthConfig.secondaryMaxWidth", layout.G.thirdValue);
         }
         outState.putBundle("miuix:navigationLayoutState", bundle2);
         Bundle bundle3 = new Bundle();
@@ -259,9 +259,9 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
         this.screenType = ScreenTypeUtils.getScreenType();
         NavigatorHost c = this.controller;
         c.updateNavigationMode();
-        NavigatorHost.dispatchResponsiveLayout((androidx.fragment.app.Q_2) c.contentPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
-        NavigatorHost.dispatchResponsiveLayout((androidx.fragment.app.Q_2) c.secondaryPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
-        NavigatorHost.dispatchResponsiveLayout((androidx.fragment.app.Q_2) c.navigationPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
+        NavigatorHost.dispatchConfigurationChanged((androidx.fragment.app.Q_2) c.contentPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
+        NavigatorHost.dispatchConfigurationChanged((androidx.fragment.app.Q_2) c.secondaryPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
+        NavigatorHost.dispatchConfigurationChanged((androidx.fragment.app.Q_2) c.navigationPanel.fragmentSupplier.get(), newConfig, resConfig, fromPageManager);
     }
 
     /**
@@ -480,7 +480,7 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
                     // onModeChanged is called even when the restored mode equals the current one.
                     int oldMode = c.navigationMode;
                     c.navigationMode = mode;
-                    c.onModeChanged(oldMode, mode);
+                    c.onSizeChanged(oldMode, mode);
                 }
             }
             if (savedInstanceState.containsKey("miuix:navigationLayoutState")) {
@@ -548,12 +548,12 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
         c.contentPanel.dispatchLifecycle(1);
         c.secondaryPanel.dispatchLifecycle(1);
         NavigatorHost host = this.controller;
-        host.switchView = null;
+        host.navigationSwitch = null;
         host.contentViews.clear();
         host.secondaryViews.clear();
-        host.navigationLayout.setNavigatorFragmentListener(null);
-        host.navigationLayout.setNavigatorStateListener(null);
-        host.navigationLayout = null;
+        host.layout.setNavigatorFragmentListener(null);
+        host.layout.setNavigatorStateListener(null);
+        host.layout = null;
         pageManager = null;
     }
 }

@@ -26,6 +26,8 @@ import app.tree.NavigationItem;
 import app.tree.NavigationTree;
 import app.util.ViewLayoutMap;
 import app.visit.NavigationVisitor;
+import app.navdest.PageDestination;
+import page.PageListener;
 import miuix.appcompat.app.F_2;
 import miuix.appcompat.app.z_2;
 import miuix.navigator.MiuixNavigationLayout;
@@ -41,6 +43,8 @@ public class NavigatorHost extends NavigationController implements NavigationCal
     public final NavigatorFragment fragment;
 
     public View rootView;
+    /** The view that opens and closes the navigation panel, kept until the layout takes it. */
+    public View navigationSwitch;
 
     /**
      * Copy-on-write, so a listener may add listeners during a dispatch without a
@@ -96,7 +100,7 @@ public class NavigatorHost extends NavigationController implements NavigationCal
         this.fragment = fragment;
         NavigationDelegate delegate = new NavigationDelegate(this);
         delegate.addObserver(delegate);
-        delegate.addObserver(new DelegateObserver(delegate));
+        delegate.addObserver(new SwitchListener(delegate));
         navigationPanel = delegate;
         ContentController content = new ContentController(this);
         addObserver(content);
@@ -150,7 +154,7 @@ public class NavigatorHost extends NavigationController implements NavigationCal
 
     @Override
     public final FragmentManager getFragmentManager() {
-        return fragment.getHostFragmentManager();
+        return fragment.d0();
     }
 
     @Override
@@ -229,14 +233,14 @@ public class NavigatorHost extends NavigationController implements NavigationCal
     }
 
     /**
-     * The item is appended to both helper.items and the tree list. When the tree is attached,
+     * The item is appended to both the helper's page list and the tree list. When the tree is attached,
      * d(index, 1) gets the first identity match. For a new item that is the old size: with 3 items
      * before, index is 3.
      */
     @Override
     public final void addPage(NavigationItem s) {
         ComponentHelper helper = gestureHelper;
-        ((ArrayList) helper.items).add(s);
+        ((ArrayList) helper.secondary).add(s);
         NavigationTree tree = (NavigationTree) helper.primary;
         ArrayList items = tree.items;
         items.add(s);
@@ -312,12 +316,50 @@ public class NavigatorHost extends NavigationController implements NavigationCal
             if (!old) {
                 tree.notifyTargetChanged(slideState);
             }
+            navigateTo(slideState);
         }
         // Runs even when the filter was rejected, as long as the layout has both N_3 and S set.
         if (layout != null && layout.N_3 && layout.S) {
             layout.g();
             updateBackButton();
         }
+    }
+
+    /**
+     * Shows the page a request names. A page destination (a navigation item) goes into the
+     * content panel, where a page of the same class takes the new arguments instead of being
+     * made again. Any other request goes into the secondary panel, which comes to the front: with
+     * content only (mode 1) every page stacks on the one before, so back returns to it; in the
+     * split modes a request with clearTop first drops the pages shown there, and mode 0 replaces
+     * the top page while mode 1 stacks on it.
+     */
+    public final void navigateTo(NavigationFilter target) {
+        if (!(target instanceof PageListener) || ((PageListener) target).fragmentClass == null) {
+            return;
+        }
+        PageListener request = (PageListener) target;
+        if (request instanceof PageDestination) {
+            Fragment shown = contentPanel.getFragmentManager().C("miuix.content");
+            if (shown != null && shown.getClass() == request.fragmentClass && shown instanceof z_2) {
+                ((z_2) shown).V0(request.args);
+            } else {
+                contentPanel.showPage(request.fragmentClass, request.args, false);
+            }
+            return;
+        }
+        FragmentManager manager = secondaryPanel.getFragmentManager();
+        if (navigationMode != 1) {
+            if (request.clearTop) {
+                while (manager.popBackStackImmediate()) {
+                    // drops every page shown in the secondary panel
+                }
+            } else if (request.mode == 0) {
+                manager.popBackStackImmediate();
+            }
+        }
+        secondaryPanel.showPage(request.fragmentClass, request.args, true);
+        setSecondaryOnTop(true, true);
+        updateBackButton();
     }
 
     @Override
@@ -334,7 +376,7 @@ public class NavigatorHost extends NavigationController implements NavigationCal
     public final void setPageSelector(TaggedHandler source) {
         NavigationTree tree = (NavigationTree) gestureHelper.primary;
         tree.pageSelector = source;
-        source.pageCallback = tree.pageCallback;
+        source.payload = tree.pageCallback;
     }
 
     @Override

@@ -19,6 +19,8 @@ import passwords.NavigatorListener;
 public abstract class PanelController extends NavigationController {
     public final NavigatorHost navigator;
     public final LifecycleController panelHelper;
+    /** Gives the panel's fragment manager (the same object as panelHelper). */
+    public final LifecycleController fragmentSupplier;
 
     @Override
     public final int getPageCount() {
@@ -79,14 +81,34 @@ public abstract class PanelController extends NavigationController {
     }
 
     /**
-     * The owner is assigned before the bundle is restored, then destroy() is called on the helper.
+     * The owner is assigned before the bundle is restored, then the helper's fragment manager is
+     * attached so the panel can take fragments.
      */
     public final void restoreState(Bundle bundle) {
         DrawerController instance = new DrawerController(6, this);
         LifecycleController helper = this.panelHelper;
         helper.owner = instance;
-        helper.host.savedState.restore(bundle);
-        helper.destroy();
+        helper.restoreState(bundle);
+        helper.attachHost();
+    }
+
+    /** The navigator fragment reached a state (0 destroyed to 4 resumed); the panel follows. */
+    public final void dispatchLifecycle(int state) {
+        this.panelHelper.dispatchLifecycle(state);
+    }
+
+    /**
+     * Shows a new fragment of the class in this panel, tagged with the panel's tag; with
+     * addToBackStack a back press returns to what was shown before.
+     */
+    public final void showPage(Class fragmentClass, Bundle args, boolean addToBackStack) {
+        FragmentManager manager = getFragmentManager();
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
+        transaction.k(this.panelHelper.getContainerId(), transaction.f(fragmentClass, args), getTag());
+        if (addToBackStack) {
+            transaction.c(getTag());
+        }
+        transaction.e(false);
     }
 
     public void removeView(View view) {
@@ -107,7 +129,7 @@ public abstract class PanelController extends NavigationController {
     }
 
     @Override
-    public final NavigationController getParent() {
+    public final NavigationController getNavigatorFragment() {
         return navigator;
     }
 
@@ -161,5 +183,6 @@ public abstract class PanelController extends NavigationController {
     public PanelController(NavigatorHost navigator) {
         this.navigator = navigator;
         this.panelHelper = new LifecycleController(this);
+        this.fragmentSupplier = this.panelHelper;
     }
 }

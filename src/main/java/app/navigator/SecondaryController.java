@@ -72,7 +72,7 @@ public final class SecondaryController extends PanelController {
         fm.l.add(listener);
         FragmentManager fm2 = lifecycleHelper.getFragmentManager();
         MultiTarget target = new MultiTarget(5, this);
-        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) fm2.m.b;
+        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) fm2.m.owner;
         callbacks.add(new C_2(target));
     }
 

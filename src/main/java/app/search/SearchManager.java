@@ -44,9 +44,9 @@ public final class SearchManager {
         args.putParcelable("password_item_detail", detail);
         // Mode 3 passes 0 as the last NavigationRequest argument, and every other mode passes 1.
         if (isPortrait == 3) {
-            nav.navigate(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 0));
+            nav.setListener(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 0));
         } else {
-            nav.navigate(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 1));
+            nav.setListener(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 1));
         }
     }
 
@@ -58,9 +58,9 @@ public final class SearchManager {
         args.putString("password_item_from", "from_search");
         args.putParcelable("password_item_detail", detail);
         if (isPortrait == 3) {
-            nav.navigate(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 0));
+            nav.setListener(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 0));
         } else {
-            nav.navigate(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 1));
+            nav.setListener(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 1));
         }
     }
 

@@ -1,7 +1,15 @@
 package app.totp;
 
-// SKELETON-OWN1
-public class TotpException extends Exception {
-    public TotpException() {
+/**
+ * A TOTP code could not be generated: no configuration, no signer, or the MAC failed.
+ */
+public final class TotpException extends Exception {
+
+    public TotpException(String message) {
+        super(message);
+    }
+
+    public TotpException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

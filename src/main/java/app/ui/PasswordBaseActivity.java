@@ -40,7 +40,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     public final Handler handler;
 
     @Override
-    public final void startActivity(Intent intent) {
+    public void startActivity(Intent intent) {
         if (shouldBlockNavigation()) {
             throw null;
         }
@@ -48,7 +48,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         if (shouldBlockNavigation()) {
             throw null;
         }
@@ -56,7 +56,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void startActivity(Intent intent, Bundle bundle) {
+    public void startActivity(Intent intent, Bundle bundle) {
         if (shouldBlockNavigation()) {
             throw null;
         }
@@ -64,7 +64,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int requestCode, Bundle bundle) {
+    public void startActivityForResult(Intent intent, int requestCode, Bundle bundle) {
         if (shouldBlockNavigation()) {
             throw null;
         }
@@ -72,7 +72,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final boolean isActive() {
+    public boolean isActive() {
         H_2 h_2 = this.drawerDialog;
         // A dialog that is held but no longer showing counts as inactive.
         return h_2 != null && h_2.isShowing();
@@ -88,7 +88,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final void setCallback(BaseDialog dialog) {
+    public void setCallback(BaseDialog dialog) {
         // The dialog builds its view before it becomes the top of the stack.
         dialog.onCreateView();
         this.drawerDialogStack.addLast(dialog);
@@ -103,7 +103,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final boolean containsCallback(BaseDialog dialog) {
+    public boolean containsCallback(BaseDialog dialog) {
         BaseDialog callback = getCallback();
         if (callback == null) {
             return false;
@@ -117,13 +117,13 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final BaseDialog getCallback() {
+    public BaseDialog getCallback() {
         // The top of the stack is the most recently added dialog; null when the stack is empty.
         return this.drawerDialogStack.isEmpty() ? null : (BaseDialog) this.drawerDialogStack.peekLast();
     }
 
     @Override // actionmode.ActionModeHost
-    public final void invalidate() {
+    public void invalidate() {
         p_2 p_2Var = this.sheetDialog;
         if (p_2Var != null) {
             p_2Var.dismiss();
@@ -132,7 +132,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (shouldBlockNavigation()) {
             throw null;
         }
@@ -140,13 +140,13 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final void setMode(int resId) {
+    public void setMode(int resId) {
         // Duration 1 is Toast.LENGTH_LONG.
         showToast(1, getString(resId));
     }
 
     @Override // actionmode.ActionModeHost
-    public final void setMenu(p_2 sheetDialog) {
+    public void setMenu(p_2 sheetDialog) {
         // Dismisses any current sheet first, so at most one sheet is tracked.
         invalidate();
         sheetDialog.show();
@@ -154,7 +154,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final void startCallback(BaseDialog dialog) {
+    public void startCallback(BaseDialog dialog) {
         PasswordsUtils.logDebug("PasswordBaseActivity_Log", "onDrawerDialogDismissed: drawerDialog = " + dialog + ", mDrawerDialogStack = " + this.drawerDialogStack);
         if (this.drawerDialogStack.isEmpty()) {
             return;
@@ -164,7 +164,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override // actionmode.ActionModeHost
-    public final void setSubtitle(String subtitle) {
+    public void setSubtitle(String subtitle) {
         // Replaces any showing loading dialog with a new one that shows the subtitle.
         dismissLoadingDialog();
         this.drawerDialog = new H_2(this);
@@ -198,7 +198,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         DeepLinkMigrator.applyWindowFlags(this);
     }
@@ -252,7 +252,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void onNewIntent(Intent intent, ComponentCaller caller) {
+    public void onNewIntent(Intent intent, ComponentCaller caller) {
         super.onNewIntent(intent, caller);
         if (shouldBlockNavigation()) {
             throw null;
@@ -260,7 +260,7 @@ public abstract class PasswordBaseActivity extends r_2 implements ActionModeHost
     }
 
     @Override
-    public final void onPause() {
+    public void onPause() {
         super.onPause();
         // True when this pause is part of a configuration-change restart.
         this.configChanged = isChangingConfigurations();

@@ -5,6 +5,6 @@ public final class ConnectionFlag {
     /**
      * Starts false and is neither final nor volatile.
      */
-    public boolean isConnected;
+    public boolean connected;
 
 }

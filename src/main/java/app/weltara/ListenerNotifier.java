@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 public final class ListenerNotifier {
 
-    public final com.xiaomi.continuity.weltara.d owner;
+    public final com.xiaomi.continuity.weltara.WeltaRaManager owner;
 
-    public ListenerNotifier(com.xiaomi.continuity.weltara.d owner) {
+    public ListenerNotifier(com.xiaomi.continuity.weltara.WeltaRaManager owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ public final class ListenerNotifier {
      */
     public void notifyListeners() {
         synchronized (this.owner) {
-            // A copy is iterated, so listeners that change owner.d during notification don't break
+            // A copy is iterated, so listeners that change owner.pendingCallbacks during notification don't break
             // the loop.
-            for (Object ref : new ArrayList<Object>(this.owner.d)) {
+            for (Object ref : new ArrayList<Object>(this.owner.pendingCallbacks)) {
                 WeakReference<ListenerNotifier> wr = (WeakReference<ListenerNotifier>) ref;
                 // Null entries and cleared weak references are skipped.
                 if (wr == null) continue;

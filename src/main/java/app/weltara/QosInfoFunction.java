@@ -19,6 +19,6 @@ public final class QosInfoFunction implements Function {
     @Override
     public Object apply(Object obj) {
         // The input must be a Long or null. Any other type throws ClassCastException.
-        return DeviceQosInfo.a(this.qosInfo, this.output, (Long) obj);
+        return DeviceQosInfo.appendMediumFor(this.qosInfo, this.output, (Long) obj);
     }
 }

@@ -96,7 +96,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 return;
             case 8:
                 try {
-                    ((LinkedBlockingQueue) ((PwdLeakManager) this.target).binderQueue).offer(iBinder, 1L, TimeUnit.SECONDS);
+                    ((LinkedBlockingQueue) ((PwdLeakManager) this.target).primary).offer(iBinder, 1L, TimeUnit.SECONDS);
                 } catch (Exception e) {
                     AppPrefs.log("SamsungDeviceIDHelper", e.getMessage());
                 }

@@ -140,7 +140,7 @@ public class AllWifiFragment extends BasePreferenceFragment {
     @Override
     public final void v0(Bundle bundle) {
         super.v0(bundle);
-        ((ValueViewModel) new TaggedValue(L0()).getViewModel(ValueViewModel.class)).value.d(this, new androidx.fragment.app.i(4, this));
+        ((ValueViewModel) new TaggedValue(L0()).get(ValueViewModel.class)).value.d(this, new androidx.fragment.app.i(4, this));
         this.activity = Z();
         this.connectingCategory = (PreferenceCategory) T0("all_connecting_wifi_category");
         this.savedCategory = (PreferenceCategory) T0("all_saved_wifi_category");
@@ -191,15 +191,14 @@ public class AllWifiFragment extends BasePreferenceFragment {
         this.handler.removeCallbacksAndMessages(null);
         CredentialDataManager2 credentialDataManager2 = CredentialDataManager2.instance;
         FragmentActivity fragmentActivity = this.activity;
-        credentialDataManager2.listener = null;
-        AtomicReference atomicReference = credentialDataManager2.pendingTask;
+        AtomicReference atomicReference = credentialDataManager2.wifiFetchTask;
         // getAndSet takes the old future out atomically, so only one caller sees and cancels it.
         Future future = (Future) atomicReference.getAndSet(null);
         if (future != null && !future.isDone()) {
             future.cancel(true);
         }
         SwitchRunnable switchRunnable = new SwitchRunnable(credentialDataManager2, 16, fragmentActivity);
-        atomicReference.set(credentialDataManager2.executor.submit(switchRunnable));
+        atomicReference.set(credentialDataManager2.ioExecutor.submit(switchRunnable));
         StatTrackerManager statTrackerManager = StatTrackerManager.getInstance();
         AnalyticsEventSink analyticsEventSink = (AnalyticsEventSink) statTrackerManager.tracker;
         String str = (String) statTrackerManager.entryType;

@@ -40,7 +40,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
         wifiDetailFragment.viewModel.value.h(wifiDetailFragment.info);
         SyncManager syncManager = SyncProvider.syncManager;
         // Kind 1 sends the new list size to the SyncManager's view model.
-        CredentialDataManager2.instance.queryDisplayData(PasswordsApp.appContext, new ListCallback(1, syncManager));
+        CredentialDataManager2.instance.refreshWifi(PasswordsApp.appContext, new ListCallback(1, syncManager));
         this.dialog.dismiss();
         StatTrackerManager.getInstance().recordClick("wifi_delete_dialog", "ignore", "1930.11.1.1.47169", null);
     }

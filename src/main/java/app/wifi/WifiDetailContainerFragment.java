@@ -29,7 +29,7 @@ public class WifiDetailContainerFragment extends ThemedActivity {
             wifiDetailFragment2.bindInfo();
             UiUtils actionBar = wifiDetailFragment2.getActionBar();
             if (actionBar != null) {
-                int apiLevel = OsVersion.apiLevel;
+                int apiLevel = OsVersion.DEFAULT_VALUE;
                 if (DeviceFlags.isAtLeastLevelVicAndroid13) {
                     actionBar.setExpanded(false);
                 }

@@ -101,7 +101,7 @@ public class WifiDetailFragment extends BasePreferenceFragment {
         super.I0(view, bundle);
         UiUtils actionBar = getActionBar();
         if (actionBar != null) {
-            int apiLevel = OsVersion.apiLevel;
+            int apiLevel = OsVersion.DEFAULT_VALUE;
             if (DeviceFlags.isAtLeastLevelVicAndroid13) {
                 actionBar.setExpanded(false);
             }
@@ -115,7 +115,7 @@ public class WifiDetailFragment extends BasePreferenceFragment {
         super.v0(bundle);
         // category must be found before bindInfo, which adds entries to it.
         this.category = (PreferenceCategory) T0("wifi_item_detail_category");
-        this.viewModel = (ValueViewModel) new TaggedValue(L0()).getViewModel(ValueViewModel.class);
+        this.viewModel = (ValueViewModel) new TaggedValue(L0()).get(ValueViewModel.class);
         bindInfo();
     }
 }

@@ -104,7 +104,7 @@ public class WifiHostFragment extends ThemedActivity {
                 this.listFragment.host = this;
             }
         }
-        UiUtils actionBar = this.hostActivity.getActionBar();
+        UiUtils actionBar = this.d0.getActionBar();
         if (actionBar != null) {
             actionBar.setExpanded(IntentUtils.isModeOneOrFour(this));
             actionBar.reset();
@@ -134,6 +134,6 @@ public class WifiHostFragment extends ThemedActivity {
         super.v0(bundle);
         // navigationMode is read here, so the home-item check in U0 sees it.
         this.navigationMode = NavigationController.getNavigatorType(this);
-        ((ValueViewModel) new TaggedValue(L0()).getViewModel(ValueViewModel.class)).value.d(this, new androidx.fragment.app.i(5, this));
+        ((ValueViewModel) new TaggedValue(L0()).get(ValueViewModel.class)).value.d(this, new androidx.fragment.app.i(5, this));
     }
 }

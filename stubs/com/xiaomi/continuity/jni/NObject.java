@@ -8,4 +8,8 @@ package com.xiaomi.continuity.jni;
 public abstract class NObject {
     protected NObject() {
     }
+
+    /** Hands native code the loader it finds the app's classes with; there is no native peer here. */
+    protected void setClassLoader(ClassLoader classLoader) {
+    }
 }

@@ -1,22 +1,26 @@
 package app.auth.error;
 
-public final class ErrorCodeException extends Exception {
+public final class ErrorCodeException extends service.ServiceCallException {
 
     public final int errorCode;
 
     public ErrorCodeException(String message) {
         super(message);
-        // The only constructor, so errorCode is always 15 here.
+        // Without a code the error is UN_KNOWN (15).
         this.errorCode = 15;
+    }
+
+    public ErrorCodeException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
     }
 
     @Override
     public String toString() {
         int errorCode = this.errorCode;
-        // Maps codes 1 to 15 onto names, and any other value prints "null". Since errorCode is
-        // always 15, this always yields "errorCode=UN_KNOWN" followed by the Throwable's own
-        // string. Keep the order of the ternaries, because each name sits at the position of its
-        // code.
+        // Maps codes 1 to 15 onto names, and any other value prints "null", followed by the
+        // Throwable's own string. Keep the order of the ternaries, because each name sits at the
+        // position of its code.
         return "errorCode=" +
                 (errorCode != 1 ? (errorCode != 2 ? (errorCode != 3 ? (errorCode != 4 ? (
                                 errorCode != 5 ? (errorCode != 6 ? (errorCode != 7 ? (errorCode != 8 ? (

@@ -75,7 +75,7 @@ import app.credential4.PasswordSecurityDetector;
 
 import result.QueryResult;
 
-import monitor.HoldingReference;
+import admonitor.HoldingReference;
 
 import admonitor.AdMonitorEvent;
 import admonitor.OtAdEventRecord;
@@ -458,7 +458,7 @@ public final class BackgroundTask implements Runnable {
                                         long row = database.insert("monitor", null, cv);
                                         AppPrefs.logInfo("AdMonitorManager", "DB-Thread: AdMonitorManager.addAdMonitorToDatabase , row=" + row);
                                         if (AppPrefs.debugEnabled) {
-                                            AppPrefs.logInfo("AdMonitorManager", "添加后，ad monitor url 中事件个数为 " + ref.getEventCount());
+                                            AppPrefs.logInfo("AdMonitorManager", "添加后，ad monitor url 中事件个数为 " + ref.getRecordCount());
                                         }
                                     } else {
                                         AppPrefs.logError("AdMonitorManager", "addAdMonitorToDatabase event is inValid, event:" + event.eventName);

@@ -48,7 +48,7 @@ public final class BeginCreateCallback extends FutureCallback {
             if (isEmpty || supportsPlatform) {
                 Intent intent = this.request.getDefaultIntent();
                 Bundle bundle = (Bundle) map.get(FidoTransport.PLATFORM);
-                int requestCode = XiaomiCredentialProviderService.REQUEST_CODE;
+                int requestCode = XiaomiCredentialProviderService.DEFAULT_VALUE;
                 createEntries.add(xiaomiCredentialProviderService.createCredentialEntry(intent, bundle));
             }
             boolean supportsHybrid = map.containsKey(FidoTransport.HYBRID);

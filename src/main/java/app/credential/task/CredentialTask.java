@@ -101,7 +101,7 @@ public final class CredentialTask implements Callable {
                     Intent request = new Intent();
                     request.putExtras(bundle);
                     request.putExtra("timeout", 8);
-                    ArrayList responses = proxy.execute(request);
+                    ArrayList responses = proxy.queryCredentials(request);
                     // Use the most recent response that reports completion
                     Intent doneResponse = null;
                     for (int i = responses.size() - 1; i >= 0; i--) {
@@ -113,7 +113,7 @@ public final class CredentialTask implements Callable {
                     }
                     // If no response carries sucDone, doneResponse stays null and that null is
                     // what parsePlatforms receives.
-                    map = FidoCredentialProvider.parsePlatforms(doneResponse);
+                    map = FidoCredentialProvider.extractTransportBundles(doneResponse);
                 } catch (ServiceCallException e) {
                     AutofillHelper2.logError("FidoCredentialProviderImpl", "getSupportedPlatforms>>>execute err:" + e);
                 } finally {
@@ -130,7 +130,7 @@ public final class CredentialTask implements Callable {
                     throw new ErrorCodeException("provider not support", 1);
                 }
                 XiaomiCredentialProviderService xiaomiCredentialProviderService = (XiaomiCredentialProviderService) primary;
-                X.i credentialRequest = (X.i) secondary;
+                provider.CredentialRequest credentialRequest = (provider.CredentialRequest) secondary;
                 ArrayList credentialEntries = new ArrayList();
                 ArrayList actions = new ArrayList();
                 ArrayList authenticationActions = new ArrayList();
@@ -152,11 +152,11 @@ public final class CredentialTask implements Callable {
                     // have their first response taken out to drive the hybrid remote entry. Other
                     // option types add nothing.
                     if (credentialOption instanceof X.l_2) {
-                        responses = RecordProviderManager.getInstance().getProvider(RecordType.PASSWORD).getDisplayResponses(credentialRequest, credentialOption);
+                        responses = RecordProviderManager.getInstance().getProvider(RecordType.PASSWORD).buildEntries(credentialRequest, credentialOption);
                     } else {
                         responses = null;
                         if (credentialOption instanceof m_2) {
-                            responses = RecordProviderManager.getInstance().getProvider(RecordType.FIDO).getDisplayResponses(credentialRequest, credentialOption);
+                            responses = RecordProviderManager.getInstance().getProvider(RecordType.FIDO).buildEntries(credentialRequest, credentialOption);
                             if (!responses.isEmpty()) {
                                 // The removed response is never shown as an entry and only its
                                 // supportPlatformTypes is used below. With several public-key
@@ -189,8 +189,8 @@ public final class CredentialTask implements Callable {
                     // Record types other than PASSWORD and FIDO build no entry but still use up
                     // one of the 50 slots.
                     if (recordType == RecordType.PASSWORD) {
-                        Intent selectIntent = RecordProviderManager.getInstance().getProvider(displayResponse.recordType).getSelectIntent(displayResponse.uniqueId);
-                        Context context = ProviderUtils.getAPPContext(xiaomiCredentialProviderService);
+                        Intent selectIntent = RecordProviderManager.getInstance().getProvider(displayResponse.recordType).createIntent(displayResponse.uniqueId);
+                        Context context = ProviderUtils.getAppContext(xiaomiCredentialProviderService);
                         String userName = displayResponse.userName;
                         PendingIntent pendingIntent = xiaomiCredentialProviderService.createPendingIntent(selectIntent);
                         X.l_2 passwordOption = (X.l_2) displayResponse.option;
@@ -202,8 +202,8 @@ public final class CredentialTask implements Callable {
                         String typeDisplayName = context.getString(2131886144);
                         credentialEntries.add(new r_2(userName, displayName, typeDisplayName, pendingIntent, lastUsed, icon, passwordOption));
                     } else if (recordType == RecordType.FIDO) {
-                        Intent selectIntent = RecordProviderManager.getInstance().getProvider(displayResponse.recordType).getSelectIntent(displayResponse.uniqueId);
-                        Context context = ProviderUtils.getAPPContext(xiaomiCredentialProviderService);
+                        Intent selectIntent = RecordProviderManager.getInstance().getProvider(displayResponse.recordType).createIntent(displayResponse.uniqueId);
+                        Context context = ProviderUtils.getAppContext(xiaomiCredentialProviderService);
                         String userName = displayResponse.userName;
                         PendingIntent pendingIntent = xiaomiCredentialProviderService.createPendingIntent(selectIntent);
                         m_2 publicKeyOption = (m_2) displayResponse.option;
@@ -230,7 +230,7 @@ public final class CredentialTask implements Callable {
             }
             case 2: {
                 Intent intent = new Intent();
-                TaggedValue appInfo = (TaggedValue) ((PasswordCloudConfigManager) secondary).appInfo;
+                TaggedValue appInfo = (TaggedValue) ((PasswordCloudConfigManager) secondary).config;
                 s_2.u();
                 intent.putExtra("cal", s_2.m((String) appInfo.first, (SigningInfo) appInfo.second, (String) appInfo.third));
                 return ((FidoCredentialProxy) primary).doOperation(intent, 3);
@@ -262,13 +262,13 @@ public final class CredentialTask implements Callable {
                         CloudConfig cloudConfig = new CloudConfig();
                         cloudConfig.appId = cursor.getString(appIdIndex);
                         String cloudData = cursor.getString(cloudDataIndex);
-                        // Null or empty cloud_data leaves cloudData unset, yet parseCloudData is
-                        // still called with it. A JSON parse error is caught below and null is
-                        // returned.
+                        // Null or empty cloud_data leaves cloudData unset, yet the sample rate is
+                        // still read from it (100 when there is none). A JSON parse error is
+                        // caught below and null is returned.
                         if (!TextUtils.isEmpty(cloudData)) {
                             cloudConfig.cloudData = new JSONObject(cloudData);
                         }
-                        cloudConfig.parsedData = TaggedValue.parseCloudData(cloudConfig.cloudData);
+                        cloudConfig.parsedData = TaggedValue.getCommonSample(cloudConfig.cloudData);
                         cloudConfig.dataHash = cursor.getString(dataHashIndex);
                         cloudConfig.timestamp = cursor.getLong(timestampIndex);
                         result = cloudConfig;

@@ -1,5 +1,15 @@
 package app.credential.task;
 
-// SKELETON-OWN1
-public class RecordProviderManager {
+/**
+ * The credential providers by record type under the name the credential task uses; see
+ * {@link PasswordController#getProvider}.
+ */
+public final class RecordProviderManager {
+
+    private RecordProviderManager() {
+    }
+
+    public static PasswordController getInstance() {
+        return PasswordController.getInstance();
+    }
 }

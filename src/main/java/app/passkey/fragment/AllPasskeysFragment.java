@@ -71,7 +71,7 @@ public class AllPasskeysFragment extends BasePreferenceFragment {
         NavigationController.getNavigatorType(this);
         passkeyCategory = (PreferenceCategory) T0("all_passkeys_category");
         TaggedValue provider = new TaggedValue(L0());
-        viewModel = provider.getViewModel(TripleStateViewModel.class);
+        viewModel = (TripleStateViewModel) provider.get(TripleStateViewModel.class);
         androidx.fragment.app.i observer = new androidx.fragment.app.i(1, this);
         viewModel.secondState.d(this, observer);
         initBackgroundThread();
@@ -184,7 +184,7 @@ public class AllPasskeysFragment extends BasePreferenceFragment {
     public void E0() {
         super.E0();
         StatTrackerManager tracker = StatTrackerManager.getInstance();
-        AnalyticsEventSink sink = (AnalyticsEventSink) tracker.sink;
+        AnalyticsEventSink sink = (AnalyticsEventSink) tracker.tracker;
         String entryType = (String) tracker.entryType;
         Logger2.log("recordExpose = %s", "AllPasskeysFragment");
         HashMap map = new HashMap();

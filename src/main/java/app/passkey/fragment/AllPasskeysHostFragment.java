@@ -90,7 +90,7 @@ public class AllPasskeysHostFragment extends ThemedActivity {
             }
         }
 
-        UiUtils actionBarOneHand = fragmentHost.getActionBar();
+        UiUtils actionBarOneHand = d0.getActionBar();
         if (actionBarOneHand != null) {
             boolean isOneHandMode = IntentUtils.isModeOneOrFour(this);
             actionBarOneHand.setExpanded(isOneHandMode);
@@ -149,7 +149,7 @@ public class AllPasskeysHostFragment extends ThemedActivity {
         super.v0(savedInstanceState);
         this.navigationMode = NavigationController.getNavigatorType(this);
         TaggedValue provider = new TaggedValue(this.L0());
-        this.viewModel = provider.getViewModel(TripleStateViewModel.class);
+        this.viewModel = (TripleStateViewModel) provider.get(TripleStateViewModel.class);
         PasskeysObserver listObserver = new PasskeysObserver();
         // Both observers are registered with this as owner. y0 passes the same owner for both
         // states.

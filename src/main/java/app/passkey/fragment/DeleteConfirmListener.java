@@ -69,7 +69,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                    while(iterator.hasNext()) {
                        SearchManager searchManager = (SearchManager)iterator.next();
                        SearchResultView resultView = (SearchResultView)searchManager.callback;
-                       resultView.adapter.removeItem(passkeyInfo);
+                       resultView.adapter.deleteData(passkeyInfo);
                    }
                   ConfigContainer.ConfigHolder.refresh();
               } else {

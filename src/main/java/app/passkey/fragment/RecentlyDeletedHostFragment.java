@@ -45,7 +45,7 @@ public class RecentlyDeletedHostFragment extends ThemedActivity {
         tx.k(R.id.fragment_content, detailFragment, null);
         tx.e(false);
         X0(true);
-        UiUtils uiUtils = this.fragmentHost.getActionBar();
+        UiUtils uiUtils = this.d0.getActionBar();
         if (uiUtils != null) {
             int defaultExpanded = OsVersion.DEFAULT_VALUE;
             // The action bar is collapsed only when DeviceFlags.enabled is set.

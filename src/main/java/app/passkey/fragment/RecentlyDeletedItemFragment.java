@@ -59,7 +59,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
         // build the page.
         super.E0();
         StatTrackerManager tracker = StatTrackerManager.getInstance();
-        AnalyticsEventSink sink = (AnalyticsEventSink) tracker.sink;
+        AnalyticsEventSink sink = (AnalyticsEventSink) tracker.tracker;
         String entryType = (String) tracker.entryType;
         Logger2.log("recordExpose = %s", "RecentlyDeletedItemFragment");
         HashMap map = new HashMap();
@@ -192,7 +192,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
     public void v0(Bundle savedInstanceState) {
         super.v0(savedInstanceState);
         TaggedValue provider = new TaggedValue(this.L0());
-        this.viewModel = provider.getViewModel(TripleStateViewModel.class);
+        this.viewModel = (TripleStateViewModel) provider.get(TripleStateViewModel.class);
         this.loadDisplayInfo();
     }
 

@@ -155,7 +155,7 @@ public final class AddPasswordCallback implements ResultCallback {
             syncManager.unregister();
             syncManager.refreshAccount();
             AllPasswordsFragment allPasswordsFragment2 = this.fragment;
-            allPasswordsFragment2.searchManager.updateSearchData(allPasswordsFragment2.buildSearchData());
+            allPasswordsFragment2.searchManager.queryData(allPasswordsFragment2.M0());
         } else {
             String string2 = this.fragment.activity.getString(2131886130);
             FutureCallback.showMessage(this.fragment.activity, string2, string2, string2, this.fragment.navigationCallback);

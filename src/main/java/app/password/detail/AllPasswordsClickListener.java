@@ -32,7 +32,7 @@ public final class AllPasswordsClickListener implements View.OnClickListener {
                 AllPasswordsFragment allPasswordsFragment = this.fragment;
                 // The dialog result goes to AddPasswordCallback, which inserts the new record into
                 // the list.
-                allPasswordsFragment.keyManager.showAddPasswordDialog(allPasswordsFragment.activity, null, new AddPasswordCallback(allPasswordsFragment));
+                allPasswordsFragment.refreshManager.showAddPasswordDialog(allPasswordsFragment.activity, null, new AddPasswordCallback(allPasswordsFragment));
                 StatTrackerManager.getInstance().recordClick("AllPasswordsFragment", "add_password", "1930.5.0.1.47151", new MultiTarget(11, allPasswordsFragment));
                 StatTrackerManager statTrackerManager = StatTrackerManager.getInstance();
                 AnalyticsEventSink analyticsEventSink = (AnalyticsEventSink) statTrackerManager.tracker;
@@ -48,15 +48,15 @@ public final class AllPasswordsClickListener implements View.OnClickListener {
                 return;
             default:
                 AllPasswordsFragment allPasswordsFragment2 = this.fragment;
-                // The callback and its delegate are set up before startSearchMode, so they are
+                // The callback and its delegate are set up before the search mode starts, so they are
                 // already wired when search mode starts.
                 SearchActionModeCallback searchActionModeCallback = new SearchActionModeCallback(allPasswordsFragment2.searchResultView, allPasswordsFragment2.nestedHeaderLayout, allPasswordsFragment2.searchSpringBackLayout, allPasswordsFragment2.searchManager);
-                allPasswordsFragment2.actionModeCallback = searchActionModeCallback;
-                searchActionModeCallback.delegate = new CallbackBridge(allPasswordsFragment2);
-                allPasswordsFragment2.searchActionMode = searchActionModeCallback;
+                allPasswordsFragment2.searchActionCallback = searchActionModeCallback;
+                searchActionModeCallback.fragment = new CallbackBridge(allPasswordsFragment2);
+                allPasswordsFragment2.searchHeaderCallback = searchActionModeCallback;
                 // The view-model state is set to TRUE before search mode is entered.
-                allPasswordsFragment2.credentialViewModel.state.h(Boolean.TRUE);
-                allPasswordsFragment2.startSearchMode(allPasswordsFragment2.searchActionMode);
+                allPasswordsFragment2.notificationViewModel.state.h(Boolean.TRUE);
+                allPasswordsFragment2.delegate.L(allPasswordsFragment2.searchHeaderCallback);
                 StatTrackerManager.getInstance().recordClick("AllPasswordsFragment", "search", "1930.5.0.1.47151", new MultiTarget(11, allPasswordsFragment2));
                 return;
         }

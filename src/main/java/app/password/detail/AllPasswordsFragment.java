@@ -156,17 +156,17 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
         // before onCreate; for any other host it stays null and this line fails.
         this.searchManager = new SearchManager(((PasswordMainActivity) this.mainCallback).dataCache, "from_all_search");
 
-        this.passwordViewModel = (DualStateViewModel) new TaggedValue(this.L0()).getViewModel(DualStateViewModel.class);
+        this.passwordViewModel = (DualStateViewModel) new TaggedValue(this.L0()).get(DualStateViewModel.class);
 
         // Observer tags 0, 1 and 2 tell the three state changes apart. onDestroy detaches them.
         this.passwordViewModel.primaryState.d(this.L0(), new PasswordChangeObserver(this, 0));
         this.passwordViewModel.secondaryState.d(this.L0(), new PasswordChangeObserver(this, 1));
 
-        this.passkeyViewModel = (TripleStateViewModel) new TaggedValue(this.L0()).getViewModel(TripleStateViewModel.class);
+        this.passkeyViewModel = (TripleStateViewModel) new TaggedValue(this.L0()).get(TripleStateViewModel.class);
 
         this.passkeyViewModel.thirdState.d(this.L0(), new PasswordChangeObserver(this, 2));
 
-        this.notificationViewModel = (SingleStateViewModel) new TaggedValue(this.L0()).getViewModel(SingleStateViewModel.class);
+        this.notificationViewModel = (SingleStateViewModel) new TaggedValue(this.L0()).get(SingleStateViewModel.class);
 
         // navigationCallback comes from onAttach and is null when the host is not of the expected
         // type.
@@ -307,7 +307,7 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
         // Set before initialize so that results reach the result view.
         this.searchManager.callback = this.searchResultView;
 
-        this.searchManager.initialize(this.M0());
+        this.searchManager.queryData(this.M0());
 
         // displayInfos can still hold entries from an earlier view, so a rebuilt view shows them
         // before the reload finishes.
@@ -324,11 +324,11 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
 
         CredentialDataManager2 manager = CredentialDataManager2.instance;
 
-        PasswordsLoadCallback callback0 = new PasswordsLoadCallback(0, this);
+        PasswordListCallback callback0 = new PasswordListCallback(0, this);
         // Passwords and passkeys are requested on their own, each with its own callback.
         manager.refreshPasswords(this.M0(), callback0);
 
-        PasskeysLoadCallback callback1 = new PasskeysLoadCallback(0, this);
+        PasswordListLoadCallback callback1 = new PasswordListLoadCallback(0, this);
         manager.refreshPasskeys(this.M0(), callback1);
     }
 

@@ -19,13 +19,13 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AllPasswordsFragment allPasswordsFragment = this.fragment;
-        // Utils.timestamp is static, so a click on any row debounces the next click on every row.
+        // Utils.lastTime is static, so a click on any row debounces the next click on every row.
         // It is updated even for ignored clicks, so taps under 800 ms apart keep being dropped.
         long now = System.currentTimeMillis();
-        long elapsed = now - Utils.timestamp;
-        Utils.timestamp = now;
+        long elapsed = now - Utils.lastTime;
+        Utils.lastTime = now;
         // Ignore clicks within 800 ms of the previous one unless the fragment is in mode 3
-        if (elapsed < 800L && allPasswordsFragment.displayMode != 3) return;
+        if (elapsed < 800L && allPasswordsFragment.mode != 3) return;
         allPasswordsFragment.pendingDisplayInfo = this.info;
         allPasswordsFragment.openPasswordDetail(allPasswordsFragment.pendingDisplayInfo);
     }

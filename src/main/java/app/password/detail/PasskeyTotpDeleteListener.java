@@ -14,7 +14,7 @@ import app.format.annotations.FutureCallback;
 import app.credential.task.PasswordController;
 import app.logging.LogUtils;
 import app.cache.PasswordCache;
-import app.db.QueryResult;
+import result.QueryResult;
 import app.main.ConfigHolder;
 import app.wifi2.AnalyzerRepository;
 import app.credential4.CredentialDataManager;
@@ -56,13 +56,13 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
             case 1: {
                 PasswordDetailFragment detail = this.fragment;
                 // Needs passkeyInfo to be non-null; after success it is set to null.
-                if (CredentialDataManager.getInstance(detail.M0()).deletePasskey(detail.passwordInfo.passkeyInfo.accountUuid)) {
-                    CredentialDataManager2.instance.notifyDataChanged(detail.M0(), null, 0);
+                if (CredentialDataManager.getInstance(detail.M0()).deletePasskeyField(detail.passwordInfo.passkeyInfo.accountUuid)) {
+                    CredentialDataManager2.instance.restartPasswordFetch(detail.M0(), null, 0);
                     detail.hasPasskey = false;
                     detail.passwordInfo.passkeyInfo = null;
                     detail.passkeyLayout.setVisibility(8);
                     detail.viewModel.primaryState.h(detail.passwordInfo);
-                    ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(1, detail.passwordInfo);
+                    ((PasswordMainActivity) detail.mainHost).dataCache.updateSearchResults(1, detail.passwordInfo);
                 } else {
                     Log.e("PasswordDetailFragment_Log", "delete pass key  failed");
                     String message = detail.f0(2131886727);
@@ -84,7 +84,7 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                 CredentialDataManager manager = CredentialDataManager.getInstance(detail.M0());
                 // The uuid is both the query argument and the key of the update below.
                 String uuid = args[0] = detail.passwordInfo.accountUuid;
-                Context context = (Context) manager.context;
+                Context context = (Context) manager.primary;
                 QueryResult result = AnalyzerRepository.getDatabase(context).query(PasswordRecord.class, "accountUUID = ?", args);
                 List records;
                 boolean deleted;
@@ -92,19 +92,19 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                 // looked at.
                 if (result.success && !(records = (List) result.data).isEmpty()) {
                     PasswordRecord record = (PasswordRecord) records.get(0);
-                    int itemType = record.itemType;
-                    // Records with itemType 2 or 3 are refused and reported as a failed delete.
+                    int itemType = record.localStatus;
+                    // Records with localStatus 2 or 3 are refused and reported as a failed delete.
                     if (itemType != 2 && itemType != 3) {
                         // keep the record and clear only its TOTP fields
                         PasswordRecord update = new PasswordRecord();
                         update.setAccountUuid(uuid);
                         update.setTotpSecret(null);
-                        update.setTotpAccount(null);
+                        update.setTotpAlgorithm(null);
                         update.setTotpIssuer(null);
-                        update.setOperation(6);
-                        update.setDirty(1);
-                        update.setUpdateTime(System.currentTimeMillis());
-                        String recordKey = update.recordKey;
+                        update.setTotpDigits(6);
+                        update.setLocalStatus(1);
+                        update.setModificationTime(System.currentTimeMillis());
+                        String recordKey = update.accountUuid;
                         QueryResult updateResult = AnalyzerRepository.getDatabase(context).update(update, recordKey);
                         deleted = updateResult.success;
                         LogUtils.info("CredentialDataManager",
@@ -125,7 +125,7 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                 }
 
                 if (deleted) {
-                    CredentialDataManager2.instance.notifyDataChanged(detail.M0(), null, 0);
+                    CredentialDataManager2.instance.restartPasswordFetch(detail.M0(), null, 0);
                     detail.hasTotp = false;
                     detail.passwordInfo.totpInfo = null;
                     detail.totpLayout.setVisibility(8);
@@ -134,11 +134,11 @@ public final class PasskeyTotpDeleteListener implements DialogInterface.OnClickL
                     if (!TextUtils.isEmpty(detail.fromSource) && detail.fromSource.equals("from_totp")) {
                         PasswordDisplayInfo info = detail.passwordInfo;
                         detail.viewModel.secondaryState.h(info);
-                        ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(2, detail.passwordInfo);
+                        ((PasswordMainActivity) detail.mainHost).dataCache.updateSearchResults(2, detail.passwordInfo);
                     } else {
                         PasswordDisplayInfo info = detail.passwordInfo;
                         detail.viewModel.primaryState.h(info);
-                        ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(1, detail.passwordInfo);
+                        ((PasswordMainActivity) detail.mainHost).dataCache.updateSearchResults(1, detail.passwordInfo);
                     }
 
                     // Refreshed only on this successful TOTP path.

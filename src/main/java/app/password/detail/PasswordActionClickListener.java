@@ -41,12 +41,12 @@ public final class PasswordActionClickListener implements View.OnClickListener {
                     if (config.enabled) {
                         // The app is launched only when a package name is present and the jump
                         // type is START_APP. Otherwise the switch on the jump type below decides.
-                        if (!TextUtils.isEmpty(passwordInfo.packageName) && config.jumpType == JumpType.START_APP) {
+                        if (!TextUtils.isEmpty(passwordInfo.packageName) && config.modifyPolicy == PasswordLaunchAction.START_APP) {
                             String packageName = passwordInfo.packageName;
-                            String webUrl = config.webUrl;
+                            String webUrl = config.extra;
                             // The fallback is computed before the launch attempt so it is ready if
                             // every later step fails.
-                            String fallbackUri = PasswordPreprocessor.getFallbackUri(packageName);
+                            String fallbackUri = PasswordPreprocessor.generateDeeplink(packageName);
                             Log.d("PasswordPreprocessor",
                                     "tryStartAppWithFallback: packageName = " + packageName + ", webUrl = " + webUrl);
                             try {
@@ -74,9 +74,9 @@ public final class PasswordActionClickListener implements View.OnClickListener {
                                 Log.e("PasswordPreprocessor", "tryJumpApp: exception, packageName=" + packageName, e);
                             }
                             // The app could not be launched: try the web page, then the package's fallback link
-                            if (!TextUtils.isEmpty(webUrl) && PasswordPreprocessor.openWebUrl(activity, webUrl)
+                            if (!TextUtils.isEmpty(webUrl) && PasswordPreprocessor.tryStartWeb(activity, webUrl)
                                     || !TextUtils.isEmpty(fallbackUri)
-                                    && PasswordPreprocessor.openUri(activity, fallbackUri, packageName)) {
+                                    && PasswordPreprocessor.tryStartStore(activity, fallbackUri, packageName)) {
                                 return;
                             }
                             // Reached only when both links are empty or could not be opened.
@@ -84,18 +84,18 @@ public final class PasswordActionClickListener implements View.OnClickListener {
                                     "tryStartAppWithFallback: all fallback failed, packageName=" + packageName);
                             return;
                         }
-                        // This depends on the declaration order of JumpType. Reordering its
+                        // This depends on the declaration order of PasswordLaunchAction. Reordering its
                         // constants changes which branch runs.
-                        int ordinal = config.jumpType.ordinal();
+                        int ordinal = config.modifyPolicy.ordinal();
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 LogUtils.log("PasswordPreprocessor", "performModifiedPassword : no valid jump type");
                                 return;
                             }
-                            PasswordPreprocessor.openUri(activity, config.jumpTarget, passwordInfo.packageName);
+                            PasswordPreprocessor.tryStartStore(activity, config.hint, passwordInfo.packageName);
                             return;
                         }
-                        PasswordPreprocessor.openWebUrl(activity, config.jumpTarget);
+                        PasswordPreprocessor.tryStartWeb(activity, config.hint);
                         return;
                     }
                 }

@@ -42,7 +42,7 @@ public final class PasswordChangeObserver implements Observer {
                         allPasswordsFragment.getClass();
                     }
                     // Runs even when the value is null.
-                    allPasswordsFragment.searchManager.updateSearchData(allPasswordsFragment.buildSearchData());
+                    allPasswordsFragment.searchManager.queryData(allPasswordsFragment.M0());
                     return;
                 }
                 return;
@@ -60,14 +60,14 @@ public final class PasswordChangeObserver implements Observer {
                     } else {
                         allPasswordsFragment2.getClass();
                     }
-                    allPasswordsFragment2.searchManager.updateSearchData(allPasswordsFragment2.buildSearchData());
+                    allPasswordsFragment2.searchManager.queryData(allPasswordsFragment2.M0());
                     PasswordDisplayInfo passwordDisplayInfo3 = allPasswordsFragment2.pendingDisplayInfo;
                     // pendingDisplayInfo is cleared only when it is the item being removed.
                     if (passwordDisplayInfo3 != null && passwordDisplayInfo2 != null && passwordDisplayInfo3.accountUuid.equals(passwordDisplayInfo2.accountUuid)) {
                         allPasswordsFragment2.pendingDisplayInfo = null;
                     }
-                    if (allPasswordsFragment2.pageState == 3) {
-                        allPasswordsFragment2.resetState();
+                    if (allPasswordsFragment2.themeMode == 3) {
+                        allPasswordsFragment2.openDefaultContent();
                         return;
                     }
                     return;
@@ -88,8 +88,8 @@ public final class PasswordChangeObserver implements Observer {
                 } else {
                     allPasswordsFragment3.getClass();
                 }
-                if (allPasswordsFragment3.pageState == 3) {
-                    allPasswordsFragment3.resetState();
+                if (allPasswordsFragment3.themeMode == 3) {
+                    allPasswordsFragment3.openDefaultContent();
                     return;
                 }
                 return;

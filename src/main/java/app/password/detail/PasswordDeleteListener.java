@@ -40,8 +40,8 @@ public final class PasswordDeleteListener implements DialogInterface.OnClickList
                 PasswordDetailFragment detail = this.fragment;
                 // On success the password fields are cleared. If a passkey remains, version 2
                 // turns the entry into a passkey-only one for openPasswordDetail.
-                if (CredentialDataManager.getInstance(detail.M0()).deletePassword(detail.passwordInfo.accountUuid)) {
-                    CredentialDataManager2.instance.notifyDataChanged(detail.M0(), null, 0);
+                if (CredentialDataManager.getInstance(detail.M0()).deletePasswordField(detail.passwordInfo.accountUuid)) {
+                    CredentialDataManager2.instance.restartPasswordFetch(detail.M0(), null, 0);
                     detail.hasUsername = false;
                     detail.passwordInfo.cipherText = "";
                     detail.passwordInfo.totpInfo = null;
@@ -51,7 +51,7 @@ public final class PasswordDeleteListener implements DialogInterface.OnClickList
                     }
 
                     detail.viewModel.primaryState.h(detail.passwordInfo);
-                    ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(1, detail.passwordInfo);
+                    ((PasswordMainActivity) detail.mainHost).dataCache.updateSearchResults(1, detail.passwordInfo);
                 } else {
                     Log.e("PasswordDetailFragment_Log", "delete encrypted password failed");
                     String message = detail.f0(2131886727);
@@ -73,17 +73,17 @@ public final class PasswordDeleteListener implements DialogInterface.OnClickList
                 // The passkey is deleted no matter how the password delete went, and its own
                 // result is not checked. Only the password result decides between success and the
                 // error dialog.
-                boolean deleted = CredentialDataManager.getInstance(detail.M0()).deletePassword(detail.passwordInfo.accountUuid);
+                boolean deleted = CredentialDataManager.getInstance(detail.M0()).deletePasswordField(detail.passwordInfo.accountUuid);
                 if (detail.passwordInfo.passkeyInfo != null) {
-                    CredentialDataManager.getInstance(detail.M0()).deletePasskey(detail.passwordInfo.passkeyInfo.accountUuid);
+                    CredentialDataManager.getInstance(detail.M0()).deletePasskeyField(detail.passwordInfo.passkeyInfo.accountUuid);
                 }
 
                 if (deleted) {
-                    CredentialDataManager2.instance.notifyDataChanged(detail.M0(), null, 0);
+                    CredentialDataManager2.instance.restartPasswordFetch(detail.M0(), null, 0);
                     ConfigHolder.instance.refresh();
                     detail.d0().Q();
                     detail.viewModel.secondaryState.h(detail.passwordInfo);
-                    ((PasswordMainActivity) detail.callback).dataCache.updateSearchResults(2, detail.passwordInfo);
+                    ((PasswordMainActivity) detail.mainHost).dataCache.updateSearchResults(2, detail.passwordInfo);
                 } else {
                     String message = detail.f0(2131886727);
                     FutureCallback.copyToClipboard(detail.M0(), message, message, message, detail.host);

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import actionmode.ActionModeHost;
-import analytics.AnalyticsHelper;
 import app.async.AnalyticsEventSink;
 import app.async.TaskExecutors;
 import app.autofill2.FillResponseBuilder;
@@ -25,6 +24,7 @@ import app.cloudconfig.PasswordCloudConfigManager;
 import app.cloudrequest.UiUtils;
 import app.format.annotations.FutureCallback;
 import app.main.ThemedActivity;
+import app.stat.StatTrackerManager;
 import app.security.PasswordGroups;
 import app.state.DualStateViewModel;
 import click.RapidClickHandler;
@@ -124,9 +124,9 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   @Override
   public final void onResume() {
     super.onResume();
-    AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+    StatTrackerManager analyticsHelper = StatTrackerManager.getInstance();
     String code = editMode ? "1930.10.0.1.47163" : "1930.10.0.1.47161";
-    AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.eventSink;
+    AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.tracker;
     String entryType = (String) analyticsHelper.entryType;
     FormatLogger.debug("recordExpose = %s", "PasswordDetailFragment_Log");
     HashMap map = new HashMap<>();
@@ -138,7 +138,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
 
   @Override
   public final void onCreateOptionsMenu(Menu menu) {
-    fragmentHost.getMenuInflater().inflate(2131689472, menu);
+    d0.o().inflate(2131689472, menu);
   }
 
   @Override
@@ -157,14 +157,14 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
       RapidClickHandler.lastClickTime = currentTimeMillis;
       RapidClickHandler.lastItemId = itemId;
       if (actionMode == null) {
-        startActionMode(new PasswordEditModeCallback(this));
+        d0.L(new PasswordEditModeCallback(this));
         // Called after the action mode starts, so the views switch to edit layout while the mode
         // is already showing.
         setEditMode(true);
-        AnalyticsHelper.getInstance().recordClick("PasswordDetailFragment", "edit",
+        StatTrackerManager.getInstance().recordClick("PasswordDetailFragment", "edit",
             "1930.10.0.1.47162", new PasswordCloudConfigManager(this));
-        AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
-        AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.eventSink;
+        StatTrackerManager analyticsHelper = StatTrackerManager.getInstance();
+        AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.tracker;
         String entryType = (String) analyticsHelper.entryType;
         // onResume does not run again when edit mode starts here, so the edit-mode expose is
         // recorded by hand.
@@ -178,7 +178,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
       }
     }
     if (item.getItemId() == android.R.id.home) {
-      getFragmentHost().navigateUp();
+      d0().Q();
       return true;
     }
     return false;
@@ -188,9 +188,9 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View contentView = inflater.inflate(2131558492, container, false);
     setHasOptionsMenu(true);
-    UiUtils mAppBarHelper = fragmentHost.getActionBar();
+    UiUtils mAppBarHelper = d0.getActionBar();
     if (mAppBarHelper != null) {
-      int osVersion = OsVersion.level;
+      int osVersion = OsVersion.DEFAULT_VALUE;
       if (DeviceFlags.isCollapsible) {
         mAppBarHelper.setExpanded(false);
       }
@@ -367,18 +367,18 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   public final void loadPasswordInfo() {
     // The arguments are read only on API 33 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      passwordInfo = (PasswordDisplayInfo) PackageInfoFlags.getParcelable(fragmentArguments);
+      passwordInfo = (PasswordDisplayInfo) PackageInfoFlags.getParcelable(f);
     }
     if (passwordInfo != null) {
       // A username counts as present only when its cipher text is non-empty.
-      hasUsername = !TextUtils.isEmpty(passwordInfo.userNameCipherWithIV);
+      hasUsername = !TextUtils.isEmpty(passwordInfo.cipherText);
       hasPasskey = passwordInfo.passkeyInfo != null;
       boolean alwaysUpdate = true;
-      PasswordDisplayInfo displayInfo = (PasswordDisplayInfo) TotpHelper.captchaCache.get(passwordInfo.id);
+      PasswordDisplayInfo displayInfo = (PasswordDisplayInfo) TotpHelper.captchaCache.get(passwordInfo.accountUuid);
       TotpCaptchaInfo captchaInfo = passwordInfo.totpInfo;
       TotpConfig totpConfig;
       // A TOTP secret counts only when totpInfo, its config and a non-empty secret all exist.
-      boolean hasSecret = captchaInfo != null && (totpConfig = captchaInfo.totpConfig) != null
+      boolean hasSecret = captchaInfo != null && (totpConfig = captchaInfo.config) != null
           && !TextUtils.isEmpty(totpConfig.secret);
       // A cached entry is reused only while this entry still has a secret. In that case hasTotp
       // stays true without refreshing.
@@ -393,27 +393,27 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
         // A cached entry whose secret is gone is dropped. The captcha is then refreshed, and the
         // entry is cached only if the refresh succeeds.
         if (displayInfo != null) {
-          TotpHelper.captchaCache.remove(passwordInfo.id);
+          TotpHelper.captchaCache.remove(passwordInfo.accountUuid);
         }
         alwaysUpdate = TotpHelper.refreshCaptcha(captchaInfo);
         if (alwaysUpdate) {
-          TotpHelper.captchaCache.put(passwordInfo.id, passwordInfo);
+          TotpHelper.captchaCache.put(passwordInfo.accountUuid, passwordInfo);
         }
       }
       // Despite its name, alwaysUpdate is false whenever the refresh fails, and then no TOTP rows
       // are shown.
       hasTotp = alwaysUpdate;
     }
-    fromSource = fragmentArguments.getString("password_item_from");
+    fromSource = f.getString("password_item_from");
     PasswordPreprocessor processor = PasswordPreprocessor.getInstance(requireContext());
     AnalyticsEventSink callback = new AnalyticsEventSink(12, this);
     if (passwordInfo == null) {
       TagLogger.i("PasswordPreprocessor", "passwordDisplayInfo is null, skip update");
-    } else if (passwordInfo.type == 2) {
-      passwordInfo.updateState.updating = false;
-      PasswordPreprocessor.notifyPrepared(callback, passwordInfo);
+    } else if (passwordInfo.version == 2) {
+      passwordInfo.modifyConfig.enabled = false;
+      PasswordPreprocessor.notifyPreprocessComplete(callback, passwordInfo);
     } else {
-      TaskExecutors.get().execute(new PasswordPreprocessTask(processor, passwordInfo, callback));
+      TaskExecutors.getInstance().execute(new PasswordPreprocessTask(processor, passwordInfo, callback));
     }
   }
 
@@ -455,7 +455,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   }
 
   public final void trackClick(String name) {
-    AnalyticsHelper.getInstance().recordClick(
+    StatTrackerManager.getInstance().recordClick(
         "PasswordDetailFragment_Log",
         name,
         "1930.10.0.1.47164",
@@ -463,7 +463,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   }
 
   public final void trackEvent(String category, String name) {
-    AnalyticsHelper.getInstance().recordClick(category, name,
+    StatTrackerManager.getInstance().recordClick(category, name,
         "1930.10.1.1.47166", new HoldingReference(12, this));
   }
 
@@ -471,8 +471,8 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
    * Shares the "unknown_entry_type" fallback with onResume but reports under its own code.
    */
   public final void trackExpose(String name) {
-    AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
-    AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.eventSink;
+    StatTrackerManager analyticsHelper = StatTrackerManager.getInstance();
+    AnalyticsEventSink eventSink = (AnalyticsEventSink) analyticsHelper.tracker;
     String entryType = (String) analyticsHelper.entryType;
     FormatLogger.debug("recordExpose = %s", name);
     HashMap map = new HashMap<>();
@@ -818,8 +818,8 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   }
 
   @Override
-  public final void applyContentInset(int start) {
-    super.applyContentInset(start);
+  public final void s(int start) {
+    super.s(start);
     Context context = this.getContext();
     View view = contentLayout;
     if (view != null) {
@@ -849,7 +849,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
     // The theme is resolved and handed to the host before the entry is loaded, so it does not
     // depend on entry data.
     int themeResId = resolveThemeResId();
-    fragmentHost.themeResId = themeResId;
+    d0.F = themeResId;
     loadPasswordInfo();
     viewModel = (DualStateViewModel) new ModelProvider(getContext()).get(DualStateViewModel.class);
   }

@@ -91,13 +91,13 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 fragment2.labelView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
                 return true;
             }
-            // Only changed fields get a key in changedValues. Unchanged ones stay out of the
+            // Only changed fields get a key in values. Unchanged ones stay out of the
             // update.
             if (!TextUtils.equals(editedValue, currentLabel)) {
                 fragment2.passwordInfo.label = editedValue;
                 fragment2.labelView.setTitle(editedValue);
                 passwordRecord.label = editedValue;
-                passwordRecord.changedValues.put("label", editedValue);
+                passwordRecord.values.put("label", editedValue);
                 fragment2.sharedFlag = true;
             }
             String editedValue2 = fragment2.nameItemView.getEditedValue();
@@ -124,13 +124,13 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 // is stored as a phone.
                 if (PhoneNumberHelper.isValidPhoneNumber(editedValue2)) {
                     passwordRecord.phone = editedValue2;
-                    passwordRecord.changedValues.put("phone", editedValue2);
+                    passwordRecord.values.put("phone", editedValue2);
                 } else if (EmailValidator.isValidEmail(editedValue2)) {
                     passwordRecord.emailAddress = editedValue2;
-                    passwordRecord.changedValues.put("emailAddress", editedValue2);
+                    passwordRecord.values.put("emailAddress", editedValue2);
                 } else {
                     passwordRecord.userName = editedValue2;
-                    passwordRecord.changedValues.put("userName", editedValue2);
+                    passwordRecord.values.put("userName", editedValue2);
                 }
                 fragment2.sharedFlag = true;
             }
@@ -161,7 +161,7 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 fragment2.passwordInfo.url = editedValue4;
                 fragment2.noteItemView.setSummary(editedValue4);
                 passwordRecord.domain = editedValue4;
-                passwordRecord.changedValues.put("domain", editedValue4);
+                passwordRecord.values.put("domain", editedValue4);
                 fragment2.sharedFlag = true;
             }
             String editedValue5 = fragment2.secondDomainTipView.getEditedValue();
@@ -169,7 +169,7 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 fragment2.passwordInfo.passwordHint = editedValue5;
                 fragment2.secondDomainTipView.setSummary(editedValue5);
                 passwordRecord.remarkNotes = editedValue5;
-                passwordRecord.changedValues.put("remarkNotes", editedValue5);
+                passwordRecord.values.put("remarkNotes", editedValue5);
                 fragment2.sharedFlag = true;
             }
             // Nothing is stored unless at least one field changed.
@@ -178,7 +178,7 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 // This is copied whether or not the update succeeded.
                 fragment2.passwordInfo.lastModifiedTime = passwordRecord.modificationTime;
                 if (updatePasswordField) {
-                    ((PasswordMainActivity) fragment2.callback).dataCache.update(1, fragment2.passwordInfo);
+                    ((PasswordMainActivity) fragment2.mainHost).dataCache.updateSearchResults(1, fragment2.passwordInfo);
                     DualStateViewModel dualStateViewModel = fragment2.viewModel;
                     PasswordDisplayInfo passwordDisplayInfo3 = fragment2.passwordInfo;
                     dualStateViewModel.primaryState.h(passwordDisplayInfo3);

@@ -60,7 +60,7 @@ public final class PasswordPreprocessTask implements Runnable {
                 // path below.
                 PasswordModifyConfig passwordModifyConfig = this.info.modifyConfig;
                 passwordModifyConfig.enabled = false;
-                passwordModifyConfig.modifyPolicy = PasswordJumpType.NOT_ALLOWED;
+                passwordModifyConfig.modifyPolicy = PasswordLaunchAction.NOT_ALLOWED;
                 passwordModifyConfig.hint = "";
                 passwordModifyConfig.extra = "";
                 // A package name takes precedence; the stored URL is used only when there is no
@@ -106,14 +106,14 @@ public final class PasswordPreprocessTask implements Runnable {
                             // Installed: launch the app, else open the market URL from cloud
                             // config, else turn the button off. The store deeplink is not tried on
                             // this path.
-                            String url = PasswordCloudConfigManager.getInstance().getConfig(PasswordsApp.appContext).getMarketUrl(packageName);
+                            String url = PasswordCloudConfigManager.getInstance().getConfig(PasswordsApp.appContext).getStringFor(packageName);
                             if (launchable) {
                                 passwordModifyConfig.enabled = true;
-                                passwordModifyConfig.modifyPolicy = PasswordJumpType.START_APP;
+                                passwordModifyConfig.modifyPolicy = PasswordLaunchAction.START_APP;
                                 passwordModifyConfig.setHint(packageName);
                             } else if (!TextUtils.isEmpty(url)) {
                                 passwordModifyConfig.enabled = true;
-                                passwordModifyConfig.modifyPolicy = PasswordJumpType.START_WEBSITE;
+                                passwordModifyConfig.modifyPolicy = PasswordLaunchAction.START_WEBSITE;
                                 passwordModifyConfig.setHint(url.startsWith("http") ? url : "https://".concat(url));
                             } else {
                                 passwordModifyConfig.enabled = false;
@@ -122,17 +122,17 @@ public final class PasswordPreprocessTask implements Runnable {
                         } else {
                             // Not installed: market URL first, then a store deeplink, else the
                             // button is off.
-                            String url = PasswordCloudConfigManager.getInstance().getConfig(PasswordsApp.appContext).getMarketUrl(packageName);
+                            String url = PasswordCloudConfigManager.getInstance().getConfig(PasswordsApp.appContext).getStringFor(packageName);
                             if (!TextUtils.isEmpty(url)) {
                                 passwordModifyConfig.enabled = true;
-                                passwordModifyConfig.modifyPolicy = PasswordJumpType.START_WEBSITE;
+                                passwordModifyConfig.modifyPolicy = PasswordLaunchAction.START_WEBSITE;
                                 passwordModifyConfig.setHint(url.startsWith("http") ? url : "https://".concat(url));
                                 PasswordPreprocessor.notifyPreprocessComplete(this.listener, this.info);
                             } else {
                                 String deeplink = PasswordPreprocessor.generateDeeplink(packageName);
                                 if (!TextUtils.isEmpty(deeplink)) {
                                     passwordModifyConfig.enabled = true;
-                                    passwordModifyConfig.modifyPolicy = PasswordJumpType.START_MARKET;
+                                    passwordModifyConfig.modifyPolicy = PasswordLaunchAction.START_MARKET;
                                     passwordModifyConfig.setHint(deeplink);
                                     PasswordPreprocessor.notifyPreprocessComplete(this.listener, this.info);
                                 } else {
@@ -149,7 +149,7 @@ public final class PasswordPreprocessTask implements Runnable {
                         PasswordPreprocessor.notifyPreprocessComplete(this.listener, this.info);
                     } else {
                         this.info.modifyConfig.enabled = true;
-                        this.info.modifyConfig.modifyPolicy = PasswordJumpType.START_WEBSITE;
+                        this.info.modifyConfig.modifyPolicy = PasswordLaunchAction.START_WEBSITE;
                         this.info.modifyConfig.setHint(url.startsWith("http") ? url : "https://".concat(url));
                         PasswordPreprocessor.notifyPreprocessComplete(this.listener, this.info);
                     }
@@ -166,12 +166,12 @@ public final class PasswordPreprocessTask implements Runnable {
                 // ClassCastException.
                 PasswordDetailFragment fragment = (PasswordDetailFragment) analyticsEventSink.target;
                 // This runs on the main looper, so the fragment's views can be updated directly.
-                fragment.showModifiedBtn = enabled;
-                String string = "initSecurityPreprocessor mShowModifiedBtn:" + fragment.showModifiedBtn;
+                fragment.jumpEnabled = enabled;
+                String string = "initSecurityPreprocessor mShowModifiedBtn:" + fragment.jumpEnabled;
                 Log.i("PasswordsLogger_PasswordDetailFragment_Log", string);
                 BufferedLogPersister.INSTANCE.log("PasswordDetailFragment_Log", string, false);
-                fragment.refreshModifyButton();
-                fragment.refreshSecurityItems();
+                fragment.updateSecuritySuggest();
+                fragment.updateSecurityLabel();
                 fragment.updateSecurityVisibility();
                 return;
             }

@@ -24,7 +24,7 @@ public final class DeletedItemObserver implements Observer {
             case 0:
                 PasskeyDisplayInfo passkeyDisplayInfo = (PasskeyDisplayInfo) obj;
                 RecentlyDeletedFragment recentlyDeletedFragment = fragment;
-                recentlyDeletedFragment.adapter.removeItem(passkeyDisplayInfo.accountUuid);
+                recentlyDeletedFragment.adapter.removeByLabel(passkeyDisplayInfo.accountUuid);
                 recentlyDeletedFragment.updateEmptyState();
                 // Clears the selection when it is the removed item, so onActivityCreated cannot
                 // reopen a detail page for an item that is gone.
@@ -42,7 +42,7 @@ public final class DeletedItemObserver implements Observer {
             default:
                 PasswordDisplayInfo passwordDisplayInfo = (PasswordDisplayInfo) obj;
                 RecentlyDeletedFragment recentlyDeletedFragment2 = fragment;
-                recentlyDeletedFragment2.adapter.removeItem(passwordDisplayInfo.accountUuid);
+                recentlyDeletedFragment2.adapter.removeByLabel(passwordDisplayInfo.accountUuid);
                 recentlyDeletedFragment2.updateEmptyState();
                 // Same selection rule as the passkey branch, applied to the selected password.
                 PasswordDisplayInfo passwordDisplayInfo2 = recentlyDeletedFragment2.selectedPassword;

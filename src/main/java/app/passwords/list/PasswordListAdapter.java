@@ -34,7 +34,7 @@ import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 import color.ColorResolver;
 
 import app.credentialtype.BaseAccountInfo;
-import model.DataInfo;
+import app.credentialtype.PasswordRecord;
 
 import app.password.util.PasswordHelper;
 
@@ -195,7 +195,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
                     if (!(listItemKey instanceof pwdlist.PasswordItem)) {
                         throw new IllegalStateException("onBindViewHolder: unknown view type: " + baseViewHolder.viewType);
                     }
-                    DataInfo info = ((pwdlist.PasswordItem) listItemKey).info;
+                    PasswordRecord info = ((pwdlist.PasswordItem) listItemKey).info;
                     PasswordDisplayInfo info2 = DisplayInfoConverter.toDisplayInfo(info);
                     pwdlist.PasswordViewHolder passwordViewHolder2 = (pwdlist.PasswordViewHolder) baseViewHolder;
                     DispatchingClickListener dispatchingClickListener2 = new DispatchingClickListener(this, 4, info);
@@ -235,7 +235,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
                     if (!(listItemKey2 instanceof PasswordEntryItem)) {
                         throw new IllegalStateException("onBindViewHolder: unknown view type: " + baseEntryViewHolder.viewType);
                     }
-                    DataInfo info3 = ((PasswordEntryItem) listItemKey2).info;
+                    PasswordRecord info3 = ((PasswordEntryItem) listItemKey2).info;
                     // A null info or an empty summary hides the row and logs it instead of
                     // throwing, so one bad record does not stop the list from binding.
                     if (info3 == null) {
@@ -333,8 +333,9 @@ public final class PasswordListAdapter extends CardGroupAdapter {
     }
 
     /**
-     * Mode 0 only. Removes just the first account whose label equals the argument and reports its
-     * index as one removed row. If nothing matches, the list and the view are left untouched.
+     * Mode 0 only. Removes just the first account whose accountUuid equals the argument (the
+     * observers of removed items pass it) and reports its index as one removed row. If nothing
+     * matches, the list and the view are left untouched.
      */
     public void removeByLabel(String label) {
         Iterator it = ((ArrayList) this.items).iterator();
@@ -343,7 +344,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
             if (!it.hasNext()) {
                 break;
             }
-            if (((BaseAccountInfo) it.next()).getLabel().equals(label)) {
+            if (((BaseAccountInfo) it.next()).getAccountUuid().equals(label)) {
                 it.remove();
                 mObservable.notifyItemRangeRemoved(i, 1);
                 break;
@@ -356,7 +357,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
      * Modes 1 and 2 only, since it casts items to a HashMap. Rebuilds the whole position map from
      * two lists and writes to both of them: each is sorted in place and loses its invalid entries.
      */
-    public void setData(ArrayList<DataInfo> recommendList, ArrayList<DataInfo> othersList) {
+    public void setData(ArrayList<PasswordRecord> recommendList, ArrayList<PasswordRecord> othersList) {
         HashMap<Integer, ListItemKey> map = (HashMap) this.items;
         map.clear();
         // Position 0 is always the add row, even when both lists are empty, so the count is never
@@ -372,7 +373,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
             map.put(1, new pwdlist.SectionItem(1, 1, R.string.autofill_recommend_passwords_title));
             ArrayList invalidRecommend = new ArrayList();
             // Entries without a label or any account field are left out of the list
-            for (DataInfo dataInfo : recommendList) {
+            for (PasswordRecord dataInfo : recommendList) {
                 if (TextUtils.isEmpty(dataInfo.label) || (TextUtils.isEmpty(dataInfo.phone) && TextUtils.isEmpty(dataInfo.emailAddress) && TextUtils.isEmpty(dataInfo.userName) && TextUtils.isEmpty(dataInfo.itemName))) {
                     PasswordsUtils.logWarning("AutofillPasswordListAdapter", "recommend: empty label or account, data = " + dataInfo);
                     invalidRecommend.add(dataInfo);
@@ -387,7 +388,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
             // of kept recommended entries.
             Iterator it = invalidRecommend.iterator();
             while (it.hasNext()) {
-                recommendList.remove((DataInfo) it.next());
+                recommendList.remove((PasswordRecord) it.next());
                 size--;
             }
             // If every recommended entry was invalid, the header at 1 stays and the others block
@@ -407,7 +408,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
             ArrayList invalidOthers = new ArrayList();
             while (it2.hasNext()) {
                 Object next = it2.next();
-                DataInfo dataInfo2 = (DataInfo) next;
+                PasswordRecord dataInfo2 = (PasswordRecord) next;
                 if (TextUtils.isEmpty(dataInfo2.label) || (TextUtils.isEmpty(dataInfo2.phone) && TextUtils.isEmpty(dataInfo2.emailAddress) && TextUtils.isEmpty(dataInfo2.userName) && TextUtils.isEmpty(dataInfo2.itemName))) {
                     PasswordsUtils.logWarning("AutofillPasswordListAdapter", "others: empty label or account, data = " + dataInfo2);
                     invalidOthers.add(next);
@@ -422,7 +423,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
             while (it3.hasNext()) {
                 // Keeps othersList and size2 in step with the map. Both appear only in the log
                 // below.
-                othersList.remove((DataInfo) it3.next());
+                othersList.remove((PasswordRecord) it3.next());
                 size2--;
             }
         }

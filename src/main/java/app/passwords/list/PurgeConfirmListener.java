@@ -18,7 +18,7 @@ import app.credential2.IntentUtils;
 import app.logging.PasswordsUtils;
 import app.state.StatusViewModel;
 import app.config.ConfigHolder;
-import app.query.QueryResult;
+import result.QueryResult;
 import app.database.DatabaseManager;
 
 /**
@@ -56,31 +56,31 @@ public final class PurgeConfirmListener implements DialogInterface.OnClickListen
                     CredentialDataManager instance = CredentialDataManager.getInstance(recentlyDeletedItemFragment.requireContext());
                     String str = recentlyDeletedItemFragment.itemKey;
                     String[] selectionArgs = new String[]{str};
-                    Context context = (Context) instance.context;
+                    Context context = (Context) instance.primary;
                     // Looks up the record by account UUID. A failed query or no match leaves
                     // passwordPurged false, which ends in the failure dialog.
                     QueryResult queryResult = DatabaseManager.getInstance(context).query(PasswordRecord.class, "accountUUID = ?", selectionArgs);
                     boolean querySuccess = queryResult.success;
                     String queryMessage = queryResult.getMessage();
-                    List records = (List) queryResult.items;
+                    List records = (List) queryResult.data;
                     PasswordsUtils.logInfo("CredentialDataManager",
                             "purgePasswordField --> query db item = " + querySuccess + " , " + queryMessage + " , " + records.size());
                     if (querySuccess && !records.isEmpty()) {
                         PasswordRecord passwordRecord = (PasswordRecord) records.get(0);
-                        // the record still holds passkey data, so only the password part is marked as purged
-                        if (!TextUtils.isEmpty(passwordRecord.passkeyId) && !TextUtils.isEmpty(passwordRecord.passkeyData)) {
-                            // The update uses a new record that carries only the UUID, state 3 and
+                        // the record is known to the server, so it is only marked as purged for the sync to finish
+                        if (!TextUtils.isEmpty(passwordRecord.recordId) && !TextUtils.isEmpty(passwordRecord.cloudStatus)) {
+                            // The update uses a new record that carries only the UUID, localStatus 3 and
                             // the current time.
                             PasswordRecord updatedRecord = new PasswordRecord();
                             updatedRecord.setAccountUuid(str);
-                            updatedRecord.setState(3);
-                            updatedRecord.setUpdateTime(System.currentTimeMillis());
-                            QueryResult updateResult = DatabaseManager.getInstance(context).update(updatedRecord, updatedRecord.selection);
+                            updatedRecord.setLocalStatus(3);
+                            updatedRecord.setModificationTime(System.currentTimeMillis());
+                            QueryResult updateResult = DatabaseManager.getInstance(context).update(updatedRecord, updatedRecord.accountUuid);
                             passwordPurged = updateResult.success;
                             PasswordsUtils.logInfo("CredentialDataManager",
                                     "purgePasswordField --> update db item = " + passwordPurged + " , " + updateResult.getMessage());
                         } else {
-                            // A record without passkey data is deleted outright by UUID.
+                            // A record the server does not know is deleted outright by UUID.
                             QueryResult purgeResult = DatabaseManager.getInstance(context).delete(PasswordRecord.class, Collections.singletonList(str));
                             passwordPurged = purgeResult.success;
                             PasswordsUtils.logInfo("CredentialDataManager",
@@ -100,10 +100,10 @@ public final class PurgeConfirmListener implements DialogInterface.OnClickListen
                 // where both steps succeeded.
                 if (recentlyDeletedItemFragment.isPasskey() && passkeyPurged
                         || !recentlyDeletedItemFragment.isPasskey() && (!hasPasskey && passwordPurged || hasPasskey && passwordPurged && passkeyPurged)) {
-                    RecentlyDeletedHostFragment parentFragment = recentlyDeletedItemFragment.fragment;
-                    // The host list is refreshed only when the host is in mode three or mode one.
+                    RecentlyDeletedHostFragment parentFragment = recentlyDeletedItemFragment.parentFragment;
+                    // The detail page is closed only when the host is in mode three or mode one.
                     if (parentFragment != null && (IntentUtils.isModeThree(parentFragment) || IntentUtils.isModeOne(parentFragment))) {
-                        parentFragment.getItemFragment().refreshList();
+                        parentFragment.d0().Q();
                     }
                     // The tag set when the detail was opened picks the LiveData. A passkey goes to
                     // statusState and a password to detailState, where RecentlyDeletedFragment's

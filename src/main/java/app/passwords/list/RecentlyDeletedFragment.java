@@ -121,21 +121,21 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        setLoading(true);
+        X0(true);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131558500, viewGroup, false);
-        setLoading(true);
+        X0(true);
         this.nestedHeaderLayout = (NestedHeaderLayout) inflate.findViewById(2131362490);
-        this.fragmentHost.initNestedHeader(this.nestedHeaderLayout);
+        this.d0.J(this.nestedHeaderLayout);
         this.springBackLayout = (SpringBackLayout) inflate.findViewById(2131362623);
         this.springBackLayout.k();
         this.contentLayout = (SpringBackLayout) inflate.findViewById(2131362660);
         this.recyclerView = (RecyclerView) inflate.findViewById(2131362625);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131362624);
-        UiUtils actionBar = this.fragmentHost.getActionBar();
+        UiUtils actionBar = this.d0.getActionBar();
         if (actionBar != null) {
             actionBar.setExpanded(NavigationController.getNavigatorType(this) == 1);
             actionBar.reset();
@@ -261,7 +261,7 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel = (StatusViewModel) new TaggedValue(requireActivity()).getViewModel(StatusViewModel.class);
+        this.viewModel = (StatusViewModel) new TaggedValue(requireActivity()).get(StatusViewModel.class);
         // Observer kind 0 handles passkeys on statusState, and kind 1 handles passwords on
         // detailState. PurgeConfirmListener posts values of exactly those types to those two
         // states.
@@ -273,7 +273,7 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.fragmentHost.releaseNestedHeader(this.nestedHeaderLayout);
+        this.d0.N(this.nestedHeaderLayout);
         // Passing null drops every pending callback on this handler, including the refresh
         // fallback.
         this.handler.removeCallbacksAndMessages(null);

@@ -46,7 +46,7 @@ import applog.AppLogger;
 
 import autofill.EventParams;
 
-import results.UpdateResult;
+import result.QueryResult;
 
 import storage.PasswordStore;
 
@@ -96,7 +96,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
     public final void E0() {
         G = true;
         StatTrackerManager instance = StatTrackerManager.getInstance();
-        EventReporter reporter = (EventReporter) instance.reporter;
+        EventReporter reporter = (EventReporter) instance.tracker;
         String entryType = (String) instance.entryType;
         DebugLog.debug("recordExpose = %s", "RecentlyDeletedItemFragment");
         // An empty or missing entry type is reported as "unknown_entry_type", so the event always
@@ -113,7 +113,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
         super.I0(view, bundle);
         RecentlyDeletedRemindPreference recentlyDeletedRemindPreference = (RecentlyDeletedRemindPreference) T0("recently_deleted_remind_des");
         if (recentlyDeletedRemindPreference != null) {
-            long deletedTime = isPasskey() ? this.passkeyInfo.deletedTime : this.passwordInfo.deletedTime;
+            long deletedTime = isPasskey() ? this.passkeyInfo.getLastModifiedTime() : this.passwordInfo.getLastModifiedTime();
             recentlyDeletedRemindPreference.I(true);
             FragmentActivity hostActivity = this.hostActivity;
             // Example: 30 expiry days, deleted 2.5 days ago, leaves 27.5 days: days = 27, rest =
@@ -128,7 +128,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
             long rest = remaining % 86400000;
             // Less than a day left: show hours (rounded up), otherwise days (rounded to nearest)
             String quantityString = days < 1 ? hostActivity.getResources().getQuantityString(2131755029, (int) ((rest + 3540000) / 3600000), Integer.valueOf((int) ((rest + 3540000) / 3600000))) : hostActivity.getResources().getQuantityString(2131755028, (int) (rest >= 43200000 ? days + 1 : days), Integer.valueOf((int) (rest >= 43200000 ? days + 1 : days)));
-            recentlyDeletedRemindPreference.remindText = quantityString;
+            recentlyDeletedRemindPreference.strSummary = quantityString;
         }
         // Rows are attached only if the layout has this category; otherwise they are built but
         // never shown.
@@ -189,13 +189,13 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                     }
                     CredentialDataManager manager = CredentialDataManager.getInstance(M0());
                     String uuid = this.itemKey;
-                    // Only uuid, status 1 and a fresh modified time are set; the store updates
-                    // just the fields listed in changedFields.
+                    // Only uuid, localStatus 1 and a fresh modified time are set; the store updates
+                    // the row with that uuid.
                     PasswordRecord record = new PasswordRecord();
-                    record.setUuid(uuid);
-                    record.setStatus(1);
-                    record.setModifiedTime(System.currentTimeMillis());
-                    UpdateResult result = PasswordStore.getInstance((Context) manager.context).update(record, record.changedFields);
+                    record.setAccountUuid(uuid);
+                    record.setLocalStatus(1);
+                    record.setModificationTime(System.currentTimeMillis());
+                    QueryResult result = PasswordStore.getInstance((Context) manager.primary).update(record, record.accountUuid);
                     restored = result.success;
                     AppLogger.info("CredentialDataManager",
                             "restorePasswordField --> restore db item = " + restored + " , " + result.getMessage());
@@ -226,7 +226,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                     FutureCallback.showMessage(this.hostActivity, message, message, message, this.callback);
                 }
                 // The restore event is recorded on both success and failure.
-                StatTrackerManager.getInstance().recordEvent("RecentlyDeletedItemFragment", "restore", "1930.10.0.1.47162", new EventParams());
+                StatTrackerManager.getInstance().recordClick("RecentlyDeletedItemFragment", "restore", "1930.10.0.1.47162", new EventParams());
                 break;
             case "pref_domain_key":
                 final String str2 = this.passwordInfo.url;
@@ -246,14 +246,14 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                 // button runs.
                 dialogBuilder.l(2131886331, new PurgeConfirmListener(this, 1));
                 this.callback.showDialog(dialogBuilder.a());
-                StatTrackerManager.getInstance().recordEvent("RecentlyDeletedItemFragment", "delete", "1930.10.0.1.47162", new EventParams());
+                StatTrackerManager.getInstance().recordClick("RecentlyDeletedItemFragment", "delete", "1930.10.0.1.47162", new EventParams());
                 break;
             case "pref_user_name_key":
                 final String str3 = this.userName;
                 FutureCallback.showMessage(this.hostActivity, str3, str3, f0(2131886703), this.callback);
                 break;
             case "pref_encrypted_password_key":
-                final String password = this.passwordInfo.getPassword();
+                final String password = this.passwordInfo.getUsername();
                 FutureCallback.showMessage(this.hostActivity, password, password, f0(2131886702), this.callback);
                 break;
         }
@@ -267,7 +267,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
     public final void addDetailPreferences() {
         long j;
         if (isPasskey()) {
-            this.userName = this.passkeyInfo.userName;
+            this.userName = this.passkeyInfo.accountSummary;
         } else {
             this.userName = this.passwordInfo.buildSummary();
         }
@@ -282,20 +282,20 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
             this.userNamePreference.N(this.userName);
         }
         if (!isPasskey()) {
-            if (!TextUtils.isEmpty(this.passwordInfo.encryptedPassword)) {
+            if (!TextUtils.isEmpty(this.passwordInfo.cipherText)) {
                 if (this.encryptedPasswordPreference == null) {
                     PasswordTextPreference passwordTextPreference = new PasswordTextPreference(M0(), null);
                     this.encryptedPasswordPreference = passwordTextPreference;
                     passwordTextPreference.E("pref_encrypted_password_key");
-                    this.encryptedPasswordPreference.titleText = f0(2131886463);
+                    this.encryptedPasswordPreference.title = f0(2131886463);
                     PasswordTextPreference passwordTextPreference2 = this.encryptedPasswordPreference;
                     TextView textView = passwordTextPreference2.titleView;
                     if (textView != null) {
-                        textView.setText(passwordTextPreference2.titleText);
+                        textView.setText(passwordTextPreference2.title);
                     }
                     this.preferences.add(this.encryptedPasswordPreference);
                 }
-                this.encryptedPasswordPreference.N(this.passwordInfo.getPassword());
+                this.encryptedPasswordPreference.N(this.passwordInfo.getUsername());
             }
         }
         if (!isPasskey()) {
@@ -304,13 +304,13 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                 if (passkeyDisplayInfo == null) {
                     j = -1;
                 } else {
-                    j = passkeyDisplayInfo.createdTime;
+                    j = passkeyDisplayInfo.creationTime;
                 }
                 addPassKeyPreference(j);
             }
         } else {
             // A passkey item always gets a creation-date row, even without a user name.
-            final long l = this.passkeyInfo.createdTime;
+            final long l = this.passkeyInfo.creationTime;
             if (this.passKeyPreference == null) {
                 TextPreference textPreference = new TextPreference(M0());
                 this.passKeyPreference = textPreference;
@@ -348,12 +348,12 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
             this.preferences.add(this.labelPreference);
         }
         if (!(isPasskey())) {
-            str = this.passwordInfo.title;
-            j = this.passwordInfo.deletedTime;
+            str = this.passwordInfo.label;
+            j = this.passwordInfo.getLastModifiedTime();
             drawable = this.passwordInfo.getIcon();
         } else {
-            str = this.passkeyInfo.title;
-            j = this.passkeyInfo.deletedTime;
+            str = this.passkeyInfo.label;
+            j = this.passkeyInfo.getLastModifiedTime();
             drawable = this.passkeyInfo.getIcon();
         }
         this.labelPreference.H(str == null ? "" : str);
@@ -412,7 +412,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
         super.v0(bundle);
         // Order matters: hostActivity must be set before addLabelPreference uses it, and
         // loadArguments must run before anything that calls isPasskey().
-        this.viewModel = (StatusViewModel) new TaggedValue(L0()).getViewModel(StatusViewModel.class);
+        this.viewModel = (StatusViewModel) new TaggedValue(L0()).get(StatusViewModel.class);
         this.hostActivity = Z();
         loadArguments();
         addLabelPreference();

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import app.drawable.StatefulDrawableWrapper;
 import app.indent.IndentAware;
 import app.preference.PreferenceScreenHolder;
-import app.preference.PreferenceViewHolder;
+import i0.v_2;
 import app.security.SecurityUtils;
 import app.theme.ThemeResolver;
 import app.touch.CardTouchListener;
@@ -211,7 +211,7 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 
 	@Override
 	public final void g(i0_2 holder, int position) {
-		this.bindPreference((PreferenceViewHolder) holder, position);
+		this.bindPreference((v_2) holder, position);
 	}
 
 	@Override
@@ -225,12 +225,12 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 	 */
 	@Override
 	public final void k(i0_2 holder) {
-		this.stopBlinkOn(((PreferenceViewHolder) holder).a);
+		this.stopBlinkOn(((v_2) holder).a);
 	}
 
 	@Override
 	public final void l(i0_2 holder) {
-		this.stopBlinkOn(((PreferenceViewHolder) holder).a);
+		this.stopBlinkOn(((v_2) holder).a);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 	}
 
 	@Override
-	public final void bindPreference(PreferenceViewHolder holder, int position) {
+	public final void bindPreference(v_2 holder, int position) {
 		View itemView = holder.a;
 		// Visibility is stored before the base bind so that the refresh at the end can compare
 		// against it.
@@ -262,14 +262,14 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 		if (preference instanceof PasswordLoadTask && !((PasswordLoadTask) preference).isAccessibilityEnabled()) {
 			// accessibility wiring is turned off for this preference
 		} else if (preference instanceof PreferenceCategory) {
-			View textView = (TextView) holder.findViewById(android.R.id.title);
+			View textView = (TextView) holder.t(android.R.id.title);
 			if (textView != null && (!TextUtils.isEmpty(preference.h_2))) {
 				textView.setAccessibilityHeading(true);
 			}
 		} else if (preference instanceof CheckBoxPreference) {
 			// The checkbox is hidden from accessibility so it is not announced on its own. The row
 			// gets a delegate instead, except for radio, single-choice and multi-choice items.
-			View findCheckbox = holder.findViewById(android.R.id.checkbox);
+			View findCheckbox = holder.t(android.R.id.checkbox);
 			if (findCheckbox != null) {
 				findCheckbox.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 			}
@@ -282,7 +282,7 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 			}
 		} else if (preference instanceof SwitchPreference) {
 			// Same rule as for checkboxes, applied to the switch widget.
-			View findSwitch = holder.findViewById(android.R.id.switch_widget);
+			View findSwitch = holder.t(android.R.id.switch_widget);
 			if (findSwitch != null) {
 				findSwitch.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 			}
@@ -581,13 +581,13 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 			}
 
 			// Categories never get a card foreground. ChannelInnerListenerAidl items decide
-			// through hasCardForeground, and all others get one.
+			// through isAnimationEnabled, and all others get one.
 			boolean isCardStyleCheck;
 			if (preference instanceof PreferenceCategory) {
 				isCardStyleCheck = false;
 			} else {
 				isCardStyleCheck = preference instanceof ChannelInnerListenerAidl
-						? ((ChannelInnerListenerAidl) preference).hasCardForeground() : true;
+						? ((ChannelInnerListenerAidl) preference).isAnimationEnabled() : true;
 			}
 
 			if (isCardStyleCheck) {

@@ -40,7 +40,7 @@ import app.feature.AppPrefs;
 import navigation.NavigationAnimListener;
 
 import preference.EditTextDialogFragment;
-import preference.PreferenceListFragment;
+import app.preference.card.BasePreferenceFragment;
 import preference.PreferenceUpdater;
 
 import sheet.SettlingTracker;
@@ -580,7 +580,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 21:
-                ViewGroup viewGroup = ((PreferenceListFragment) this.target).list;
+                ViewGroup viewGroup = ((BasePreferenceFragment) this.target).list;
                 viewGroup.focusableViewAvailable(viewGroup);
                 return;
             case 22:

@@ -13,7 +13,7 @@ import app.misc.support.AutofillRequestHandler;
 import app.misc.support.OneTrackServiceConnection;
 import app.misc.support.ServiceConnector;
 import app.misc.support.StatusListener;
-import app.prefs.PrefsHost;
+import app.preference.card.BasePreferenceFragment;
 import app.tasks.DispatchTask;
 import app.util.log.FileLogger;
 import passwords.ProviderUtils;
@@ -165,11 +165,11 @@ public final class MainThreadHandler extends Handler {
                 }
             case 3:
                 if (msg.what == 1) {
-                    PrefsHost prefsHost = (PrefsHost) this.target;
-                    PreferenceScreen root = prefsHost.screenHolder.root;
+                    BasePreferenceFragment prefsHost = (BasePreferenceFragment) this.target;
+                    PreferenceScreen root = prefsHost.e0.g;
                     // Without a root screen, the list keeps its old adapter.
                     if (root != null) {
-                        prefsHost.listView.setAdapter(prefsHost.createAdapter(root));
+                        prefsHost.list.setAdapter(prefsHost.createAdapter(root));
                         root.q();
                         return;
                     }

@@ -5,6 +5,10 @@ import receiver.DebugModeReceiver;
 import autofill2.TaggedValue;
 
 import app.navigator.NavigationController;
+import app.navigator.NavigatorFragment;
+import app.navigator.PanelController;
+import app.main.MainContainerFragment;
+import app.navigation.PageNavigatorFragment;
 
 import app.ui.PasswordBaseActivity;
 
@@ -134,6 +138,9 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
     public boolean shouldDelayCheckShow = false;
 
     public final PasswordSearchHelper dataCache;
+
+    /** The navigator fragment that fills the window; its content panel holds the main page. */
+    public NavigatorFragment navigatorOwner;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -651,6 +658,17 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         initActivity(savedInstanceState);
+        // The navigator fills the window. When it is new, its content panel gets the main page:
+        // the page navigator on a large screen, else the phone's main page.
+        navigatorOwner = (NavigatorFragment) getSupportFragmentManager().C("miuix.navigator");
+        if (navigatorOwner == null) {
+            navigatorOwner = new NavigatorFragment();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(getSupportFragmentManager());
+            transaction.k(android.R.id.content, navigatorOwner, "miuix.navigator");
+            transaction.s.z(transaction, true);
+            ((PanelController) NavigationController.getNavigator(navigatorOwner).withTag("miuix.content")).showPage(
+                    DeviceFlags.isSupported ? PageNavigatorFragment.class : MainContainerFragment.class, null, false);
+        }
         StatTrackerManager.getInstance().readEntryType(getIntent());
         // ConfigHolder is shared. It holds this activity only weakly, along with its view model
         // and its receiver, and all three are released in onDestroy.

@@ -23,7 +23,7 @@ import app.logging.PasswordsUtils;
 import app.drasatia.DeviceIdManager;
 import widget2.BrivaTorHelper;
 import app.talvonia.leak.LeakReporter;
-import detail.PasswordPreprocessor;
+import app.password.detail.PasswordPreprocessor;
 import app.passwords.crypto.SavedStateController;
 import report.ReportQueue;
 import resources.ColorResolver;
@@ -196,7 +196,7 @@ public class PasswordsApp extends Application implements j_2 {
      * it must run after onCreate assigns it.
      */
     public static void scheduleJobs(PasswordsApp passwordsApp){
-        Context context = PasswordSecurityDetector.getInstance(instance).contextRef.get();
+        Context context = (Context) PasswordSecurityDetector.getInstance(instance).contextRef.get();
         // A cleared context skips only the security detection job; the other two are still
         // scheduled.
         if (context != null) {

@@ -287,11 +287,11 @@ public class MiuiAutofillService extends AutofillService {
                 // branch it decides whether a save-only response is sent. With no dataset and no
                 // save info the callback gets null.
                 if (responseBuilder != null) {
-                    AutofillHelper2.logDebug("FillResponseBuilder", "buildFakeCaptchaFillResponse: needSave = " + FillResponseBuilder.addSaveInfo(this, autofillPageInfoCollection, responseBuilder));
+                    AutofillHelper2.logDebug("FillResponseBuilder", "buildFakeCaptchaFillResponse: needSave = " + FillResponseBuilder.buildSaveInfoIfNeeded(this, autofillPageInfoCollection, responseBuilder));
                     response = responseBuilder.build();
                 } else {
                     FillResponse.Builder saveOnlyBuilder = new FillResponse.Builder();
-                    if (FillResponseBuilder.addSaveInfo(this, autofillPageInfoCollection, saveOnlyBuilder)) {
+                    if (FillResponseBuilder.buildSaveInfoIfNeeded(this, autofillPageInfoCollection, saveOnlyBuilder)) {
                         AutofillHelper2.logDebug("FillResponseBuilder", "buildFakeCaptchaFillResponse: only build for save");
                         response = saveOnlyBuilder.build();
                     } else {
@@ -431,7 +431,7 @@ public class MiuiAutofillService extends AutofillService {
         ComponentHelper componentHelper = new ComponentHelper(getApplicationContext(), structure, packageName);
         AutofillHelper2.logDebug("MiuiAutofillService_Log", "onFillRequest: parseForFill");
         try {
-            componentHelper.parse(true);
+            componentHelper.parseStructure(true);
         } catch (Exception e) {
             AutofillHelper2.logDebug("MiuiAutofillService_Log", "onFillRequest: [ Final ] parseForFill failed, e = " + e);
             fillCallback.onSuccess(null);
@@ -486,7 +486,7 @@ public class MiuiAutofillService extends AutofillService {
         // Any failure building the intent yields a null response.
         if (manualTrigger) {
             try {
-                IntentSender intentSender = AutofillIntentActivity.createIntentSender(this, "manualSender", autofillPageInfoCollection.buildFiller());
+                IntentSender intentSender = AutofillIntentActivity.createAuthSender(this, "manualSender", autofillPageInfoCollection.buildFiller());
                 FillResponse.Builder builder = new FillResponse.Builder();
                 FillResponseHelper.setCustomManualFillUiIntent(builder, intentSender, new AutofillId[]{focusedId});
                 FillResponse response = builder.build();
@@ -545,7 +545,7 @@ public class MiuiAutofillService extends AutofillService {
         }
         ComponentHelper componentHelper = new ComponentHelper(getApplicationContext(), structure, packageName);
         try {
-            componentHelper.parse(false);
+            componentHelper.parseStructure(false);
         } catch (Exception e) {
             AutofillHelper2.logDebug("MiuiAutofillService_Log", "onSaveRequest: parseForSave failed, e = " + e);
         }
@@ -617,8 +617,8 @@ public class MiuiAutofillService extends AutofillService {
                     // A failed query counts as no stored records, so the input is saved as a new
                     // record.
                     Map recordMap = !queryResult.success ? Collections.emptyMap() : (Map) DisplayInfoConverter.groupRecords((List) queryResult.data).first;
-                    String newAccount = accountWidget.textInfo.value.asString();
-                    String newPassword = passwordWidget.textInfo.value.asString();
+                    String newAccount = accountWidget.text;
+                    String newPassword = passwordWidget.text;
                     String securityCode = autofillPageInfoCollection.contextName;
                     PasswordRecord passwordRecord = null;
                     // The first record whose built account string equals the typed account wins.

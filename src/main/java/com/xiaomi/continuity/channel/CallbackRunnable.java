@@ -15,8 +15,6 @@ import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.PasswordsApp;
 import com.miui.support.drawable.CardStateDrawable;
 
-import adapter.SectionedPasswordAdapter;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -91,15 +89,15 @@ public final class CallbackRunnable implements Runnable {
             case 6:
                 CardPreferenceAdapter cardPreferenceAdapter = (CardPreferenceAdapter) target;
                 cardPreferenceAdapter.getClass();
-                SectionedPasswordAdapter sectionedPasswordAdapter = (SectionedPasswordAdapter) payload;
-                Drawable foreground = sectionedPasswordAdapter.itemView.getForeground();
+                i0.v_2 sectionedPasswordAdapter = (i0.v_2) payload;
+                Drawable foreground = sectionedPasswordAdapter.a.getForeground();
                 // A foreground that is not a CardStateDrawable leaves the item unchanged.
                 if (foreground instanceof CardStateDrawable) {
                     // mutate() keeps this change from reaching other drawables that share the same
                     // constant state.
                     CardStateDrawable cardStateDrawable = (CardStateDrawable) foreground.mutate();
                     cardStateDrawable.d(cardPreferenceAdapter.blinkRadius, arg);
-                    sectionedPasswordAdapter.itemView.setForeground(foreground);
+                    sectionedPasswordAdapter.a.setForeground(foreground);
                     return;
                 }
                 return;

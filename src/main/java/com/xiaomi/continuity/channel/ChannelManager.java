@@ -89,7 +89,7 @@ public final class ChannelManager {
       String nameDesc = serviceName.toMergeString();
       int level = channelOptionsV2.getTrustLevel();
       String desc = listener.getClass().getSimpleName();
-      boolean logEnabled = WeltaraLog.enabled;
+      boolean logEnabled = WeltaraLog.DEBUG;
       Log.i("ContinuityChannel.Manager", "registerChannelListener, serviceName: " + nameDesc +
               ", trustLevel:" + level + ", listener:" + desc + ", version:5.0.136.10.0625201");
       channelManager.registerChannelListener(serviceName, channelOptionsV2, listener, executor);
@@ -103,7 +103,7 @@ public final class ChannelManager {
    public final void unregisterChannelListener(ServiceName serviceName) {
       Objects.requireNonNull(serviceName);
       String nameDesc = serviceName != null ? serviceName.toString() : null;
-      boolean logEnabled = WeltaraLog.enabled;
+      boolean logEnabled = WeltaraLog.DEBUG;
       Log.i("ContinuityChannel.Manager", "unregisterChannelListener, serviceName: " + nameDesc +
               ", version:5.0.136.10.0625201");
       channelManager.unregisterChannelListener(serviceName);

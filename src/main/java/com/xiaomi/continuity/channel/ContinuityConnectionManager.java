@@ -165,14 +165,14 @@ class ContinuityConnectionManager {
         addServiceListener(new ConnectionCleanupListener(this));
     }
 
-    public static HashMap getServerChannelListeners(ContinuityConnectionManager manager) {
+    public static HashMap getServerChannelListener(ContinuityConnectionManager manager) {
         return manager.mServerChannelListener;
     }
 
     /**
      * The next feature check will query the runtime again.
      */
-    public static void resetApiFeature(ContinuityConnectionManager manager) {
+    public static void clearApiFeature(ContinuityConnectionManager manager) {
         manager.mApiFeature = null;
     }
   
@@ -211,7 +211,7 @@ class ContinuityConnectionManager {
     /**
      * Clearing the cached binder makes the next getService call look the service up again.
      */
-    public static void resetService(ContinuityConnectionManager manager) {
+    public static void clearService(ContinuityConnectionManager manager) {
         manager.mService = null;
     }
 
@@ -279,7 +279,7 @@ class ContinuityConnectionManager {
 
         if (binder != null) {
             // reading the field loads the stub class
-            int stubState = ContinuityConnectionManagerStub.sState;
+            int stubState = ContinuityConnectionManagerStub.DEFAULT_CODE;
             // A non-null local interface means the service lives in this process and is used
             // directly. Otherwise the raw binder is wrapped in a proxy.
             IInterface iface = binder.queryLocalInterface("com.xiaomi.continuity.IContinuityConnectionManager");

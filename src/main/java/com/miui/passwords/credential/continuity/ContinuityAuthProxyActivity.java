@@ -185,7 +185,7 @@ public class ContinuityAuthProxyActivity extends Activity {
         // without the framework request extra.
         if (dtoJson != null) {
             try {
-                AnalyzerRepository dto = FeatureSupport.parseRequestDto(dtoJson);
+                AnalyzerRepository dto = FeatureSupport.parseCredentialRequest(dtoJson);
                 Log.d("ContinuityAuthProxyActivity", "dto options size = " + ((ArrayList) dto.options).size());
                 frameworkReq = FeatureSupport.toFrameworkRequest(this, dto);
                 Log.d("ContinuityAuthProxyActivity", "frameworkReq options size = " + frameworkReq.getCredentialOptions().size());
@@ -201,7 +201,7 @@ public class ContinuityAuthProxyActivity extends Activity {
         registerReceiver(continuityAuthProxyActivity.channelReleaseReceiver, intentFilter, 4);
         RecordType recordType = (RecordType) PackageInfoFlags.getRecordType(extras);
         String uniqueId = extras.getString("uniqueId");
-        Intent startIntent = PasswordController.getInstance().getProvider(recordType).getAuthIntent(uniqueId);
+        Intent startIntent = PasswordController.getInstance().getProvider(recordType).createIntent(uniqueId);
         // All incoming extras, including the request DTO JSON, are copied onto the auth intent.
         startIntent.putExtras(extras);
         if (frameworkReq != null) {

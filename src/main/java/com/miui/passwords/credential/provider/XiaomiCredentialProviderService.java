@@ -113,7 +113,7 @@ public class XiaomiCredentialProviderService extends CredentialProviderService {
         } else if (convertedRequest instanceof BeginCreatePasswordRequest) {
             AutofillHelper2.logDebugUnconditional("XiaomiCredentialProviderService", "onBeginCreateCredentialRequest>>>ps credential");
             PasswordController provider = PasswordController.getInstance();
-            Intent createIntent = provider.getProvider(RecordType.PASSWORD).getCreateIntent();
+            Intent createIntent = provider.getProvider(RecordType.PASSWORD).getDefaultIntent();
             ArrayList<CreateEntry> entries = new ArrayList<>();
             // Password creation offers a single entry with no extra bundle.
             entries.add(createCredentialEntry(createIntent, null));
@@ -145,8 +145,8 @@ public class XiaomiCredentialProviderService extends CredentialProviderService {
         // If credentials aren't supported, nothing is cleared and the callback fails with
         // ClearStateException.
         if (CredentialSupportHelper.isCredentialSupported()) {
-            PasswordController.getInstance().getProvider(RecordType.FIDO).clearCredentialState(cloudConfig);
-            PasswordController.getInstance().getProvider(RecordType.PASSWORD).clearCredentialState(cloudConfig);
+            PasswordController.getInstance().getProvider(RecordType.FIDO).handleResult(cloudConfig);
+            PasswordController.getInstance().getProvider(RecordType.PASSWORD).handleResult(cloudConfig);
             // Success is reported only after both FIDO and password state have been cleared.
             ReceiverHelper.completeWithEmpty(wrappedCallback);
             return;

@@ -38,7 +38,7 @@ public class ContinuityAuthService extends Service implements ChannelListener {
     /**
      * The same instance is passed at registration in onCreate and again in onDestroy.
      */
-    public final ServiceName serviceName = new ServiceName("com.miui.passwords", "CrossPlatformAuth2");
+    public final com.xiaomi.continuity.ServiceName serviceName = new com.xiaomi.continuity.ServiceName("com.miui.passwords", "CrossPlatformAuth2");
 
     @Override
     public final void onCreate() {
@@ -102,7 +102,7 @@ public class ContinuityAuthService extends Service implements ChannelListener {
     }
 
     @Override
-    public final void onChannelConfirm(String peerIdHash, ServiceName serviceName, int confirmId, ConfirmInfo confirmInfo) {
+    public final void onChannelConfirm(String peerIdHash, com.xiaomi.continuity.ServiceName serviceName, int confirmId, ConfirmInfo confirmInfo) {
         Log.d("ContinuityAuthService", "onChannelConfirm");
         // 没有监听者时直接确认通道
         synchronized (listeners) {
@@ -119,7 +119,7 @@ public class ContinuityAuthService extends Service implements ChannelListener {
     }
 
     @Override
-    public final void onChannelCreateFailed(String peerIdHash, ServiceName serviceName, int serverChannelId, int reason) {
+    public final void onChannelCreateFailed(String peerIdHash, com.xiaomi.continuity.ServiceName serviceName, int serverChannelId, int reason) {
         Log.d("ContinuityAuthService", "onChannelCreateFailed");
         synchronized (listeners) {
             for (ChannelListener listener : listeners) {

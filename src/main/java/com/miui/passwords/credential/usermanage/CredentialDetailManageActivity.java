@@ -49,7 +49,7 @@ public class CredentialDetailManageActivity extends r_2 implements View.OnClickL
             Bundle arguments = getArguments();
             // Uses the same "credential_record_id" key as the activity's intent extra, so the
             // fragment's arguments must carry that key.
-            if (registry.entries.get(arguments.getString("credential_record_id")) != null) {
+            if (registry.handlers.get(arguments.getString("credential_record_id")) != null) {
                 throw new ClassCastException();
             }
         }
@@ -89,7 +89,7 @@ public class CredentialDetailManageActivity extends r_2 implements View.OnClickL
         Intent intent = getIntent();
         HandlerRegistry registry = HandlerRegistry.getInstance();
         String recordId = intent.getStringExtra("credential_record_id");
-        if (registry.entries.get(recordId) != null) {
+        if (registry.handlers.get(recordId) != null) {
             throw new ClassCastException();
         }
         // Reached when the registry has no entry for the id, including a missing extra. The screen

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.view.autofill.AutofillManager;
 
-import com.miui.passwords.newautofill.datasource.AutofillPageInfoCollection;
+import com.miui.passwords.newautofill.datasource.AutofillPageInfoCollection$Filler;
 
 import miui.cloud.helper.FillResponseHelper;
 
@@ -41,12 +41,12 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
     public Dataset mAutoTriggerDataset;
     public boolean mIsManualTrigger = false;
     public Intent mResultIntent;
-    public AutofillPageInfoCollection.Filler mPageFiller;
-    public AutofillAddPasswordDialog mFillDialog;
-    public AccountListDialog mPasswordListDialog;
-    public String mIntentSource;
+    public AutofillPageInfoCollection$Filler pageFiller;
+    public AutofillAddPasswordDialog fillDialog;
+    public AccountListDialog passwordListDialog;
+    public String intentSource;
 
-    public static IntentSender createAuthSender(Context context, String pageInfo, AutofillPageInfoCollection.Filler filler) {
+    public static IntentSender createAuthSender(Context context, String pageInfo, AutofillPageInfoCollection$Filler filler) {
         Intent intent = new Intent(context, AutofillIntentActivity.class);
         intent.putExtra("page_filler", filler);
         intent.putExtra("is_manual_trigger", true);
@@ -73,7 +73,7 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
         super.finish();
     }
 
-    public final void setResultDataset(Dataset dataset) {
+    public final void replyWithDataset(Dataset dataset) {
         AutofillHelper2.logDebug("AutofillIntentActivity_Log", "autofill: dataset = " + dataset);
         // A null dataset keeps whatever result was set before.
         if (dataset != null) {
@@ -90,12 +90,12 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
         Logger2.log(3, null, "AutofillIntentActivity_Log", "onAuthed: " +
                 "mIsManualTrigger = " + mIsManualTrigger + ", mAutoTriggerDataset = " + mAutoTriggerDataset);
         if (mIsManualTrigger) {
-            if (mPasswordListDialog != null) {
+            if (passwordListDialog != null) {
                 Logger2.log(3, null, "AutofillIntentActivity_Log", "AutofillPasswordListDialog is showing");
             } else {
                 // The page filler must be non-null here. A manual-trigger intent without
                 // "page_filler" fails on filler.domain.
-                AutofillPageInfoCollection.Filler filler = mPageFiller;
+                AutofillPageInfoCollection$Filler filler = pageFiller;
                 String domain = filler.domain;
                 AccountListDialog dialog = new AccountListDialog(this);
                 dialog.filterKey = domain;
@@ -103,11 +103,11 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
                 dialog.setResultCallback(new ResultHandler(2, this));
                 Logger2.log(3, null, "AutofillIntentActivity_Log", "AutofillPasswordListDialog show!");
                 dialog.onCreateView();
-                mPasswordListDialog = dialog;
+                passwordListDialog = dialog;
             }
         } else {
             if (mAutoTriggerDataset != null) {
-                setResultDataset(mAutoTriggerDataset);
+                replyWithDataset(mAutoTriggerDataset);
             }
             finish();
         }
@@ -130,10 +130,10 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
     public final void onBackPressed() {
         super.onBackPressed();
         // Only one dialog is dismissed, and the fill dialog takes priority over the account list.
-        if (mFillDialog != null)
-            mFillDialog.dismiss();
-        else if (mPasswordListDialog != null)
-            mPasswordListDialog.dismiss();
+        if (fillDialog != null)
+            fillDialog.dismiss();
+        else if (passwordListDialog != null)
+            passwordListDialog.dismiss();
     }
 
     @Override
@@ -148,11 +148,11 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         D.G(true);
         Intent intent = getIntent();
-        mPageFiller = intent.getParcelableExtra("page_filler");
+        pageFiller = intent.getParcelableExtra("page_filler");
         mIsManualTrigger = intent.getBooleanExtra("is_manual_trigger", false);
         mAutoTriggerDataset = intent.getParcelableExtra("auto_trigger_dataset");
-        mIntentSource = intent.getStringExtra("intent_source");
-        Logger2.log(3, null, "AutofillIntentActivity_Log", "initVars: " + "mPageFiller = " + mPageFiller + ", mIsManualTrigger = " + mIsManualTrigger + ", mAutoTriggerDataset = " + mAutoTriggerDataset);
+        intentSource = intent.getStringExtra("intent_source");
+        Logger2.log(3, null, "AutofillIntentActivity_Log", "initVars: " + "mPageFiller = " + pageFiller + ", mIsManualTrigger = " + mIsManualTrigger + ", mAutoTriggerDataset = " + mAutoTriggerDataset);
         // With a secure keyguard, onAuthed waits for the auth screen's result in onActivityResult.
         // Otherwise it runs at once.
         if (PageAuthManager.isAuthUserSupported(this) && PageAuthManager.isKeyguardSecure2()) {
@@ -178,8 +178,8 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
     public final void onResume() {
         super.onResume();
         // Refresh so the list shows entries that changed while the activity was not in front.
-        if (mPasswordListDialog != null) {
-            mPasswordListDialog.refreshList();
+        if (passwordListDialog != null) {
+            passwordListDialog.refreshList();
         }
     }
 }

@@ -19,7 +19,7 @@ import app.credential.task.PasswordController;
 
 import app.passkey.fragment.AllPasskeysHostFragment;
 
-import binding.PreferenceItemHolder;
+import i0.v_2;
 
 import app.totp2.TotpCaptchaPhoneFragment;
 
@@ -80,12 +80,12 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isAnimationEnabled() {
         return false;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCardStyle() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 0);
-                navigator.navigate(new NavigationRequest(-1, AllPasswordsFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, AllPasswordsFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "all_password_page");
                 break;
             }
@@ -125,7 +125,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 4);
-                navigator.navigate(new NavigationRequest(-1, AllSecurityNormalFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, AllSecurityNormalFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "security_page");
                 break;
             }
@@ -134,7 +134,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 1);
-                navigator.navigate(new NavigationRequest(-1, AllPasskeysHostFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, AllPasskeysHostFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "passkey_page");
                 break;
             }
@@ -143,7 +143,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 5);
-                navigator.navigate(new NavigationRequest(-1, RecentlyDeletedFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, RecentlyDeletedFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "recently_delete_page");
                 break;
             }
@@ -152,7 +152,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 2);
-                navigator.navigate(new NavigationRequest(-1, TotpCaptchaPhoneFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, TotpCaptchaPhoneFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "totp_captcha_page");
                 break;
             }
@@ -161,7 +161,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
                 NavigationController navigator = NavigationController.from(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 3);
-                navigator.navigate(new NavigationRequest(-1, WifiHostFragment.class, bundle, false, 0));
+                navigator.setListener(new NavigationRequest(-1, WifiHostFragment.class, bundle, false, 0));
                 PasswordMainFragment.onEntranceOpened(mainFragment, "wifi_page");
                 break;
             }
@@ -175,7 +175,7 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
     }
 
     @Override // androidx.preference.Preference
-    public final void s(PreferenceItemHolder holder) {
+    public final void s(v_2 holder) {
         super.s(holder);
         EntranceCardView all = (EntranceCardView) holder.a.findViewById(R.id.all);
         Folme.useAt(all).touch().setTintMode(-1).handleTouchOf(all);

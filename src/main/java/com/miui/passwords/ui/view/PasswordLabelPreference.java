@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import binding.PreferenceItemHolder;
+import i0.v_2;
 
 import com.miui.passwords.R;
 
@@ -41,12 +41,12 @@ public class PasswordLabelPreference extends Preference {
     }
 
     @Override // androidx.preference.Preference
-    public final void s(PreferenceItemHolder holder) {
+    public final void s(v_2 holder) {
         super.s(holder);
-        this.labelView = (TextView) holder.findView(R.id.title);
+        this.labelView = (TextView) holder.t(R.id.title);
         this.labelView.setOnClickListener(new PasswordLabelClickListener(this));
-        TextView summaryView = (TextView) holder.findView(android.R.id.summary);
-        this.editView = (EditText) holder.findView(R.id.edit_text);
+        TextView summaryView = (TextView) holder.t(android.R.id.summary);
+        this.editView = (EditText) holder.t(R.id.edit_text);
         this.editView.setOnEditorActionListener(new PasswordLabelEditorListener(this));
         this.editView.setOnFocusChangeListener(new FocusChangeListener(2, this));
         // Every bind starts in display mode with the stored labelText.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import viewholder.PreferenceHolder;
+import i0.v_2;
 
 import miuix.preference.TextPreference;
 
@@ -24,10 +24,10 @@ public class PasswordTextPreference extends TextPreference {
 	 * set before binding still shows.
 	 */
 	@Override
-	public final void onBindViewHolder(PreferenceHolder holder) {
-		super.onBindViewHolder(holder);
-		titleView = (TextView) holder.findView(2131362825);
-		summaryView = (TextView) holder.findView(2131362775);
+	public final void s(v_2 holder) {
+		super.s(holder);
+		titleView = (TextView) holder.t(2131362825);
+		summaryView = (TextView) holder.t(2131362775);
 		titleView.setText(title);
 		summaryView.setText(summary);
 	}

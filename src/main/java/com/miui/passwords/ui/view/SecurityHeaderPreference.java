@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.talvonia.leak.Counts;
 
-import viewholder.PreferenceHolder;
+import i0.v_2;
 
 import java.lang.ref.WeakReference;
 
@@ -44,9 +44,9 @@ public class SecurityHeaderPreference extends BasePreference {
 	}
 
 	@Override
-	public final void onBindViewHolder(PreferenceHolder holder) {
-		super.onBindViewHolder(holder);
-		TextView tv = (TextView) holder.findView(2131362774);
+	public final void s(v_2 holder) {
+		super.s(holder);
+		TextView tv = (TextView) holder.t(2131362774);
 		Context ctx = a_2;
 		SpannableStringBuilder sp = new SpannableStringBuilder(Html.fromHtml(ctx.getString(2131886819), 0));
 		// Replace the plain URL spans with clickable spans handled by this preference.

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 
 import passwords.AttrIds;
 
-import viewholder.PreferenceHolder;
+import i0.v_2;
 
 public class SecurityTextPreference extends Preference {
 	public int summaryResId;
@@ -58,9 +58,9 @@ public class SecurityTextPreference extends Preference {
 	 * Both ids must name string resources by bind time, since setText(int) throws for 0.
 	 */
 	@Override
-	public final void onBindViewHolder(PreferenceHolder holder) {
-		super.onBindViewHolder(holder);
-		View view = holder.itemView;
+	public final void s(v_2 holder) {
+		super.s(holder);
+		View view = holder.a;
 		((TextView) view.findViewById(2131362227)).setText(titleResId);
 		((TextView) view.findViewById(2131362224)).setText(summaryResId);
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import adapter.SectionedPasswordAdapter;
+import i0.v_2;
 
 public class DeletedStylePreference extends Preference {
     public DeletedStylePreference(Context context, AttributeSet attributeSet) {
@@ -14,10 +14,10 @@ public class DeletedStylePreference extends Preference {
     }
 
     @Override
-    public final void s(SectionedPasswordAdapter sectionedPasswordAdapter) {
+    public final void s(v_2 sectionedPasswordAdapter) {
         super.s(sectionedPasswordAdapter);
         // findViewById gives null when there is no summary view, and instanceof on null is false,
         // so this line never throws.
-        boolean isTextView = sectionedPasswordAdapter.findViewById(android.R.id.summary) instanceof TextView;
+        boolean isTextView = sectionedPasswordAdapter.t(android.R.id.summary) instanceof TextView;
     }
 }

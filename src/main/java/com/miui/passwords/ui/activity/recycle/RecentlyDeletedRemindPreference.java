@@ -9,7 +9,7 @@ import androidx.preference.PreferenceCategory;
 
 import com.miui.passwords.R;
 
-import adapter.SectionedPasswordAdapter;
+import i0.v_2;
 
 public class RecentlyDeletedRemindPreference extends PreferenceCategory {
 
@@ -29,10 +29,10 @@ public class RecentlyDeletedRemindPreference extends PreferenceCategory {
     }
 
     @Override
-    public final void s(SectionedPasswordAdapter holder) {
+    public final void s(v_2 holder) {
         super.s(holder);
         // The layout needs recently_deleted_summary as an AppCompatTextView, or this cast fails.
-        textView = (AppCompatTextView) holder.itemView.findViewById(R.id.recently_deleted_summary);
+        textView = (AppCompatTextView) holder.a.findViewById(R.id.recently_deleted_summary);
         // A null or empty strSummary leaves the text the layout already has.
         if (!TextUtils.isEmpty(this.strSummary)) {
             textView.setText(this.strSummary);

@@ -29,7 +29,7 @@ public class FidoCredentialCreateActivity extends CredentialPreconditionActivity
 
     @Override
     public final void onPreconditionsPassed() {
-        AutofillHelper2.logDebugUnconditional(TAG, "onPassPreconditionCheck>>>");
+        AutofillHelper2.logDebugUnconditional(tag, "onPassPreconditionCheck>>>");
         // A repeat precondition callback is a no-op while a task exists.
         if (authTask != null) {
             return;
@@ -38,7 +38,7 @@ public class FidoCredentialCreateActivity extends CredentialPreconditionActivity
         Intent intent = (Intent) getIntent().clone();
         callback = new CredentialResultCallback(this);
         authTask = PasswordController.getInstance().getProvider(RecordType.FIDO)
-                            .createCredential(intent, callback);
+                            .startCredentialCreate(intent, callback);
         // With no task returned, nothing runs and authTask stays null, so a later callback may try
         // again.
         if (authTask != null) {

@@ -39,7 +39,7 @@ public class FidoCredentialGetActivity extends CredentialPreconditionActivity {
 
     @Override
     public final void onPreconditionsPassed() {
-        AutofillHelper2.logDebugUnconditional(TAG, "onPassPreconditionCheck>>>");
+        AutofillHelper2.logDebugUnconditional(tag, "onPassPreconditionCheck>>>");
         // The guard keeps a repeat callback from updating the timestamp a second time or starting
         // a second task.
         if (authTask != null) {
@@ -69,7 +69,7 @@ public class FidoCredentialGetActivity extends CredentialPreconditionActivity {
 
         callback = new CredentialResultCallback(this);
         authTask = PasswordController.getInstance().getProvider(RecordType.FIDO)
-                            .getCredential(intent, callback);
+                            .startCredentialRequest(intent, callback);
         if (authTask != null) {
             authTask.execute();
         }

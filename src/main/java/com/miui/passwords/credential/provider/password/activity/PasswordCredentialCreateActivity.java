@@ -37,7 +37,7 @@ public class PasswordCredentialCreateActivity extends CredentialPreconditionActi
 
     @Override
     public final void onPreconditionsPassed() {
-        AutofillHelper2.logDebugUnconditional(TAG, "onPassPreconditionCheck>>>");
+        AutofillHelper2.logDebugUnconditional(tag, "onPassPreconditionCheck>>>");
 
         // The auth screen is started with request code 100, and onActivityResult waits for that
         // same code.
@@ -48,7 +48,7 @@ public class PasswordCredentialCreateActivity extends CredentialPreconditionActi
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        PasswordsUtils.logDebug(TAG, StringUtils.concat(requestCode, resultCode, "onActivityResult: ", " "));
+        PasswordsUtils.logDebug(tag, StringUtils.concat(requestCode, resultCode, "onActivityResult: ", " "));
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes go to super only.
         if (requestCode == 100) {
@@ -61,7 +61,7 @@ public class PasswordCredentialCreateActivity extends CredentialPreconditionActi
                 Intent intent = (Intent) getIntent().clone();
                 callback = new CredentialResultCallback(this);
                 authTask = PasswordController.getInstance().getProvider(RecordType.PASSWORD)
-                        .createCredential(intent, callback);
+                        .startCredentialCreate(intent, callback);
                 if (authTask != null) {
                     authTask.execute();
                 }

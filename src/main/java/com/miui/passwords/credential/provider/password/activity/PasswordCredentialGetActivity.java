@@ -36,7 +36,7 @@ public class PasswordCredentialGetActivity extends CredentialPreconditionActivit
 
     @Override
     public final void onPreconditionsPassed() {
-        AutofillHelper2.logDebugUnconditional(TAG, "onPassPreconditionCheck>>>");
+        AutofillHelper2.logDebugUnconditional(tag, "onPassPreconditionCheck>>>");
         Intent intent1 = new Intent(this, PasswordCredentialFingerprintAuthActivity.class);
         intent1.putExtra("check_auth", true);
         // Request code 200 must match the check in onActivityResult.
@@ -56,7 +56,7 @@ public class PasswordCredentialGetActivity extends CredentialPreconditionActivit
                 Intent intent = (Intent) getIntent().clone();
                 callback = new CredentialResultCallback(this);
                 authTask = PasswordController.getInstance().getProvider(RecordType.PASSWORD)
-                        .getCredential(intent, callback);
+                        .startCredentialRequest(intent, callback);
                 if (authTask != null) {
                     authTask.execute();
                 }

@@ -1,0 +1,11 @@
+package app.passwords.items;
+
+/**
+ * The row between the header and the records of the authenticator's password picker (position 1,
+ * view type 1).
+ */
+public final class SpacerItem extends pwdlist.EmptyItem {
+    public SpacerItem(int position, int viewType, int groupId) {
+        super(position, viewType, groupId);
+    }
+}

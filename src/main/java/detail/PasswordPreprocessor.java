@@ -1,5 +1,0 @@
-package detail;
-
-// SKELETON-OWN1
-public class PasswordPreprocessor {
-}

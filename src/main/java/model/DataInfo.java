@@ -1,5 +1,0 @@
-package model;
-
-// SKELETON-OWN1
-public class DataInfo {
-}

@@ -1,5 +1,0 @@
-package monitor;
-
-// SKELETON-OWN1
-public class HoldingReference {
-}
