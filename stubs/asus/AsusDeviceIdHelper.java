@@ -11,4 +11,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class AsusDeviceIdHelper {
     /** The connected binder, handed over once. */
     public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+    /** The connection to bind the id service with; it fills binderQueue. */
+    public final app.weltara.ServiceConnectionHandler connection = new app.weltara.ServiceConnectionHandler(2, this);
 }

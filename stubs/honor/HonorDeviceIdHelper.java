@@ -11,4 +11,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class HonorDeviceIdHelper {
     /** The connected binder, handed over once. */
     public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+    /** The id the service's callback answers with, handed over once. */
+    public final LinkedBlockingQueue<String> resultQueue = new LinkedBlockingQueue<>(1);
+    /** The connection to bind the id service with; it fills binderQueue. */
+    public final app.weltara.ServiceConnectionHandler connection = new app.weltara.ServiceConnectionHandler(4, this);
 }

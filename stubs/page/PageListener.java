@@ -26,10 +26,10 @@ public class PageListener implements NavigationFilter {
         this.mode = mode;
     }
 
-    /** Any navigator takes a request for any page; others only when their page matches. */
+    /** Every navigator takes every request; index only tells which page it is meant for. */
     @Override
     public boolean test(NavigationController source) {
-        return index == -1 || source == null || source.getCurrentIndex() == index;
+        return true;
     }
 
     @Override

@@ -65,6 +65,16 @@ public class y_2 {
         }
     }
 
+    /** d under its usual name. */
+    public void observe(LifecycleOwner owner, z_2 observer) {
+        d(owner, observer);
+    }
+
+    /** g under its usual name. */
+    public void removeObservers(LifecycleOwner owner) {
+        g(owner);
+    }
+
     /** Removes every observer tied to the owner. */
     public void g(LifecycleOwner owner) {
         for (Map.Entry<z_2, Binding> entry : new ArrayList<>(observers.entrySet())) {

@@ -61,6 +61,8 @@ public class Preference implements Comparable<Preference> {
     public String w;
     /** True while shown. */
     public boolean B = true;
+    /** A display flag some card preferences turn off at creation (telling of the change). */
+    public boolean s;
 
     private CharSequence summary;
     private Drawable icon;

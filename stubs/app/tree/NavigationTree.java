@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.I;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import app.target.NavigationTarget;
  * The list of a navigator's pages, as a list adapter showing each page's title, and the target
  * that is current. notifyTargetChanged rebinds the rows.
  */
-public class NavigationTree extends I {
+public class NavigationTree extends adapter.NavigationAdapter {
     public final ArrayList items = new ArrayList();
     public boolean attached;
     public TaggedHandler pageSelector;

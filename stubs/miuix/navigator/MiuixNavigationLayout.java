@@ -135,12 +135,19 @@ public class MiuixNavigationLayout extends FrameLayout {
         B();
     }
 
-    /** Lays the panels out for the current state. */
+    /**
+     * Lays the panels out for the current state, then tells the navigator how its panels show.
+     * With content only (no side secondary panel) a secondary panel put on top (n0) covers the
+     * content at full width.
+     */
     public void B() {
         boolean nav = S && (mode == 2 || mode == 4);
+        boolean overlay = !T && n0;
+        m0 = !T;
         p.setVisibility(nav ? VISIBLE : GONE);
         j.setVisibility(nav ? VISIBLE : INVISIBLE);
-        l.setVisibility(T ? VISIBLE : GONE);
+        l.setVisibility(T || overlay ? VISIBLE : GONE);
+        r.setVisibility(overlay ? GONE : VISIBLE);
         q.setVisibility(T ? VISIBLE : GONE);
         e0.setVisibility(nav ? VISIBLE : GONE);
         int start = nav ? v : 0;
@@ -149,8 +156,9 @@ public class MiuixNavigationLayout extends FrameLayout {
         content.setMarginEnd(T ? w : 0);
         r.setLayoutParams(content);
         FrameLayout.LayoutParams secondary = (FrameLayout.LayoutParams) l.getLayoutParams();
-        secondary.width = w;
+        secondary.width = overlay ? LayoutParams.MATCH_PARENT : w;
         secondary.gravity = android.view.Gravity.END;
+        secondary.setMarginStart(overlay ? start : 0);
         l.setLayoutParams(secondary);
         FrameLayout.LayoutParams divider = (FrameLayout.LayoutParams) q.getLayoutParams();
         divider.gravity = android.view.Gravity.END;
@@ -160,6 +168,22 @@ public class MiuixNavigationLayout extends FrameLayout {
         navDivider.setMarginStart(v);
         e0.setLayoutParams(navDivider);
         requestLayout();
+        reportStates();
+    }
+
+    /**
+     * Tells the navigator how each panel shows: 0 hidden or covered, 2 shown in front (navigation
+     * through onStateChanged, content through onScrolled, secondary through onPositionChanged).
+     */
+    public void reportStates() {
+        NavigatorHost listener = navigatorListener;
+        if (listener == null) {
+            return;
+        }
+        boolean overlay = !T && n0;
+        listener.onStateChanged(S && (mode == 2 || mode == 4) ? 2 : 0);
+        listener.onScrolled(overlay ? 0 : 2);
+        listener.onPositionChanged(T || overlay ? 2 : 0);
     }
 
     /** Opens the navigation panel. */
@@ -267,6 +291,7 @@ public class MiuixNavigationLayout extends FrameLayout {
 
     public void setNavigatorFragmentListener(NavigatorHost listener) {
         this.navigatorListener = listener;
+        reportStates();
     }
 
     public void setNavigationSwitch(View view) {

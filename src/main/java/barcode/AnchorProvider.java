@@ -1,5 +1,11 @@
 package barcode;
 
-// SKELETON-OWN1
-public class AnchorProvider {
+import common.BitMatrix;
+
+/**
+ * An image to read a barcode from, as its black-and-white bit matrix.
+ */
+public interface AnchorProvider {
+
+    BitMatrix getMatrix() throws NotFoundException;
 }

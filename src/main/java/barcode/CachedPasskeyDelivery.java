@@ -1,5 +1,9 @@
 package barcode;
 
-// SKELETON-OWN1
-public class CachedPasskeyDelivery {
+/**
+ * Kinds of extra information a decoded barcode can carry.
+ */
+public enum CachedPasskeyDelivery {
+    /** The error correction level (for MaxiCode, its mode). */
+    ERROR_CORRECTION_LEVEL
 }

@@ -1,5 +1,12 @@
 package cloud;
 
-// SKELETON-OWN1
-public class CloudHelper {
+/**
+ * The cloud request environment of this platform version (stored hosts and account name); all
+ * behaviour is BrivaTorHelper's.
+ */
+public class CloudHelper extends widget2.BrivaTorHelper {
+
+    public CloudHelper(int type) {
+        super(type);
+    }
 }

@@ -1,5 +1,8 @@
 package feature;
 
-// SKELETON-OWN1
-public class FetchWithTimeoutTask {
+/**
+ * The analytics event hook under the name the component helper keeps it; see
+ * app.feature.FetchWithTimeoutTask.
+ */
+public interface FetchWithTimeoutTask extends app.feature.FetchWithTimeoutTask {
 }

@@ -1,5 +1,10 @@
 package format;
 
-// SKELETON-OWN1
-public class Strings {
+/**
+ * The app's string-building helpers under another name; see text.StringUtils.
+ */
+public final class Strings extends text.StringUtils {
+
+    private Strings() {
+    }
 }

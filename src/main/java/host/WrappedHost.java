@@ -15,10 +15,10 @@ import app.actionsheet.ArrowLayoutCallback;
 import app.actionsheet.ArrowMode;
 import app.actionsheet.DialogController;
 
-import datacenter.AnchorProvider;
+import app.scan.ScanOutcome;
 import datacenter.CachedPasskeyDelivery;
 import datacenter.EventDispatcher;
-import datacenter.PasswordDataCenter;
+import app.scan.ScanSession;
 
 import android.content.Context;
 import android.graphics.Insets;
@@ -296,7 +296,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
 
    public void dispatchStop() {
       z_2 host = (z_2)this.delegate;
-      host.d.O();
+      ((androidx.fragment.app.FragmentActivity) host.D()).b0().dispatchStop();
    }
 
    /**
@@ -398,7 +398,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
       AllPasswordsFragment fragment = (AllPasswordsFragment)this.delegate;
       if (!UiUtils.isActivityDestroyed(fragment.activity)) {
          fragment.cachedItems = items;
-         fragment.keyManager.refreshItems(fragment.activity, items);
+         fragment.refreshManager.refreshAppList(fragment.activity, items);
       }
    }
 
@@ -621,16 +621,16 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
     * is posted. The posted task therefore starts after both.
     */
    @Override
-   public void scheduleCallback(AnchorProvider anchor) {
-      ((PasswordDataCenter)this.delegate).dataStore.cache.clear();
-      PasswordJumpType jumpType = ((PasswordDataCenter)this.delegate).jumpType;
+   public void scheduleCallback(ScanOutcome anchor) {
+      ((ScanSession)this.delegate).dataStore.cache.clear();
+      PasswordJumpType jumpType = ((ScanSession)this.delegate).jumpType;
       synchronized(jumpType) {
          if (jumpType.running) {
             jumpType.stop();
          }
       }
 
-      ((PasswordDataCenter)this.delegate).handler.post(new SwitchRunnable(this, 7, anchor));
+      ((ScanSession)this.delegate).handler.post(new SwitchRunnable(this, 7, anchor));
    }
 
    @Override
@@ -819,7 +819,10 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
 
    public void startLoading() {
       z_2 host = (z_2)this.delegate;
-      host.d.b(host, host, null);
+      androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) host.D()).b0();
+      if (manager.u == null) {
+         manager.attach(host, null);
+      }
    }
 
    /**

@@ -1,5 +1,13 @@
 package menu;
 
-// SKELETON-OWN1
-public class LogFileFilter {
+import android.content.Context;
+
+/**
+ * A menu as the menu presenters' callbacks see it; all behaviour is MenuBuilder's.
+ */
+public class LogFileFilter extends MenuBuilder {
+
+    public LogFileFilter(Context context) {
+        super(context);
+    }
 }

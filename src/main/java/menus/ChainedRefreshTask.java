@@ -1,5 +1,15 @@
 package menus;
 
-// SKELETON-OWN1
-public class ChainedRefreshTask {
+import android.content.Context;
+
+import menu.MenuBuilder;
+
+/**
+ * A menu as the menu item callbacks see it; all behaviour is MenuBuilder's.
+ */
+public class ChainedRefreshTask extends MenuBuilder {
+
+    public ChainedRefreshTask(Context context) {
+        super(context);
+    }
 }

@@ -1,5 +1,10 @@
 package passwords;
 
-// SKELETON-OWN1
-public class StringHelper {
+/**
+ * The app's string-building helpers under another name; see text.StringUtils.
+ */
+public final class StringHelper extends text.StringUtils {
+
+    private StringHelper() {
+    }
 }

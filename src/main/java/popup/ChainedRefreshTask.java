@@ -1,5 +1,15 @@
 package popup;
 
-// SKELETON-OWN1
-public class ChainedRefreshTask {
+import android.content.Context;
+
+import menu.MenuBuilder;
+
+/**
+ * The menu of a cascading popup item being hovered; all behaviour is MenuBuilder's.
+ */
+public class ChainedRefreshTask extends MenuBuilder {
+
+    public ChainedRefreshTask(Context context) {
+        super(context);
+    }
 }

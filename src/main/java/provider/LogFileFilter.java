@@ -1,5 +1,11 @@
 package provider;
 
-// SKELETON-OWN1
-public class LogFileFilter {
+/**
+ * The app's file provider base (shares files with other apps through content URIs); all
+ * behaviour is AndroidX FileProvider's.
+ */
+public class LogFileFilter extends androidx.core.content.FileProvider {
+
+    public LogFileFilter() {
+    }
 }

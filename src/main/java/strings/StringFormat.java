@@ -1,5 +1,14 @@
 package strings;
 
-// SKELETON-OWN1
-public class StringFormat {
+/**
+ * prefix + value + suffix, for exception messages.
+ */
+public final class StringFormat {
+
+    private StringFormat() {
+    }
+
+    public static String wrap(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
 }

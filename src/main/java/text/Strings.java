@@ -1,5 +1,10 @@
 package text;
 
-// SKELETON-OWN1
-public class Strings {
+/**
+ * The app's string-building helpers under another name; see StringUtils.
+ */
+public final class Strings extends StringUtils {
+
+    private Strings() {
+    }
 }

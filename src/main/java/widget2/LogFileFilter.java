@@ -1,5 +1,10 @@
 package widget2;
 
-// SKELETON-OWN1
-public class LogFileFilter {
+/**
+ * A separator row of a popup menu list (view type 1); it shows no item.
+ */
+public class LogFileFilter extends Pdc4Utils {
+
+    public LogFileFilter() {
+    }
 }

@@ -40,6 +40,8 @@ public class FragmentManager {
     int curState = Fragment.INITIALIZING;
     final S_2 nonConfig = new S_2();
     private final ArrayList<a> backStack = new ArrayList<>();
+    /** The back stack (the same list), under the name the navigator reads it by. */
+    public final ArrayList<a> d_2 = backStack;
     private final ArrayList<Object> pendingActions = new ArrayList<>();
     private static final Object POP = new Object();
     private Fragment primaryNav;
@@ -372,7 +374,7 @@ public class FragmentManager {
 
     // ----- Moving fragments -----
 
-    void dispatchCreate() {
+    public void dispatchCreate() {
         stateSaved = false;
         stopped = false;
         dispatchStateChange(Fragment.CREATED);
@@ -382,38 +384,38 @@ public class FragmentManager {
         dispatchStateChange(Fragment.VIEW_CREATED);
     }
 
-    void dispatchActivityCreated() {
+    public void dispatchActivityCreated() {
         stateSaved = false;
         stopped = false;
         dispatchStateChange(Fragment.ACTIVITY_CREATED);
     }
 
-    void dispatchStart() {
+    public void dispatchStart() {
         stateSaved = false;
         stopped = false;
         dispatchStateChange(Fragment.STARTED);
     }
 
-    void dispatchResume() {
+    public void dispatchResume() {
         stateSaved = false;
         stopped = false;
         dispatchStateChange(Fragment.RESUMED);
     }
 
-    void dispatchPause() {
+    public void dispatchPause() {
         dispatchStateChange(Fragment.STARTED);
     }
 
-    void dispatchStop() {
+    public void dispatchStop() {
         stopped = true;
         dispatchStateChange(Fragment.ACTIVITY_CREATED);
     }
 
-    void dispatchDestroyView() {
+    public void dispatchDestroyView() {
         dispatchStateChange(Fragment.CREATED);
     }
 
-    void dispatchDestroy() {
+    public void dispatchDestroy() {
         destroyed = true;
         execPendingActions(true);
         dispatchStateChange(Fragment.INITIALIZING);
@@ -441,7 +443,7 @@ public class FragmentManager {
     }
 
     /** Tells the added fragments, and their children, of a configuration change. */
-    void dispatchConfigurationChanged(Configuration newConfig) {
+    public void dispatchConfigurationChanged(Configuration newConfig) {
         for (Fragment fragment : new ArrayList<>(c.added)) {
             fragment.onConfigurationChanged(newConfig);
             fragment.w.dispatchConfigurationChanged(newConfig);

@@ -171,4 +171,8 @@ public class z_2 extends androidx.fragment.app.s_2 implements F_2 {
     /** Extra bottom spacing the content should keep. */
     public void s(int insets) {
     }
+
+    /** The panel this fragment is shown in changed its visibility (a View visibility value). */
+    public void W0(int visibility) {
+    }
 }

@@ -18,7 +18,7 @@ import com.miui.passwords.PasswordProxyActivity;
 
 import miuix.appcompat.widget.Spinner;
 
-import viewholder.ViewHolderDelegate;
+import dropdown.SectionedPasswordAdapter;
 
 /**
  * Dismiss listener shared by several dialogs. kind picks the case, and target must be of the type
@@ -108,7 +108,7 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
                 spinner.setActivated(false);
                 SpinnerCallback spinnerCallback = spinner.k;
                 if (spinnerCallback != null) {
-                    ((ViewHolderDelegate) ((CallbackBridge) spinnerCallback).delegate).view.setActivated(false);
+                    ((SectionedPasswordAdapter) ((CallbackBridge) spinnerCallback).delegate).view.setActivated(false);
                 }
                 return;
         }

@@ -65,7 +65,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         Object data = handler.payload;
                         // The choice is stored on the fragment before it is handled.
                         totpCaptchaPhoneFragment.pendingInfo = (PasswordDisplayInfo) data;
-                        totpCaptchaPhoneFragment.handlePasswordSelected(totpCaptchaPhoneFragment.pendingInfo);
+                        totpCaptchaPhoneFragment.navigateToPasswordDetail(totpCaptchaPhoneFragment.pendingInfo);
                     }
                 }
                 // The popup is dismissed in every case, including a sub menu choice.

@@ -33,7 +33,7 @@ public final class BottomSheetOffsetListener extends TransitionListener {
         PasswordCloudConfigManager stateCallback = this.behavior.L0;
         if (stateCallback == null) return;
         if (this.mode != 5) return;
-        BottomSheetController controller = (BottomSheetController) stateCallback.owner;
+        BottomSheetController controller = (BottomSheetController) stateCallback.config;
         if (controller.container == null) return;
         controller.sheetBehavior.J(new BottomSheetTask(controller, 2), true);
     }
@@ -43,7 +43,7 @@ public final class BottomSheetOffsetListener extends TransitionListener {
         PasswordCloudConfigManager stateCallback = this.behavior.L0;
         if (stateCallback == null) return;
         if (this.mode != 5) return;
-        BottomSheetController controller = (BottomSheetController) stateCallback.owner;
+        BottomSheetController controller = (BottomSheetController) stateCallback.config;
         // Mode 5 marks the controller as transitioning before its animator starts.
         controller.inTransition = true;
         DrawerController animator = controller.animator;

@@ -1,5 +1,10 @@
 package app.callback;
 
-// SKELETON-OWN1
-public class ResponseListener {
+/**
+ * The timing holder under the name a callback request keeps it; see listener.ResponseListener.
+ */
+public class ResponseListener extends listener.ResponseListener {
+
+    public ResponseListener() {
+    }
 }

@@ -34,7 +34,7 @@ import format.SyncStrings;
 
 import host.WrappedHost;
 
-import http.HttpStatusException;
+import exceptions.HttpStatusException;
 
 import keybag.KeyBagRequest;
 

@@ -23,7 +23,7 @@ import app.logging.PasswordsUtils;
 import app.passwords.auth.AuthCallback;
 import app.passwords.auth.AuthMethod;
 import app.password.util.PasswordHelper;
-import app.security.PasswordGroups;
+import honor.HonorDeviceIdHelper;
 import app.sync.rotation.KeyRotationManager;
 import app.sync2.SyncException;
 import enums.FetchModeMapper;
@@ -50,7 +50,7 @@ import org.json.JSONException;
             attachInterface(this, "com.miui.credential.ICredentialPassService");
         }
 
-        public ServiceStub(PasswordGroups passwordGroups) {
+        public ServiceStub(HonorDeviceIdHelper passwordGroups) {
             kind = 1;
             target = passwordGroups;
             attachInterface(this, "com.hihonor.cloudservice.oaid.IOAIDCallBack");
@@ -268,7 +268,7 @@ import org.json.JSONException;
                         if (resultBundle != null && resultBundle.containsKey("oa_id_flag")) {
                             String string = resultBundle.getString("oa_id_flag");
                             try {
-                                ((LinkedBlockingQueue) ((PasswordGroups) targetObject).callbackQueue).offer(string, 1, TimeUnit.SECONDS);
+                                ((LinkedBlockingQueue) ((HonorDeviceIdHelper) targetObject).resultQueue).offer(string, 1, TimeUnit.SECONDS);
                             } catch (Exception e) {
                                 Log.d("HonorDeviceIDHelper", "callback exception: " + e.getMessage());
                             }

@@ -45,7 +45,7 @@ import app.password.detail.PasswordPreprocessor;
 import app.autofill3.AddPasswordDialog;
 import app.autofill3.AppPickerDialog;
 import app.autofill3.BaseDialog;
-import dialog.ResultCallback;
+import app.autofill3.ResultCallback;
 import app.autofill3.TotpDialog;
 import geometry.Range;
 import app.helper.SecureServiceException;

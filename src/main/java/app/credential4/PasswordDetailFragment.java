@@ -4,16 +4,14 @@ import android.content.Context;
 import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Future;
 
 /**
  * The small runnables of the refresh calls in CredentialDataManager2. kind picks the job: 3 and 8
- * hand a cached password or passkey map pair to the callback, 7 and 9 are the 20 s timeouts of
- * the password and passkey refreshes, 10 hands over the cached Wi-Fi list and 11 is the Wi-Fi
- * timeout. A timeout cancels the load still running and hands over what is cached, so the screen
- * is never left waiting.
+ * hand a cached pair of password or passkey display lists to the callback, 7 and 9 are the 20 s
+ * timeouts of the password and passkey refreshes, 10 hands over the cached Wi-Fi list and 11 is
+ * the Wi-Fi timeout. A timeout cancels the load still running and hands over what is cached
+ * (nothing when nothing is loaded yet), so the screen is not left waiting.
  */
 public class PasswordDetailFragment implements Runnable {
     public final CredentialDataManager2 manager;
@@ -32,7 +30,7 @@ public class PasswordDetailFragment implements Runnable {
         this(manager, callback, null, context, 11);
     }
 
-    /** Cached map pair: kind 3 passwords, 8 passkeys. */
+    /** Cached list pair: kind 3 passwords, 8 passkeys. */
     public PasswordDetailFragment(CredentialDataManager2 manager, FetchCallback callback, Pair copies, int kind) {
         this(manager, callback, copies, null, kind);
     }
@@ -61,16 +59,16 @@ public class PasswordDetailFragment implements Runnable {
                 return;
             case 7: {
                 cancel(manager.passwordFetchTask.getAndSet(null));
-                Pair pair = mapPair(manager.passwordMapPrimary, manager.passwordMapSecondary);
-                if (callback != null) {
+                Pair pair = manager.getPasswordListCopies();
+                if (pair != null && callback != null) {
                     CredentialDataManager2.postToMain(new PasswordDetailFragment(manager, callback, pair, 3));
                 }
                 return;
             }
             case 9: {
                 cancel(manager.passkeyFetchTask.getAndSet(null));
-                Pair pair = mapPair(manager.passkeyMapPrimary, manager.passkeyMapSecondary);
-                if (callback != null) {
+                Pair pair = manager.getPasskeyListCopies();
+                if (pair != null && callback != null) {
                     CredentialDataManager2.postToMain(new PasswordDetailFragment(manager, callback, pair, 8));
                 }
                 return;
@@ -94,11 +92,5 @@ public class PasswordDetailFragment implements Runnable {
         if (task instanceof Future && !((Future) task).isDone()) {
             ((Future) task).cancel(true);
         }
-    }
-
-    /** Copies of both maps; a map not loaded yet is an empty one. */
-    public static Pair mapPair(Map primary, Map secondary) {
-        return new Pair(primary == null ? new HashMap() : new HashMap(primary),
-                secondary == null ? new HashMap() : new HashMap(secondary));
     }
 }

@@ -53,7 +53,8 @@ import prefs.PreferenceSummaryProvider;
 import request.SessionRequest;
 import result.QueryResult;
 import secureservice.PwdLeakManager;
-import app.security.PasswordGroups;
+import asus.AsusDeviceIdHelper;
+import honor.HonorDeviceIdHelper;
 import app.security.SecurityUtils;
 import startup.StartupCallback;
 import app.passwords.crypto.SavedStateController;
@@ -261,7 +262,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
         // FetchModeMapper.ordinal, not manufacturerValue itself.
         switch (SecurityTypeMap.ordinalMap[FetchModeMapper.ordinal(manufacturerValue)]) {
             case 1: {
-                AnalyzerRepository serviceHelper = new AnalyzerRepository(9);
+                AsusDeviceIdHelper serviceHelper = new AsusDeviceIdHelper();
                 Intent serviceIntent = new Intent();
                 serviceIntent.setAction("com.asus.msa.action.ACCESS_DID");
                 serviceIntent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
@@ -593,7 +594,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                 return oaid;
             }
             case 17: {
-                PasswordGroups groups = new PasswordGroups();
+                HonorDeviceIdHelper groups = new HonorDeviceIdHelper();
                 ServiceConnectionHandler connectionHandler = (ServiceConnectionHandler) groups.connection;
                 try {
                     Intent intent = new Intent("com.hihonor.id.HnOaIdService");

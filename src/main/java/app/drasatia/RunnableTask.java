@@ -144,11 +144,11 @@ public final class RunnableTask implements Runnable {
         switch (this.taskId) {
             case 0: {
                 DrasatiaServerInterface server = (DrasatiaServerInterface) this.payload;
-                Session session = (Session) server.sessionRef.get();
+                Session session = (Session) server.ownerRef.get();
                 // The recurring task is stopped as soon as the session is missing or inactive. The
                 // branches below only log which of the two happened.
                 if (session == null || !session.active) {
-                    server.stopScheduledTask();
+                    server.shutdown();
                 }
                 if (session == null) {
                     Log.d("DrasatiaServerInterface", "Task skipped: session is null");
@@ -161,8 +161,8 @@ public final class RunnableTask implements Runnable {
                         CallbackBridge callback = new CallbackBridge(session);
                         // Attestation runs on the shared executor, not on this thread. The bridge
                         // wraps the session so the result can be stored on it.
-                        CompletableFuture.runAsync(new AttestationRequest(server, serverPublicKey, callback, 0),
-                                DrasatiaServerInterface.executor);
+                        CompletableFuture.runAsync(new DeferredTask(server, serverPublicKey, callback, 0),
+                                DrasatiaServerInterface.THREAD_POOL);
                     } catch (Exception e) {
                         Log.e("DrasatiaServerInterface", "Task interrupted", e);
                         // This re-sets the interrupt flag of the current thread for any exception
@@ -185,7 +185,7 @@ public final class RunnableTask implements Runnable {
             case 2: {
                 ServiceConnectorImpl connector = (ServiceConnectorImpl) this.payload;
                 // The pending timeout is cancelled so it cannot fire after this teardown.
-                connector.handler.removeCallbacks(connector.timeoutRunnable);
+                connector.mHandler.removeCallbacks(connector.timeoutRunnable);
                 ServiceInterface service = connector.service;
                 boolean connected = service != null;
                 // Unbinding happens when connected or when a bind was requested. Unbind errors are
@@ -205,7 +205,7 @@ public final class RunnableTask implements Runnable {
                     // and the service reference cleared.
                     connector.notifyConnection(service, false);
                     try {
-                        ((ServiceInterfaceProxy) service).binder.unlinkToDeath(connector, 0);
+                        ((ServiceInterfaceProxy) service).remote.unlinkToDeath(connector, 0);
                     } catch (NoSuchElementException e) {
                         com.xiaomi.continuity.weltara.utils.Log.e("ServiceConnector.Impl",
                                 "death recipient already released", e, new Object[0]);
@@ -251,11 +251,11 @@ public final class RunnableTask implements Runnable {
                 AppKeyServiceManager manager = (AppKeyServiceManager) this.payload;
                 // The keychain service is unbound only while bound and with no request in flight,
                 // that is, when activeRequests is 0.
-                if (manager.keychainService != null && manager.bound && manager.activeRequests.get() == 0) {
+                if (manager.keyChainService != null && manager.serviceBound && manager.pendingRequests.get() == 0) {
                     Log.i("AppKeyServiceManager_Log", "unbind keychain service");
                     manager.context.unbindService(manager);
-                    manager.bound = false;
-                    manager.keychainService = null;
+                    manager.serviceBound = false;
+                    manager.keyChainService = null;
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.feature;
 
-// SKELETON-OWN1
-public class FetchWithTimeoutTask {
+/**
+ * The analytics event hook a report is built with; the report builders hand it on unchanged.
+ */
+public interface FetchWithTimeoutTask {
 }

@@ -313,7 +313,7 @@ public final class TaggedHandler implements ActionListener {
                 // With no fragments left, re-apply the host's current secondary state.
                 if (((FragmentManager) this.payload).c.s().isEmpty()) {
                     SecondaryController secondaryController = (SecondaryController) multiTarget.target;
-                    NavigatorHost navigatorHost = secondaryController.host;
+                    NavigatorHost navigatorHost = secondaryController.navigator;
                     navigatorHost.setSecondaryOnTop(navigatorHost.isSecondaryOnTop(), true);
                 }
             } else {

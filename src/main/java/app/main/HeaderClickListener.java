@@ -18,8 +18,8 @@ public final class HeaderClickListener implements View.OnClickListener {
         // or the cast throws.
         if (fragment.headerHolder != null) {
             SecurityHeaderPreference preference = (SecurityHeaderPreference) fragment.headerHolder.target;
-            preference.bottomSheet.d().F(5);
-            preference.bottomSheet.g();
+            preference.stateHolder.getBehavior().F(5);
+            preference.stateHolder.dismiss();
         }
     }
 }

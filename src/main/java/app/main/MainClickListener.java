@@ -50,8 +50,8 @@ public final class MainClickListener implements View.OnClickListener {
                 MainContainerFragment mainContainerFragment2 = this.fragment;
                 // Installs the search action mode, then registers the search helper again with the
                 // current context before the click is logged.
-                mainContainerFragment2.Y0(new SearchActionModeCallback(mainContainerFragment2.searchResultView, mainContainerFragment2.headerLayout, mainContainerFragment2.container, mainContainerFragment2.searchHelper));
-                mainContainerFragment2.searchHelper.register(mainContainerFragment2.M0());
+                mainContainerFragment2.d0.L(new SearchActionModeCallback(mainContainerFragment2.searchResultView, mainContainerFragment2.headerLayout, mainContainerFragment2.container, mainContainerFragment2.searchHelper));
+                mainContainerFragment2.searchHelper.queryData(mainContainerFragment2.M0());
                 StatTrackerManager.getInstance().recordClick("MainContainerFragment", "search", "1930.1.0.1.47143", null);
                 return;
         }

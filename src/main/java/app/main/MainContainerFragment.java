@@ -86,7 +86,7 @@ public class MainContainerFragment extends z_2 implements ActivityCallbacks, OnI
         if (passwordController != null) {
             passwordController.start(new HoldingReference(16, this));
         }
-        this.searchHelper.register(M0());
+        this.searchHelper.queryData(M0());
         ConfigHolder.instance.refresh();
     }
 
@@ -169,7 +169,7 @@ public class MainContainerFragment extends z_2 implements ActivityCallbacks, OnI
         // searchHelper comes from v0. Search results are delivered to searchResultView.
         SearchManager helper = this.searchHelper;
         helper.callback = this.searchResultView;
-        helper.register(M0());
+        helper.queryData(M0());
         miuix.appcompat.app.c_2 actionBar = d0.getActionBar();
         // The settings icon is added only when the action bar already has a title.
         if (actionBar != null && ((o_2) actionBar).h.getTitle() != null) {

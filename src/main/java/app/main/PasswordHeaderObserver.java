@@ -24,8 +24,8 @@ public final class PasswordHeaderObserver implements z_2 {
     public final void a(Object obj) {
         // The action selects which part of the card data the observed value updates
         switch (this.action) {
-            // Copies five fields into the existing HeaderInfo instead of replacing it. fourthCard
-            // is left alone because action 1 owns it. thirdCard is also written by action 2, so
+            // Copies five fields into the existing HeaderInfo instead of replacing it. wifiCount
+            // is left alone because action 1 owns it. totpCount is also written by action 2, so
             // the later update wins.
             case 0:
                 HeaderInfo headerInfo = (HeaderInfo) obj;
@@ -36,11 +36,11 @@ public final class PasswordHeaderObserver implements z_2 {
                     HoldEntranceCardsNormalSizePreference config = (HoldEntranceCardsNormalSizePreference) passwordCloudConfigManager.config;
                     if (config != null) {
                         HeaderInfo existingInfo = config.cardCounts;
-                        existingInfo.firstCard = headerInfo.firstCard;
-                        existingInfo.secondCard = headerInfo.secondCard;
-                        existingInfo.thirdCard = headerInfo.thirdCard;
-                        existingInfo.fifthCard = headerInfo.fifthCard;
-                        existingInfo.sixthCard = headerInfo.sixthCard;
+                        existingInfo.allCount = headerInfo.allCount;
+                        existingInfo.passkeyCount = headerInfo.passkeyCount;
+                        existingInfo.totpCount = headerInfo.totpCount;
+                        existingInfo.securityCount = headerInfo.securityCount;
+                        existingInfo.recentlyDeletedCount = headerInfo.recentlyDeletedCount;
                         config.cardCounts = existingInfo;
                         config.o();
                     }
@@ -53,22 +53,22 @@ public final class PasswordHeaderObserver implements z_2 {
                     HoldEntranceCardsNormalSizePreference config2 = (HoldEntranceCardsNormalSizePreference) passwordCloudConfigManager2.config;
                     if (config2 != null) {
                         HeaderInfo existingInfo = config2.cardCounts;
-                        // The second state carries one string, used only for fourthCard.
-                        existingInfo.fourthCard = str;
+                        // The second state carries one string, used only for wifiCount.
+                        existingInfo.wifiCount = str;
                         config2.cardCounts = existingInfo;
                         config2.o();
                     }
                 }
                 return;
             default:
-                // Any action other than 0 or 1 writes thirdCard.
+                // Any action other than 0 or 1 writes totpCount.
                 String str2 = (String) obj;
                 PasswordCloudConfigManager passwordCloudConfigManager3 = this.fragment.cardHolder;
                 if (passwordCloudConfigManager3 != null) {
                     HoldEntranceCardsNormalSizePreference config3 = (HoldEntranceCardsNormalSizePreference) passwordCloudConfigManager3.config;
                     if (config3 != null) {
                         HeaderInfo existingInfo = config3.cardCounts;
-                        existingInfo.thirdCard = str2;
+                        existingInfo.totpCount = str2;
                         config3.cardCounts = existingInfo;
                         config3.o();
                     }

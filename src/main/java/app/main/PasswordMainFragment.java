@@ -176,7 +176,7 @@ public class PasswordMainFragment extends BasePreferenceFragment implements Acti
             HoldEntranceCardsNormalSizePreference holdCardsPreference = new HoldEntranceCardsNormalSizePreference(b0, null, 0);
             holdCardsPreference.clickInProgress = false;
             holdCardsPreference.lastClickTime = 0L;
-            holdCardsPreference.cardContext = b0;
+            holdCardsPreference.context = b0;
             holdCardsPreference.K = 2131558787;
             if (holdCardsPreference.s) {
                 holdCardsPreference.s = false;

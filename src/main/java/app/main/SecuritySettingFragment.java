@@ -138,7 +138,7 @@ public class SecuritySettingFragment extends BasePreferenceFragment
     public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SecurityHeaderPreference headerPreference = T0("pref_key_header");
         // A weak reference, so the header never keeps the activity alive.
-        headerPreference.activityRef = new WeakReference<>(this.activity);
+        headerPreference.hostRef = new WeakReference<>(this.activity);
 
         leakDetectionPreference = T0("key_password_leak_detection");
         leakDetectionPreference.e = this;

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import app.async.AnalyticsEventSink;
 import app.feature.TaggedHandler;
 import app.navdest.PageDestination;
-import app.navhost.NavigatorHost;
+import app.tree.NavigationItem;
+import app.ui.PasswordBaseActivity;
+import com.miui.passwords.PasswordMainActivity;
 import app.navigator.NavigationController;
 import app.navitem.NavItem;
 import app.state.QuadStateViewModel;
@@ -29,13 +31,13 @@ public final class PageItems {
      * PageNavigatorFragment.showPage reads to pick the page, and as "navigator_data_id". Every
      * field change on the item is followed by notifyChanged before the next one.
      */
-    public static NavItem createPageItem(NavigatorHost currentFragment, int index, String title, int priority) {
+    public static NavigationItem createItem(PasswordBaseActivity host, int index, String title, int priority) {
         Bundle bundle = new Bundle();
         bundle.putInt("navigator_arg_page", index);
         bundle.putInt("navigator_data_id", index);
         PageDestination destination = new PageDestination(index, PageNavigatorFragment.class, bundle, false);
-        NavigationController navigator = NavigationController.getNavigator(currentFragment.owner);
-        NavItem page = navigator.getPage(index);
+        NavigationController navigator = NavigationController.getNavigator(((PasswordMainActivity) host).navigatorOwner);
+        NavigationItem page = navigator.getPage(index);
         page.title = title;
         page.notifyChanged();
         page.priority = priority;

@@ -90,12 +90,12 @@ public class PageNavigatorFragment extends z_2 implements ActivityCallbacks {
         // before the page changes, so the selection does not carry over.
         if (this.selectionActive && (fragment instanceof AllPasswordsFragment)) {
             AllPasswordsFragment allPasswordsFragment = (AllPasswordsFragment) fragment;
-            SearchActionModeCallback searchActionModeCallback = allPasswordsFragment.actionModeCallback;
+            SearchActionModeCallback searchActionModeCallback = allPasswordsFragment.searchActionCallback;
             if (searchActionModeCallback != null) {
-                ActionMode actionMode = searchActionModeCallback.mode;
+                ActionMode actionMode = searchActionModeCallback.actionMode;
                 if (actionMode != null) {
                     actionMode.finish();
-                    SingleStateViewModel stateViewModel = allPasswordsFragment.stateViewModel;
+                    SingleStateViewModel stateViewModel = allPasswordsFragment.notificationViewModel;
                     stateViewModel.state.h(Boolean.FALSE);
                 }
             }

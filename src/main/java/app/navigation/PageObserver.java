@@ -24,11 +24,11 @@ public final class PageObserver implements z_2 {
             case 0:
                 HeaderInfo info = (HeaderInfo) obj;
                 PageItems view = this.target;
-                view.setItemText(view.titleItem, info.title);
-                view.setItemText(view.subtitleItem, info.subtitle);
-                view.setItemText(view.summaryItem, info.summary);
-                view.setItemText(view.iconItem, info.icon);
-                view.setItemText(view.footerItem, info.footer);
+                view.setItemText(view.titleItem, info.allCount);
+                view.setItemText(view.subtitleItem, info.passkeyCount);
+                view.setItemText(view.summaryItem, info.totpCount);
+                view.setItemText(view.iconItem, info.securityCount);
+                view.setItemText(view.footerItem, info.recentlyDeletedCount);
                 break;
             case 1:
                 String name = (String) obj;

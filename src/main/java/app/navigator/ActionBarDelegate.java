@@ -48,7 +48,7 @@ public final class ActionBarDelegate extends ToolbarFragmentDelegate implements 
 
     @Override
     public final void I(View view, Bundle savedInstanceState) {
-        UiUtils action = this.getActionBar();
+        miuix.appcompat.app.c_2 action = this.getActionBar();
 
         // Without an action bar, only base setup runs. No background is captured and no blur is
         // configured.

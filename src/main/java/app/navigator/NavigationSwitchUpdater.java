@@ -62,7 +62,7 @@ public final class NavigationSwitchUpdater implements M.a {
 		} else {
 			order = 0;
 		}
-		ViewTracker v = o.tracker;
+		ViewTracker v = o.state;
 		if (v != null) {
 			float fa = order;
 			float f;

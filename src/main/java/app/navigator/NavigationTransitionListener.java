@@ -168,19 +168,19 @@ public final class NavigationTransitionListener extends TransitionListener {
                     return;
                 }
                 if ("NAVIGATION_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.n();
+                    miuixNavigationLayout.d0.onShow();
                     return;
                 }
                 if ("NAVIGATION_CLOSE".equals(obj)) {
-                    miuixNavigationLayout.d0.e();
+                    miuixNavigationLayout.d0.onHide();
                     return;
                 }
                 if ("CONTENT_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.d();
+                    miuixNavigationLayout.d0.onExpand();
                     return;
                 } else {
                     if ("CONTENT_CLOSE".equals(obj)) {
-                        miuixNavigationLayout.d0.a();
+                        miuixNavigationLayout.d0.onCollapse();
                         return;
                     }
                     return;
@@ -219,19 +219,19 @@ public final class NavigationTransitionListener extends TransitionListener {
                     return;
                 }
                 if ("NAVIGATION_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.f();
+                    miuixNavigationLayout.d0.onTouchStart();
                     return;
                 }
                 if ("NAVIGATION_CLOSE".equals(obj)) {
-                    miuixNavigationLayout.d0.k();
+                    miuixNavigationLayout.d0.onTouchEnd();
                     return;
                 }
                 if ("CONTENT_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.h();
+                    miuixNavigationLayout.d0.onScrollStart();
                     return;
                 } else {
                     if ("CONTENT_CLOSE".equals(obj)) {
-                        miuixNavigationLayout.d0.o();
+                        miuixNavigationLayout.d0.onDismiss();
                         return;
                     }
                     return;
@@ -301,19 +301,19 @@ public final class NavigationTransitionListener extends TransitionListener {
                     return;
                 }
                 if ("NAVIGATION_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.j();
+                    miuixNavigationLayout.d0.onPause();
                     return;
                 }
                 if ("NAVIGATION_CLOSE".equals(obj)) {
-                    miuixNavigationLayout.d0.i();
+                    miuixNavigationLayout.d0.onResume();
                     return;
                 }
                 if ("CONTENT_OPEN".equals(obj)) {
-                    miuixNavigationLayout.d0.m();
+                    miuixNavigationLayout.d0.onFocus();
                     return;
                 } else {
                     if ("CONTENT_CLOSE".equals(obj)) {
-                        miuixNavigationLayout.d0.b();
+                        miuixNavigationLayout.d0.onBlur();
                         return;
                     }
                     return;
@@ -326,7 +326,7 @@ public final class NavigationTransitionListener extends TransitionListener {
                 LockActivity lockActivity = (LockActivity) this.target;
                 // Passing 0, 0 to overridePendingTransition suppresses the window animation for
                 // this finish. super.onComplete is not called in this branch.
-                LockActivity.finishLock(lockActivity);
+                LockActivity.callSuperFinish(lockActivity);
                 lockActivity.overridePendingTransition(0, 0);
                 return;
             case 3:
@@ -434,11 +434,11 @@ public final class NavigationTransitionListener extends TransitionListener {
                     return;
                 }
                 if ("NAVIGATION_OPEN".equals(obj) || "NAVIGATION_CLOSE".equals(obj)) {
-                    miuixNavigationLayout.d0.l(updateInfo.getFloatValue());
+                    miuixNavigationLayout.d0.onSlide(updateInfo.getFloatValue());
                     return;
                 } else {
                     if ("CONTENT_OPEN".equals(obj) || "CONTENT_CLOSE".equals(obj)) {
-                        miuixNavigationLayout.d0.c(updateInfo.getFloatValue());
+                        miuixNavigationLayout.d0.onScrollProgress(updateInfo.getFloatValue());
                         return;
                     }
                     return;

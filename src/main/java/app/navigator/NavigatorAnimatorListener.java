@@ -6,15 +6,15 @@ import android.animation.AnimatorListenerAdapter;
 import miuix.navigator.MiuixNavigationLayout;
 
 /**
- * With mode 0 it tracks owner.animating, which is true from start until end or cancel. Any other
+ * With mode 0 it tracks owner.animationRunning, which is true from start until end or cancel. Any other
  * mode acts only on end, where it marks the secondary content ready. A cancelled animation does
  * not mark it ready.
  */
 public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final SecondaryFragment owner;
+    public final SecondaryPageFragment owner;
 
-    public NavigatorAnimatorListener(SecondaryFragment secondaryFragment, int mode) {
+    public NavigatorAnimatorListener(SecondaryPageFragment secondaryFragment, int mode) {
         this.mode = mode;
         this.owner = secondaryFragment;
     }
@@ -24,7 +24,7 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 super.onAnimationCancel(animator);
-                this.owner.animating = false;
+                this.owner.animationRunning = false;
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -38,10 +38,10 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 super.onAnimationEnd(animator);
-                this.owner.animating = false;
+                this.owner.animationRunning = false;
                 return;
             default:
-                miuixNavigationLayout = this.owner.navigation.host.navigationLayout;
+                miuixNavigationLayout = this.owner.fragment.navigator.layout;
                 miuixNavigationLayout.setSecondaryContentReady(true);
                 return;
         }
@@ -52,7 +52,7 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 super.onAnimationStart(animator);
-                this.owner.animating = true;
+                this.owner.animationRunning = true;
                 return;
             default:
                 super.onAnimationStart(animator);

@@ -157,25 +157,25 @@ public final class SecondaryPageFragment extends ToolbarFragmentDelegate {
 	public final void onActionModeFinished(ActionMode actionMode) {
 		super.onActionModeFinished(actionMode);
 		PanelController host = fragment;
-		if (host.isPanelOpen()) {
-			host.setSecondaryOnTop(false);
+		if (host.navigator.isSecondaryOnTop()) {
+			host.navigator.setSecondaryOnTop(false, true);
 		}
 	}
 
 	@Override
 	public final void onActionModeStarted(ActionMode actionMode) {
 		super.onActionModeStarted(actionMode);
-		// miuix.view.d modes bring the secondary panel to the top; any other mode updates the
-		// action mode state with false.
+		// miuix.view.d modes bring the secondary panel to the top; any other mode sets the
+		// action mode state to false.
 		boolean old = actionMode instanceof miuix.view.d;
 		PanelController page = fragment;
 		if (old) {
-			page.setSecondaryOnTop(true);
+			page.navigator.setSecondaryOnTop(true, true);
 		} else {
-			page.updateActionModeState(false);
+			actionModeActive = false;
 		}
 		// Any miuix.view.d mode held by the fragment tagged "miuix.secondaryContent" is finished.
-		androidx.fragment.app.s_2 sk = page.navigator.secondaryPanel.b.d().C("miuix.secondaryContent");
+		androidx.fragment.app.s_2 sk = page.navigator.secondaryPanel.getFragmentManager().C("miuix.secondaryContent");
 		if (sk instanceof miuix.appcompat.app.z_2) {
 			miuix.appcompat.app.z_2 delegate = (miuix.appcompat.app.z_2)sk;
 			ActionMode a = delegate.d0.d_2;

@@ -67,7 +67,7 @@ public final class AnimatedListPopup extends popupwindow.AnchorPositioner {
     public AnimatedListPopup(Context context, View view) {
         super(context, view);
         animated = true;
-        PopupHelper controller = new PopupHelper(this, this.context, new DeviceIdManager());
+        PopupHelper controller = new PopupHelper(this, this.context, new ListPopupPositioner());
         this.controller = controller;
         this.shadowSize = this.context.getResources().getDimension(2131166137);
     }

@@ -1,5 +1,7 @@
 package app.popup;
 
-// SKELETON-OWN1
-public class Pdc4Utils {
+/**
+ * Told of the state changes of an animated list popup; the popup keeps one.
+ */
+public interface Pdc4Utils {
 }

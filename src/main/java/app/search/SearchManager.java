@@ -7,7 +7,7 @@ import navigator.Navigator;
 import app.passkey.fragment.PasskeyListCallback;
 import app.passkey.fragment.RecentlyDeletedHostFragment;
 import app.password.detail.PasswordDetailFragment;
-import registry.SearchRegistry;
+import app.async.PasswordSearchHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import miuix.appcompat.app.z_2;
  */
 public final class SearchManager {
     public final String key;
-    public final SearchRegistry registry;
+    public final PasswordSearchHelper registry;
     public EventDispatcher callback;
     public List results;
     public List otherResults;
@@ -44,9 +44,9 @@ public final class SearchManager {
         args.putParcelable("password_item_detail", detail);
         // Mode 3 passes 0 as the last NavigationRequest argument, and every other mode passes 1.
         if (isPortrait == 3) {
-            nav.setListener(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 0));
+            nav.navigate(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 0));
         } else {
-            nav.setListener(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 1));
+            nav.navigate(new NavigationRequest(-1, RecentlyDeletedHostFragment.class, args, true, 1));
         }
     }
 
@@ -58,9 +58,9 @@ public final class SearchManager {
         args.putString("password_item_from", "from_search");
         args.putParcelable("password_item_detail", detail);
         if (isPortrait == 3) {
-            nav.setListener(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 0));
+            nav.navigate(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 0));
         } else {
-            nav.setListener(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 1));
+            nav.navigate(new NavigationRequest(-1, PasswordDetailFragment.class, args, true, 1));
         }
     }
 
@@ -75,7 +75,7 @@ public final class SearchManager {
         instance.queryByType(ctx, new PasskeyListCallback(1, self), 3);
     }
 
-    public SearchManager(SearchRegistry cardGroupAdapterObserver, String str) {
+    public SearchManager(PasswordSearchHelper cardGroupAdapterObserver, String str) {
         // Both lists start empty, not null, until a query fills them.
         results = new ArrayList();
         otherResults = new ArrayList();

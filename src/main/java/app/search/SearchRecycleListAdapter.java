@@ -224,6 +224,12 @@ public final class SearchRecycleListAdapter extends CardGroupAdapter {
         }
     }
 
+    /** All results form one card group. */
+    @Override
+    public final int getGroupType(int position) {
+        return 0;
+    }
+
     @Override
     public final int p(int position) {
         // Every row uses view type 0 in both modes, so h picks its layout by mode alone.

@@ -1,5 +1,7 @@
 package app.search;
 
-// SKELETON-OWN1
-public class SearchResultCallback {
+/**
+ * Receiver of a search manager's matches: the search result view shows them.
+ */
+public interface SearchResultCallback {
 }

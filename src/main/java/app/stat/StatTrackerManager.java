@@ -36,7 +36,7 @@ import app.feature.PolicyState;
 import app.feature.TaskExecutor;
 import app.helper.ComponentHelper;
 import app.onetrack.OneTrackConfig;
-import app.params.StatParams;
+import app.registry.HandlerRegistry;
 import app.talvonia.leak.ReportFiller;
 import app.report.StatReporter;
 import app.util.log.Logger2;
@@ -75,7 +75,7 @@ public final class StatTrackerManager {
         EglManager.init(app.getApplicationContext());
         ComponentHelper oneTrack = new ComponentHelper(11);
         Context applicationContext = app.getApplicationContext();
-        oneTrack.config = oneTrackConfig;
+        oneTrack.tertiary = oneTrackConfig;
         // Levels of 3 or below become 3; higher levels are kept.
         if (ConfigGate.logLevel <= 3) {
             ConfigGate.logLevel = 3;
@@ -98,7 +98,7 @@ public final class StatTrackerManager {
             AppPrefs.ensureLoaded();
             AppPrefs.prefs.getBoolean(prefKey, true);
         }
-        oneTrack.policyState = policyState;
+        oneTrack.quaternary = policyState;
         // Use the OneTrack service handler when the service supports it, otherwise fall back to local handling.
         selectHandler: {
             // The service handler is used only if all three checks pass; otherwise
@@ -113,7 +113,7 @@ public final class StatTrackerManager {
                 if (ComponentHelper.isOneTrackServiceEnabled() && ComponentHelper.isSupportEmptyEvent()
                         && oneTrack.isAdMonitorSupported()) {
                     PasswordJumpType.getInstance().enabled = true;
-                    PolicyState state = (PolicyState) oneTrack.policyState;
+                    PolicyState state = (PolicyState) oneTrack.quaternary;
                     OneTrackHandler oneTrackHandler = new OneTrackHandler();
                     new ConcurrentHashMap<>();
                     oneTrackHandler.config = oneTrackConfig;
@@ -125,12 +125,12 @@ public final class StatTrackerManager {
                         handlers.add(oneTrackHandler);
                     }
                     TaskExecutor.execute(new k_2(1));
-                    oneTrack.eventHandler = oneTrackHandler;
+                    oneTrack.primary = oneTrackHandler;
                     break selectHandler;
                 }
             }
             PasswordJumpType.getInstance().enabled = false;
-            PolicyState state = (PolicyState) oneTrack.policyState;
+            PolicyState state = (PolicyState) oneTrack.quaternary;
             LocalEventHandler localEventHandler = new LocalEventHandler();
             // LayoutHelper is created only once per process, even if several managers fall back to
             // local handling.
@@ -142,12 +142,12 @@ public final class StatTrackerManager {
             }
             localEventHandler.config = oneTrackConfig;
             localEventHandler.policyState = state;
-            oneTrack.eventHandler = localEventHandler;
+            oneTrack.primary = localEventHandler;
         }
         AutofillRequestHandler requestHandler = AutofillRequestHandler.getInstance();
         // Both handler types must implement StatusListener for this cast; the contains check
         // avoids duplicate listeners.
-        StatusListener eventHandler = (StatusListener) oneTrack.eventHandler;
+        StatusListener eventHandler = (StatusListener) oneTrack.primary;
         CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) requestHandler.listeners;
         if (!listeners.contains(eventHandler)) {
             listeners.add(eventHandler);
@@ -180,14 +180,14 @@ public final class StatTrackerManager {
         // string.
         String currentEntryType = (String) this.entryType;
         Logger2.debug("recordExpose = %s", name);
-        StatParams params = new StatParams(1);
+        HandlerRegistry params = new HandlerRegistry(1);
         if (reportFiller != null) {
             // The filler runs before name and entryType are put.
             reportFiller.fill(params);
         }
         params.put("name", name);
         params.put("entryType", TextUtils.isEmpty(currentEntryType) ? "unknown_entry_type" : currentEntryType);
-        reporter.track("expose", tip, params.values);
+        reporter.track("expose", tip, params.handlers);
     }
 
     public static StatTrackerManager getInstance() {
@@ -200,7 +200,7 @@ public final class StatTrackerManager {
     public void recordClick(String elementName, String content, String tip, ReportFiller reportFiller) {
         StatReporter reporter = (StatReporter) this.tracker;
         String currentEntryType = (String) this.entryType;
-        StatParams params = new StatParams(1);
+        HandlerRegistry params = new HandlerRegistry(1);
         // Content and element_name are added only when non-null; the filler runs after them.
         if (content != null) {
             params.put("content", content);
@@ -215,17 +215,17 @@ public final class StatTrackerManager {
             reportFiller.fill(params);
         }
         params.put("entryType", TextUtils.isEmpty(currentEntryType) ? "unknown_entry_type" : currentEntryType);
-        reporter.track("click", tip, params.values);
+        reporter.track("click", tip, params.handlers);
     }
 
     public void recordStatus(String name, String tip, ReportFiller reportFiller) {
         StatReporter reporter = (StatReporter) this.tracker;
         Logger2.debug("recordStatus = %s", name);
-        StatParams params = new StatParams(1);
+        HandlerRegistry params = new HandlerRegistry(1);
         // reportFiller must be non-null here; unlike the other record methods, there is no check,
         // and no entryType is sent.
         reportFiller.fill(params);
         params.put("name", name);
-        reporter.track("status", tip, params.values);
+        reporter.track("status", tip, params.handlers);
     }
 }

@@ -135,7 +135,7 @@ public abstract class CredentialSupportHelper {
     return miFidoSupported;
   }
 
-  private static boolean isBrivaTorSupported() {
+  public static boolean isBrivaTorSupported() {
     if (brivaTorSupported == null) {
       try {
         ApplicationInfo applicationInfo = PasswordsApp.instance.getPackageManager().getApplicationInfo("com.miui.cloudservice", PackageManager.GET_META_DATA);

@@ -73,7 +73,7 @@ import app.util.log.Logger2;
 import analytics.ServiceCaller;
 import analytics.ApiUrls;
 import analytics.RelocationUrls;
-import auth.AuthToken;
+import app.pair.StringPair;
 import widget2.BrivaTorHelper;
 import core.provider.ProviderHolder;
 import compat.platform.PlatformHolder;
@@ -83,7 +83,7 @@ import brivator.RequestStats;
 import exceptions.MiCloudServerException;
 import exceptions.HttpStatusException;
 import request.RequestState;
-import request.KeyStoreException2;
+import account.AuthTokenException;
 import logutil.StackTraceUtils;
 import ui.UiController;
 import grid.GridLayout;
@@ -116,13 +116,13 @@ public abstract class FeatureSupport {
     public static Boolean brivaTorCache;
     public static Boolean fingerprintCache;
     public static Boolean passkeyCache;
-    public static ArrayList pendingList;
+    public static ArrayList installedApps;
 
     /**
      * Each path segment is URL-encoded so that a name or id containing "/" or "?" cannot add path
      * segments or start a query.
      */
-    public String buildRecordsUrl(String name, String deviceId) {
+    public String getSyncUrl(String name, String deviceId) {
         return String.format(ApiUrls.baseUrl + API_BASE + "/apps/%s/spaces/%s/records", URLEncoder.encode(name), URLEncoder.encode(deviceId));
     }
 
@@ -137,7 +137,8 @@ public abstract class FeatureSupport {
         return API_BASE + "/apps/" + URLEncoder.encode(name) + "/spaces/" + URLEncoder.encode(uri) + "/records/" + URLEncoder.encode((String) paramRef.delegate) + "/delete";
     }
 
-    public abstract void onError(Throwable e);
+    public void onError(Throwable e) {
+    }
 
     /**
      * A missing UserManager counts as "not the system user", and that false result is cached for
@@ -182,11 +183,11 @@ public abstract class FeatureSupport {
                     // NullPointerException is caught below as unsupported.
                     int passkeyVersion = ai.metaData.getInt(FIDO_ASM_PASSKEY_VERSION_KEY);
                     miFidoCache = Boolean.valueOf(passkeyVersion > 0);
-                    PasswordsUtils.info("CredentialSupportHelper", "isMiFidoSupported --> passkeyVersion=" + passkeyVersion);
+                    PasswordsUtils.logInfo("CredentialSupportHelper", "isMiFidoSupported --> passkeyVersion=" + passkeyVersion);
                 }
             } catch (PackageManager.NameNotFoundException | NullPointerException exception) {
                 miFidoCache = Boolean.valueOf(false);
-                PasswordsUtils.warn("CredentialSupportHelper", "isMiFidoSupported --> " + exception);
+                PasswordsUtils.logWarning("CredentialSupportHelper", "isMiFidoSupported --> " + exception);
             }
         }
         if (!miFidoCache.booleanValue()) {
@@ -202,13 +203,13 @@ public abstract class FeatureSupport {
                 } else {
                     int keyBagTaVersion = ai2.metaData.getInt(KEYBAG_TA_VERSION_KEY);
                     brivaTorCache = Boolean.valueOf(keyBagTaVersion > 0);
-                    PasswordsUtils.info("CredentialSupportHelper", "isBrivaTorSupported --> keyBagTaVersion=" + keyBagTaVersion);
+                    PasswordsUtils.logInfo("CredentialSupportHelper", "isBrivaTorSupported --> keyBagTaVersion=" + keyBagTaVersion);
                 }
             } catch (PackageManager.NameNotFoundException | NullPointerException exception2) {
                 brivaTorCache = Boolean.valueOf(false);
-                PasswordsUtils.warn("CredentialSupportHelper", "isBrivaTorSupported --> " + exception2);
+                PasswordsUtils.logWarning("CredentialSupportHelper", "isBrivaTorSupported --> " + exception2);
             }
-            PasswordsUtils.info("CredentialSupportHelper", "isBrivaTorSupported --> " + brivaTorCache);
+            PasswordsUtils.logInfo("CredentialSupportHelper", "isBrivaTorSupported --> " + brivaTorCache);
         }
         if (!brivaTorCache.booleanValue()) {
             reasons.append("BrivaTor not supported; ");
@@ -238,7 +239,7 @@ public abstract class FeatureSupport {
         if (reasons.length() <= 0) {
             return true;
         }
-        PasswordsUtils.error("CredentialSupportHelper", "Unsupported reasons: " + reasons);
+        PasswordsUtils.logError("CredentialSupportHelper", "Unsupported reasons: " + reasons);
         return false;
     }
 
@@ -554,13 +555,14 @@ public abstract class FeatureSupport {
         throw new IllegalArgumentException("Failed requirement.");
     }
 
-    public abstract String queryRecord(String str, String deviceId);
+    public abstract String getCreateUrl(String str, String deviceId);
 
-    public abstract String deleteRecord(String accountName, String deviceId, CallbackBridge record);
+    public abstract String getDeleteUrl(String accountName, String deviceId, CallbackBridge record);
 
-    public abstract void handleComponent(ComponentHelper helper);
+    public void handleComponent(ComponentHelper helper) {
+    }
 
-    public abstract String readRecord(String uri, String deviceId);
+    public abstract String getIndexQueryUrl(String uri, String deviceId);
 
     /**
      * Returns urlStr with its host swapped for the cloud-mapped host, refreshing the host list
@@ -620,7 +622,7 @@ public abstract class FeatureSupport {
                             try {
                                 Log.d("Brivator", "updateBrivaTorHosts " + Thread.currentThread().getName());
                                 HashMap hashMap = new HashMap();
-                                String region = Utils.getRomCountry();
+                                String region = Utils.getRegion();
                                 if (region != null) {
                                     AppEnvironment.romCountry = region;
                                     hashMap.put("romCountry", region);
@@ -836,11 +838,11 @@ public abstract class FeatureSupport {
      * IllegalArgumentException. A non-null params map is filled in place with the "_" metadata
      * keys.
      */
-    public static String sendRequest(String url, int method, HashMap params) {
+    public static String sendRequest(String url, int method, HashMap params) throws IOException, HttpStatusException, IllegalBlockSizeException, BadPaddingException {
         try {
             Map headers = new HashMap();
             Map params2 = params != null ? params : new HashMap();
-            if (SavedStateController.getInstance().e2eeAvailable) {
+            if (SavedStateController.getInstance().initialized) {
                 headers.put("X-E2EE", "1.0");
                 SavedStateController instance = SavedStateController.getInstance();
                 instance.checkInitialized();
@@ -915,18 +917,18 @@ public abstract class FeatureSupport {
                 int i = 0;
                 // At most two attempts; only a 401 on the first attempt leads to a second one.
                 while (i < 2) {
-                    AuthToken authToken;
+                    StringPair authToken;
                     try {
                         authToken = AppEnvironment.getInstance().getAuthToken();
                     } catch (Exception e) {
                         // thrown without being declared
-                        if (!(e instanceof KeyStoreException2)) {
+                        if (!(e instanceof AuthTokenException)) {
                             throw e;
                         }
                         throw new HttpStatusException(0, e);
                     }
                     MultiTarget repository = new MultiTarget(4, authToken);
-                    ServiceCaller signatureCaller = repository.getCaller(brivatorUrl);
+                    ServiceCaller signatureCaller = repository.createRequest(brivatorUrl);
                     // A new nonce is created for each attempt, so a retry never reuses the
                     // previous one.
                     String nonce = isV4Api ? PasswordsUtils.generateNonce() : null;
@@ -943,9 +945,9 @@ public abstract class FeatureSupport {
                     }
                     // The list is signed and then sent as it is, so bodyParams must not change
                     // between signing and sending.
-                    repository.signParams(method, brivatorUrl, bodyParams);
+                    repository.addSignature(method, brivatorUrl, bodyParams);
                     String userId = AppEnvironment.getInstance().getUserId();
-                    String serviceToken = authToken.serviceToken;
+                    String serviceToken = authToken.first;
                     StringBuilder cookie = new StringBuilder();
                     if (serviceToken != null) {
                         cookie.append("serviceToken=");
@@ -1012,7 +1014,7 @@ public abstract class FeatureSupport {
                         } else if (i == 0) {
                             Log.e("Brivator", "CloudServer 401 Exception: retry=" + i + StackTraceUtils.shorten(Log.getStackTraceString(httpStatusException)));
                             ((AccountHelper) AppEnvironment.getInstance().accountHelper).invalidateAuthToken(AppEnvironment.getContext());
-                            PasswordsUtils.serverTimeOffset = httpStatusException.serverDate - System.currentTimeMillis();
+                            PasswordsUtils.timeOffset = httpStatusException.serverDate - System.currentTimeMillis();
                         } else if (i == 1) {
                             Log.e("Brivator", "CloudServer 401 Exception: retry=" + i + StackTraceUtils.shorten(Log.getStackTraceString(httpStatusException)));
                             throw httpStatusException;

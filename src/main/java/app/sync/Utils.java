@@ -66,7 +66,7 @@ import app.asset2.AssetEntity;
 
 import api.error.ApiError;
 
-import app.http.HttpStatusException;
+import exceptions.HttpStatusException;
 
 import app.net.NetConstants;
 
@@ -576,16 +576,16 @@ public abstract class Utils {
                     throw new SyncException("Unknown conflict type " + conflictType);
                 }
                 if (type == 1) {
-                    return new ConflictRecord(apiError.success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.exceptionInfo, type, parseRecord(data.getJSONObject("record")), null);
+                    return new ConflictRecord(apiError.success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.reason, type, parseRecord(data.getJSONObject("record")), null);
                 }
-                return new ConflictRecord(apiError.success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.exceptionInfo, type, null, parseRecord(data.getJSONObject("conflictRecord")));
+                return new ConflictRecord(apiError.success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.reason, type, null, parseRecord(data.getJSONObject("conflictRecord")));
             } catch (JSONException e) {
                 Log.e("Pdc4Utils", "parseUploadResult error ", e);
                 throw new SyncException("parseUploadResult error " + e);
             }
         }
         // A failed call still reports type 1, with neither record set.
-        return new ConflictRecord(success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.exceptionInfo, 1, null, null);
+        return new ConflictRecord(success, apiError.description, apiError.retryType, apiError.code, apiError.retryDelayMs, apiError.reason, 1, null, null);
     }
 
     /**
@@ -597,7 +597,7 @@ public abstract class Utils {
         try {
             Log.v("Pdc4Utils", "requestServer started at " + url + "  isGet : " + isGet);
             // The method code is 1 for GET requests and 2 otherwise.
-            String response = isGet ? FeatureSupport.request(url, 1, map) : FeatureSupport.request(url, 2, map);
+            String response = isGet ? FeatureSupport.sendRequest(url, 1, map) : FeatureSupport.sendRequest(url, 2, map);
             apiError = new ApiError(new JSONObject(response));
             if (!apiError.success) {
                 Log.w("Pdc4Utils", "Got error: " + response);
@@ -623,7 +623,7 @@ public abstract class Utils {
                 } else {
                     apiError.success = false;
                     apiError.retryType = 4;
-                    apiError.retryDelayMs = e.retryAfterMs;
+                    apiError.retryDelayMs = e.retryAfter;
                 }
             } else {
                 apiError.success = false;

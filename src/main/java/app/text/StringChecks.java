@@ -1,5 +1,14 @@
 package app.text;
 
-// SKELETON-OWN1
-public class StringChecks {
+/**
+ * Null-or-empty test for strings.
+ */
+public final class StringChecks {
+
+    private StringChecks() {
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 }

@@ -1,5 +1,7 @@
 package app.totp2;
 
+import mainhost.Registries;
+
 import android.os.Bundle;
 import android.service.autofill.Dataset;
 import android.text.TextUtils;
@@ -70,7 +72,7 @@ public final class ResultHandler implements ResultCallback {
                 } else if (result != null) {
                     fragment.host.setMode(2131886134);
                     fragment.queryAndUpdateAllPasswordsCache();
-                    SyncManager.notifier.onTotpRecordAdded();
+                    Registries.ConfigHolder.register();
                 } else {
                     fragment.host.setMode(2131886135);
                 }
@@ -165,9 +167,8 @@ public final class ResultHandler implements ResultCallback {
                         bundle.putInt("navigator_data_id", 7);
                         bundle.putString("password_item_from", "from_all");
                         navigationController.setListener(new NavigationRequest(-1, PasswordDetailFragment.class, bundle, true, 0));
-                        SyncManager.notifier.onRecordAdded();
-                        SyncManager.notifier.onRecordsChanged();
-                        fragment2.searchHelper.notifyUpdate(fragment2.M0());
+                        Registries.ConfigHolder.register();
+                        fragment2.searchHelper.queryData(fragment2.M0());
                     } else {
                         String str2 = fragment2.activity.getString(2131886130);
                         S_2.c(fragment2.activity, str2, str2, str2, fragment2.activityHost);

@@ -39,7 +39,7 @@ import app.navigator.NavigationController;
 
 import app.password.detail.PasswordDetailFragment;
 
-import app.search.PasswordQueryCallback;
+import app.search.ResultCallback;
 
 import app.state.DualStateViewModel;
 
@@ -50,7 +50,7 @@ import app.totp.TotpHelper;
 
 import app.util.log.Logger2;
 
-import captcha.TotpCaptchaListAdapter;
+import app.totp.list.TotpCaptchaListAdapter;
 
 import com.google.android.material.datepicker.n_2;
 import com.miui.passwords.PasswordsApp;
@@ -102,7 +102,7 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
     public TotpCaptchaListAdapter adapter;
     public RecyclerView recyclerView;
     public ActionModeHost host;
-    public PasswordQueryCallback queryTask;
+    public ResultCallback queryTask;
     public CredentialDataManager totpQueryTask;
     public NestedHeaderLayout headerLayout;
     public SpringBackLayout listSpringBack;
@@ -155,7 +155,7 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
         ArrayList arrayList = new ArrayList();
         if (list != null && !list.isEmpty()) {
             for (PasswordDisplayInfo next : (List<PasswordDisplayInfo>) list) {
-                TotpConfig config = next.totpData.totpConfig;
+                TotpConfig config = next.totpInfo.config;
                 try {
                     TotpHelper.generateCode(config);
                 } catch (TotpException e) {
@@ -393,7 +393,7 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
         }
         Log.d(TAG, "queryAndUpdateAllPasswordsCache: start fetchPasswordDisplayData");
         this.entryStatus = "loading";
-        PasswordQueryCallback cacheResultHandler = new PasswordQueryCallback(1, this);
+        ResultCallback cacheResultHandler = new ResultCallback(1, this);
         this.queryTask = cacheResultHandler;
         CredentialDataManager2.instance.fetchPasswordDisplayData(PasswordsApp.appContext, cacheResultHandler, 1);
     }
@@ -485,7 +485,7 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
     public final void y0() {
         super.y0();
         this.d0.N(this.headerLayout);
-        this.passwordLoader.release();
+        this.passwordLoader.clearReferences();
         DualStateViewModel dualStateViewModel = this.viewModel;
         // viewModel is null outside guide mode, hence the check.
         if (dualStateViewModel != null) {

@@ -19,16 +19,16 @@ public final class LockButtonRunnable implements Runnable {
             case 0:
                 LockActivity lockActivity = this.activity;
                 // The flag makes action 0 take effect only once; repeated runs do nothing.
-                if (!lockActivity.unusedFlag) {
-                    lockActivity.unusedFlag = true;
-                    lockActivity.unlockButton.setClickable(false);
-                    lockActivity.unlockButton.setEnabled(false);
-                    lockActivity.unlockButton.postDelayed(new LockButtonRunnable(lockActivity, 1), 200L);
+                if (!lockActivity.mAuthRequested) {
+                    lockActivity.mAuthRequested = true;
+                    lockActivity.mUnlockButton.setClickable(false);
+                    lockActivity.mUnlockButton.setEnabled(false);
+                    lockActivity.mUnlockButton.postDelayed(new LockButtonRunnable(lockActivity, 1), 200L);
                     return;
                 }
                 return;
             default:
-                this.activity.unlockButton.performClick();
+                this.activity.mUnlockButton.performClick();
                 return;
         }
     }

@@ -42,17 +42,17 @@ public final class SecurityLearnMoreSpan extends ClickableSpan {
         if (self != null) {
             BottomSheetController stateHolder;
             // The security info sheet is built once and reused on later clicks
-            if (self.securityInfoSheet == null) {
-                r_2 activity = self.activityRef.get();
+            if (self.stateHolder == null) {
+                r_2 activity = (r_2) self.hostRef.get();
                 // Without an activity the sheet stays null, so the next click tries to build it
                 // again.
                 if (activity == null) {
                     stateHolder = null;
                 } else {
-                    self.securityInfoSheet = new BottomSheetController(activity);
+                    self.stateHolder = new BottomSheetController(activity);
                     View contentView = LayoutInflater.from(self.a_2).inflate(2131558814, null);
-                    self.securityInfoSheet.setContentView(contentView);
-                    BottomSheetBehavior behavior = self.securityInfoSheet.getBehavior();
+                    self.stateHolder.setContent(contentView);
+                    BottomSheetBehavior behavior = self.stateHolder.getBehavior();
                     behavior.D();
                     behavior.F(3);
                     behavior.l0 = true;
@@ -69,11 +69,11 @@ public final class SecurityLearnMoreSpan extends ClickableSpan {
                     transaction.k(container.getId(), fragment, null);
                     transaction.e(false);
                     fragment.listener = new SecurityInfoCallback(self);
-                    self.securityInfoSheet.listener = new IndexedLambda(19, self);
-                    stateHolder = self.securityInfoSheet;
+                    self.stateHolder.dismissListener = new IndexedLambda(19, self);
+                    stateHolder = self.stateHolder;
                 }
             } else {
-                stateHolder = self.securityInfoSheet;
+                stateHolder = self.stateHolder;
             }
             if (stateHolder == null) {
                 Logger2.error("showSecurityInfo", "activity is null");

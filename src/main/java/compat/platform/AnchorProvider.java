@@ -1,5 +1,13 @@
 package compat.platform;
 
-// SKELETON-OWN1
-public class AnchorProvider {
+import cloud.CloudHelper;
+
+/**
+ * The cloud request environment used on devices with a region set; the same as CloudHelper.
+ */
+public final class AnchorProvider extends CloudHelper {
+
+    public AnchorProvider(int type) {
+        super(type);
+    }
 }

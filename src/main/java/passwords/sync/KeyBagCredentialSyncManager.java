@@ -32,7 +32,7 @@ import app.password.util.PasswordHelper;
 
 import app.sync.MasterKeyUtils;
 
-import app.sync.FeatureSupport;
+import app.sync.CredentialSupportHelper;
 
 import analytics.PreviewFlags;
 
@@ -462,7 +462,7 @@ public abstract class KeyBagCredentialSyncManager {
             } else {
                 ContentResolver contentResolver = context.getContentResolver();
                 SecurityAnalyzer securityAnalyzer = SecurityAnalyzer.getInstance(context);
-                boolean credentialTypeSupported = FeatureSupport.isCredentialTypeSupported();
+                boolean credentialTypeSupported = CredentialSupportHelper.isCredentialSupported();
                 for (int i = 0; i < fetchRecords.size(); i++) {
                     SyncItem syncItem = fetchRecords.get(i);
                     AutofillRecord autofillRecord = AutofillRecord.parseRecord(syncItem, xiaomiAccount);

@@ -26,26 +26,26 @@ public final class SyncUrlProvider extends FeatureSupport {
     }
 
     @Override
-    public final String getRequestUrl(String appId, String spaceId) {
+    public final String getCreateUrl(String appId, String spaceId) {
         return switch (this.type) {
-            case 0 -> SyncEndpoints.BASE_URL + FeatureSupport.buildRequestPath(appId, spaceId);
-            case 1 -> FidoSyncManager.BASE_URL + FeatureSupport.buildRequestPath(appId, spaceId);
-            default -> PasswordSyncManager.BASE_URL + FeatureSupport.buildRequestPath(appId, spaceId);
+            case 0 -> SyncEndpoints.BASE_URL + FeatureSupport.buildRecordsPath(appId, spaceId);
+            case 1 -> FidoSyncManager.PDC_BASE_URL + FeatureSupport.buildRecordsPath(appId, spaceId);
+            default -> PasswordSyncManager.BASE_URL + FeatureSupport.buildRecordsPath(appId, spaceId);
         };
     }
 
     @Override
-    public final String getDeleteRequestUrl(String appId, String spaceId, CallbackBridge bridge) {
+    public final String getDeleteUrl(String appId, String spaceId, CallbackBridge bridge) {
         return switch (this.type) {
-            case 0 -> SyncEndpoints.BASE_URL + FeatureSupport.buildDeleteRequestPath(appId, spaceId, bridge);
+            case 0 -> SyncEndpoints.BASE_URL + FeatureSupport.buildDeleteUrl(appId, spaceId, bridge);
             // Only the FIDO and password types log the delete URL; type 0 does not log it.
             case 1 -> {
-                String url = FidoSyncManager.BASE_URL + FeatureSupport.buildDeleteRequestPath(appId, spaceId, bridge);
+                String url = FidoSyncManager.PDC_BASE_URL + FeatureSupport.buildDeleteUrl(appId, spaceId, bridge);
                 PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "getDeleteRequestUrl: " + url);
                 yield url;
             }
             default -> {
-                String url = PasswordSyncManager.BASE_URL + FeatureSupport.buildDeleteRequestPath(appId, spaceId, bridge);
+                String url = PasswordSyncManager.BASE_URL + FeatureSupport.buildDeleteUrl(appId, spaceId, bridge);
                 PasswordsUtils.logDebug("SYNC_PASSWORDS_PASSWORD", "getDeleteRequestUrl: " + url);
                 yield url;
             }
@@ -53,24 +53,24 @@ public final class SyncUrlProvider extends FeatureSupport {
     }
 
     @Override
-    public final String getRecordsIndexUrl(String appId, String spaceId) {
+    public final String getIndexQueryUrl(String appId, String spaceId) {
         return switch (this.type) {
             // The ids are URL-encoded, so spaces or slashes in them stay inside a single path
             // segment.
             case 0 -> SyncEndpoints.BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/records/index");
-            case 1 -> FidoSyncManager.BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/records/index");
+            case 1 -> FidoSyncManager.PDC_BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/records/index");
             default -> PasswordSyncManager.BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/records/index");
         };
     }
 
     @Override
-    public String getSyncAllUrl(String appId, String spaceId) {
+    public String getSyncUrl(String appId, String spaceId) {
         // Unlike the other methods, type 0 and any type other than 1 or 2 fall back to the
         // inherited URL here, not to PasswordSyncManager.
         return switch (this.type) {
-            case 1 -> FidoSyncManager.BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/syncall");
+            case 1 -> FidoSyncManager.PDC_BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/syncall");
             case 2 -> PasswordSyncManager.BASE_URL + StringUtils.concat("/mic/pdc/v4.1/apps/", URLEncoder.encode(appId), "/spaces/", URLEncoder.encode(spaceId), "/syncall");
-            default -> super.getSyncAllUrl(appId, spaceId);
+            default -> super.getSyncUrl(appId, spaceId);
         };
     }
 }

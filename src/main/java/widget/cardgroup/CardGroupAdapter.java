@@ -118,18 +118,18 @@ public abstract class CardGroupAdapter extends I {
             // radius is 0 when card style is off.
             if (sdkInt <= 31 && drawable instanceof CardStateDrawable) {
                 int currentState = positionStates.get(position);
-                ((CardStateDrawable) drawable.mutate()).d(isCardStyleEnabled() ? (int) spacing : 0, currentState != 0 ? currentState : 3);
+                ((CardStateDrawable) drawable.mutate()).setRadiusAndCorners(isCardStyleEnabled() ? (int) spacing : 0, currentState != 0 ? currentState : 3);
             }
             itemView.setForeground(drawable);
             array.recycle();
         } else {
             Drawable currentForeground = itemView.getForeground();
             int currentState = positionStates.get(position);
-            // This reconfigures only when the state differs from the drawable's d field, so
+            // This reconfigures only when the state differs from the drawable's cornerMode, so
             // rebinding an unchanged position does nothing.
             if (sdkInt <= 31 && currentForeground instanceof CardStateDrawable
-                    && currentState != ((CardStateDrawable) currentForeground.mutate()).d) {
-                ((CardStateDrawable) currentForeground.mutate()).d(isCardStyleEnabled() ? (int) spacing : 0, currentState != 0 ? currentState : 3);
+                    && currentState != ((CardStateDrawable) currentForeground.mutate()).cornerMode) {
+                ((CardStateDrawable) currentForeground.mutate()).setRadiusAndCorners(isCardStyleEnabled() ? (int) spacing : 0, currentState != 0 ? currentState : 3);
                 itemView.setForeground(currentForeground);
             }
         }

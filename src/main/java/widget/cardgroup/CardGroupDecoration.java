@@ -46,6 +46,10 @@ public final class CardGroupDecoration extends DecorationBase {
      */
     public final ArrayList groupBounds = new ArrayList<>();
     public final Drawable background;
+    /** Fills a group's background when it is a plain colour. */
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The rounded outline of the group being drawn. */
+    public final Path path = new Path();
 
     public CardGroupDecoration(Context context) {
         // The card style is applied before any dimension is read, so the values below come from

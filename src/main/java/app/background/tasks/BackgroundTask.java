@@ -86,7 +86,6 @@ import dropdown.SectionedPasswordAdapter;
 import app.misc.support.AutofillRequestHandler;
 import broadcast.BinderTracker;
 import app.misc.support.CrashReporter;
-import broadcast.ScreenStateReceiver;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.miui.passwords.PasswordsApp;
@@ -579,16 +578,16 @@ public final class BackgroundTask implements Runnable {
                 AutofillRequestHandler navMgr = AutofillRequestHandler.getInstance();
                 // The flag is set before registering so the receiver is registered once. It is
                 // cleared on failure so a later run tries again.
-                if (!AutofillRequestHandler.initialized) {
-                    AutofillRequestHandler.initialized = true;
+                if (!AutofillRequestHandler.registered) {
+                    AutofillRequestHandler.registered = true;
                     try {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.intent.action.SCREEN_ON");
                         filter.addAction("android.intent.action.SCREEN_OFF");
-                        AppUtils.appContext.registerReceiver((ScreenStateReceiver) navMgr.tag, filter);
+                        AppUtils.appContext.registerReceiver((android.content.BroadcastReceiver) navMgr.tag, filter);
                         Log.d(AppPrefs.createTag("BroadcastManager"), "register screen receiver");
                     } catch (Throwable t) {
-                        AutofillRequestHandler.initialized = false;
+                        AutofillRequestHandler.registered = false;
                     }
                 }
                 String eventName = (String) payload;

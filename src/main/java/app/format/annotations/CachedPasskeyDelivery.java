@@ -1,5 +1,15 @@
 package app.format.annotations;
 
-// SKELETON-OWN1
-public class CachedPasskeyDelivery {
+/**
+ * Format features that can be turned on or off per property (as in Jackson's JsonFormat.Feature).
+ */
+public enum CachedPasskeyDelivery {
+    ACCEPT_SINGLE_VALUE_AS_ARRAY,
+    ACCEPT_CASE_INSENSITIVE_PROPERTIES,
+    ACCEPT_CASE_INSENSITIVE_VALUES,
+    WRITE_DATE_TIMESTAMPS_AS_NANOSECONDS,
+    WRITE_DATES_WITH_ZONE_ID,
+    WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED,
+    WRITE_SORTED_MAP_ENTRIES,
+    ADJUST_DATES_TO_CONTEXT_TIME_ZONE
 }

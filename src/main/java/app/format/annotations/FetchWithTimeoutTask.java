@@ -1,5 +1,8 @@
 package app.format.annotations;
 
-// SKELETON-OWN1
-public class FetchWithTimeoutTask {
+/**
+ * The shape a value is written in (as in Jackson's JsonFormat.Shape); ANY leaves it to the type.
+ */
+public enum FetchWithTimeoutTask {
+    ANY, NATURAL, SCALAR, ARRAY, OBJECT, NUMBER, NUMBER_FLOAT, NUMBER_INT, STRING, BOOLEAN, BINARY
 }

@@ -1,5 +1,8 @@
 package app.format.annotations;
 
-// SKELETON-OWN1
-public class LenientSetting {
+/**
+ * A yes/no setting that may be left to the default.
+ */
+public enum LenientSetting {
+    TRUE, FALSE, DEFAULT
 }

@@ -1,5 +1,18 @@
 package app.format.annotations;
 
-// SKELETON-OWN1
-public class S_2 {
+import android.content.Context;
+
+import app.util.ClipboardUtils;
+
+/**
+ * The copy-with-toast helper under a short name; see app.util.ClipboardUtils.copy.
+ */
+public final class S_2 {
+
+    private S_2() {
+    }
+
+    public static void c(Context context, String label, String text, String toastMessage, Object host) {
+        ClipboardUtils.copy(context, label, text, toastMessage, host);
+    }
 }

@@ -71,7 +71,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                        SearchResultView resultView = (SearchResultView)searchManager.callback;
                        resultView.adapter.deleteData(passkeyInfo);
                    }
-                  ConfigContainer.ConfigHolder.refresh();
+                  ConfigContainer.ConfigHolder.register();
               } else {
                   Log.e("RecentlyDeletedItemFragment", "recently delete encrypted password failed");
                    current = this.fragment;

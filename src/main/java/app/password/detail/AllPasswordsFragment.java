@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.FragmentHost;
-import app.host.CredentialManagerHandler;
+import actionmode.ActionModeHost;
 import mainhost.MainHost;
 import app.search.OnItemDeleteListener;
 import app.search.SearchActionModeCallback;
@@ -90,7 +90,7 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
     public PasswordController executor;
     public CredentialDataManager refreshManager;
     public FloatingActionButton addButton;
-    public CredentialManagerHandler navigationCallback;
+    public ActionModeHost navigationCallback;
 
     public MainHost mainCallback;
     public DualStateViewModel passwordViewModel;
@@ -493,11 +493,11 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The host must also implement CredentialManagerHandler and MainHost, or these casts throw
+        // The host must also implement ActionModeHost and MainHost, or these casts throw
         // ClassCastException. Any other host leaves all three fields null.
         if (context instanceof miuix.appcompat.app.r_2) {
             this.activity = (miuix.appcompat.app.r_2) context;
-            this.navigationCallback = (CredentialManagerHandler) context;
+            this.navigationCallback = (ActionModeHost) context;
             this.mainCallback = (MainHost) context;
         }
     }

@@ -26,7 +26,8 @@ import app.passwords.crypto.PasswordException;
 import app.passwords.crypto.SavedStateController;
 import app.password.util.PasswordHelper;
 import app.security.PasswordGroups;
-import app.sync.FeatureSupport;
+import app.sync.CredentialSupportHelper;
+import com.miui.credential.RecordType;
 import app.sync2.ConflictRecord;
 import app.sync2.ContentRecord;
 import app.sync2.RecordState;
@@ -39,7 +40,7 @@ import display.DisplayInfoConverter;
 
 import host.WrappedHost;
 
-import http.HttpStatusException;
+import exceptions.HttpStatusException;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -1155,7 +1156,7 @@ public final class PasswordSyncManager extends BaseAuthCallback {
     public static boolean importCloudRecords(Account account, List<SyncItem> items) {
         ContentResolver resolver = PasswordsApp.e.getContentResolver();
         try {
-            boolean isSupport = FeatureSupport.isCredentialSupported();
+            boolean isSupport = CredentialSupportHelper.isCredentialSupported();
             PasswordsUtils.logDebug(
                     "SYNC_PASSWORDS_PASSWORD",
                     "onSyncCredentialsToLocal ---> isCredentialSupport = " + isSupport);

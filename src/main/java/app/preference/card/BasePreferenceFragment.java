@@ -97,6 +97,11 @@ public abstract class BasePreferenceFragment extends s_2 implements PreferenceMa
     public void updateInsets(InsetsInfo insets) {
     }
 
+    /** The action bar of the page this screen sits in (its parent fragment's), or null. */
+    public miuix.appcompat.app.c_2 getActionBar() {
+        return x instanceof miuix.appcompat.app.F_2 ? ((miuix.appcompat.app.F_2) x).getActionBar() : null;
+    }
+
     /** Shows the screen in the list, when both exist. */
     public final void bindPreferences() {
         PreferenceScreen screen = e0 == null ? null : e0.g;

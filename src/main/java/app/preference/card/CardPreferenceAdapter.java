@@ -157,14 +157,14 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 					bottom += layoutParams.bottomMargin;
 				}
 				if (preference instanceof CardPreference && ((CardPreference) preference).isCardStyle()) {
-					cardStateDrawable.c(0);
+					cardStateDrawable.setRadius(0);
 				} else {
-					cardStateDrawable.c(this.categoryInset);
+					cardStateDrawable.setRadius(this.categoryInset);
 				}
-				cardStateDrawable.k = left;
-				cardStateDrawable.l = top;
-				cardStateDrawable.m = right;
-				cardStateDrawable.n = bottom;
+				cardStateDrawable.insetLeft = left;
+				cardStateDrawable.insetTop = top;
+				cardStateDrawable.insetRight = right;
+				cardStateDrawable.insetBottom = bottom;
 				return true;
 			}
 		}
@@ -607,14 +607,14 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 								// with other items loaded from the same theme attribute.
 								foregroundGeneric = foregroundGeneric.mutate();
 								fallbackDrawable = (CardStateDrawable) foregroundGeneric;
-								fallbackDrawable.d((float) this.blinkRadius, type);
+								fallbackDrawable.setRadiusAndCorners(this.blinkRadius, type);
 							} else {
-								((CardStateDrawable) foregroundGeneric).c(0);
+								((CardStateDrawable) foregroundGeneric).setRadius(0);
 							}
-							((CardStateDrawable) foregroundGeneric).k = 0;
-							((CardStateDrawable) foregroundGeneric).l = 0;
-							((CardStateDrawable) foregroundGeneric).m = 0;
-							((CardStateDrawable) foregroundGeneric).n = 0;
+							((CardStateDrawable) foregroundGeneric).insetLeft = 0;
+							((CardStateDrawable) foregroundGeneric).insetTop = 0;
+							((CardStateDrawable) foregroundGeneric).insetRight = 0;
+							((CardStateDrawable) foregroundGeneric).insetBottom = 0;
 							// The insets were zeroed first because applyCardInsets writes them
 							// only when the first child is a card view.
 							this.applyCardInsets(itemView, (CardStateDrawable) foregroundGeneric, preference);
@@ -624,10 +624,10 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 							itemView.setOnTouchListener(touchListener);
 						}
 					} else if (foreground instanceof CardStateDrawable) {
-						((CardStateDrawable) foreground).k = 0;
-						((CardStateDrawable) foreground).l = 0;
-						((CardStateDrawable) foreground).m = 0;
-						((CardStateDrawable) foreground).n = 0;
+						((CardStateDrawable) foreground).insetLeft = 0;
+						((CardStateDrawable) foreground).insetTop = 0;
+						((CardStateDrawable) foreground).insetRight = 0;
+						((CardStateDrawable) foreground).insetBottom = 0;
 						// Zeroed above so that a recycled foreground does not keep insets from an
 						// earlier item that had no card view.
 						if (this.applyCardInsets(itemView, (CardStateDrawable) foreground, preference)) {
@@ -645,7 +645,7 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 											this.recyclerView.getItemAnimator() != null
 													? this.recyclerView.getItemAnimator().c : 100L);
 								} else {
-									((CardStateDrawable) fg.mutate()).d((float) this.blinkRadius, type);
+									((CardStateDrawable) fg.mutate()).setRadiusAndCorners(this.blinkRadius, type);
 									itemView.setForeground(fg);
 									if (!extraCheck) {
 										itemView.setOnTouchListener(touchListener);

@@ -7,8 +7,8 @@ import app.callbacks.FidoSyncManager;
 import codec.ResponseParser;
 import fetch.FetchModeMapper;
 import fido.FidoAuthException;
-import keybag.KeyBagService;
-import keybag.KeyBagServiceProxy;
+import keybagservice.KeyBagService;
+import keybagservice.KeyBagServiceProxy;
 import app.keybox.CallbackPool;
 import app.keybox.KeyBoxCallback;
 import app.keybox.KeyBoxServiceManager;
@@ -19,7 +19,7 @@ import app.async.SharedState;
 import app.passwords.auth.AuthCallback;
 import app.passwords.auth.AuthMethod;
 import app.password.util.PasswordHelper;
-import app.sync.FeatureSupport;
+import app.sync.CredentialSupportHelper;
 import app.sync.MasterKeyUtils;
 import app.sync.Utils;
 import app.sync2.SyncException;
@@ -59,7 +59,7 @@ public final class KeyRotationManager {
      * Queried only once the local refresh status is 2; the "status" flag in its JSON reply decides
      * whether the PDC refresh counts as done.
      */
-    public static final String pdcRefreshStatusUrl = StringHelper.concat(new StringBuilder(), ApiUrls.BASE_URL, "/mic/pdc/v4.1/business/passwords/refreshstatus");
+    public static final String pdcRefreshStatusUrl = StringHelper.concat(new StringBuilder(), ApiUrls.baseUrl, "/mic/pdc/v4.1/business/passwords/refreshstatus");
 
     /**
      * Returns the TA app key version for the account. Returns -102 when the name is empty, there
@@ -230,7 +230,7 @@ public final class KeyRotationManager {
             if (localRefreshCompleted) {
                 boolean optBoolean;
                 try {
-                    JSONObject json = Utils.requestServer(pdcRefreshStatusUrl, null, true).responseJson;
+                    JSONObject json = Utils.requestServer(pdcRefreshStatusUrl, null, true).data;
                     PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyRotationManager", "check pdc refresh status = " + json);
                     if (json != null) {
                         optBoolean = json.optBoolean("status");
@@ -255,7 +255,7 @@ public final class KeyRotationManager {
                 long pdcVersion;
                 if (fidoSyncManager != null) {
                     try {
-                        pdcVersion = fidoSyncManager.queryPdcMaxAppKeyRecord().maxVersion;
+                        pdcVersion = fidoSyncManager.queryPdcMaxAppKeyRecord().pdcMaxAppKeyVersion;
                     } catch (JSONException | SyncException e) {
                         PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_FIDO", "getPDCMaxAppKeyVersion ---> error = ", e);
                         // -101 marks a failed read and -102 an unavailable side; the two are
@@ -263,7 +263,7 @@ public final class KeyRotationManager {
                         pdcVersion = -101;
                     }
                 } else {
-                    PasswordsUtils.logError("SYNC_PASSWORDS_KeyRotationManager", "getPDCMaxAppKeyVersion error TA support = " + FeatureSupport.isSupported());
+                    PasswordsUtils.logError("SYNC_PASSWORDS_KeyRotationManager", "getPDCMaxAppKeyVersion error TA support = " + CredentialSupportHelper.isBrivaTorSupported());
                     pdcVersion = -102;
                 }
                 long curTaAppKeyVersion = getCurTaAppKeyVersion(xiaomiAccount);

@@ -244,7 +244,7 @@ public final class TaskRunner implements Runnable {
             case 1:
                 SimpleFutureTask task = (SimpleFutureTask) this.target;
                 // Without a callback only an error is logged.
-                AccountStatusCallback callback = task.callback;
+                Object callback = task.callback;
                 if (callback != null) {
                     try {
                         // Both the result and any failure of get() are only logged; nothing is
@@ -626,7 +626,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 25:
                 // value unused
-                boolean memberFlag = RecentlyDeletedFragment.isCloudMember;
+                boolean memberFlag = RecentlyDeletedFragment.isBrivatorMember;
                 RecentlyDeletedFragment fragment2 = (RecentlyDeletedFragment) this.target;
                 RecentlyDeletedFragment.updateAdapter(fragment2);
                 return;

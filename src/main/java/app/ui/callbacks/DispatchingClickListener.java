@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.navigator.NavigationController;
 import app.feature.TaggedHandler;
-import app.listener.ListenerHolder;
+import app.navitem.NavItem;
 import app.drasatia.CallbackBridge;
 import app.passwords.list.PasswordListAdapter;
 import app.passwords.list.RecentlyDeletedFragment;
@@ -23,7 +23,7 @@ import app.autofill3.AutofillAddPasswordDialog;
 import app.async.PasswordSearchHelper;
 import secureservice.PwdLeakManager;
 import app.totp2.TotpCaptchaPhoneFragment;
-import app.totp.TotpCaptchaListAdapter;
+import app.totp.list.TotpCaptchaListAdapter;
 import app.cloudrequest.UiUtils;
 import app.content.ColorResolver;
 import app.util.ClipboardUtils;
@@ -57,10 +57,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TaggedHandler holder = (TaggedHandler) this.target;
-                ((NavigationController) holder.payload).setListener(((ListenerHolder) this.payload).listener);
+                ((NavigationController) holder.payload).setListener(((NavItem) this.payload).destination);
                 break;
             case 2:
-                CallbackBridge bridge = (CallbackBridge) ((PasswordListAdapter) this.target).host;
+                CallbackBridge bridge = (CallbackBridge) ((PasswordListAdapter) this.target).source;
                 BaseAccountInfo info = (BaseAccountInfo) this.payload;
                 // Exactly one of selectedPassword and selectedPasskey is left non-null before the
                 // detail opens. Other info types do nothing.
@@ -79,13 +79,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                OnItemDeleteListener deleteListener = ((SearchResultView) ((WrappedHost) ((SearchRecycleListAdapter) this.target).listener).host).searchItemClickListener;
+                OnItemDeleteListener deleteListener = ((SearchResultView) ((WrappedHost) ((SearchRecycleListAdapter) this.target).listener).delegate).searchItemClickListener;
                 if (deleteListener != null) {
                     deleteListener.onItemDelete((BaseAccountInfo) this.payload);
                 }
                 break;
             case 4:
-                PasswordSearchHelper listenerHelper = (PasswordSearchHelper) ((PasswordListAdapter) this.target).host;
+                PasswordSearchHelper listenerHelper = (PasswordSearchHelper) ((PasswordListAdapter) this.target).source;
                 AccountListDialog dialog = (AccountListDialog) listenerHelper.secondary;
                 PasswordRecord record = (PasswordRecord) this.payload;
                 // The flag is cleared and the record stored before dismiss(), so both are already
@@ -98,12 +98,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 WrappedHost wrapper = ((TotpCaptchaListAdapter) this.target).host;
                 PasswordDisplayInfo passwordDisplayInfo = (PasswordDisplayInfo) this.payload;
                 // The TOTP secret is passed as both of the first two text arguments.
-                String secret = passwordDisplayInfo.totpInfo.secret;
-                TotpCaptchaPhoneFragment outerFragment = (TotpCaptchaPhoneFragment) wrapper.host;
+                String secret = passwordDisplayInfo.getTotpSecret();
+                TotpCaptchaPhoneFragment outerFragment = (TotpCaptchaPhoneFragment) wrapper.delegate;
                 ClipboardUtils.copy(outerFragment.activity, secret, secret, outerFragment.f0(2131886280), outerFragment.host);
                 break;
             case 6:
-                PwdLeakManager wrapperHelper = (PwdLeakManager) ((PasswordListAdapter) this.target).host;
+                PwdLeakManager wrapperHelper = (PwdLeakManager) ((PasswordListAdapter) this.target).source;
                 TotpDialog totpDialog = (TotpDialog) wrapperHelper.secondary;
                 // As in kind 4, the flag and record are set before dismiss().
                 totpDialog.isCanceled = false;

@@ -219,7 +219,7 @@ public final class MainThreadHandler extends Handler {
                                     if (((AutofillRequestHandler) this.target).active) {
                                         AnalyticsEventSink analyticsEventSink = UploaderConfig.uploaderConfig;
                                         boolean z3 = HttpUtil.enabled;
-                                        UploadHandler uploadHandler = (UploadHandler) analyticsEventSink.handler;
+                                        UploadHandler uploadHandler = (UploadHandler) analyticsEventSink.worker;
                                         if (uploadHandler != null) {
                                             UiUtils.execute(new DispatchTask(2, uploadHandler, z3));
                                         } else {

@@ -1,5 +1,8 @@
 package app.ui.callbacks;
 
-// SKELETON-OWN1
-public interface ResultCallback {
+/**
+ * Marks the shared handler that a message view's click is handed to (SharedCallbackHandler); it
+ * is the message view's click handler type.
+ */
+public interface ResultCallback extends MessageClickHandler {
 }

@@ -89,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 AutofillAddPasswordDialog self = (AutofillAddPasswordDialog) target;
                 InputMethodManager imm = ColorResolver.getSystemService(PasswordsApp.appContext, InputMethodManager.class);
-                imm.showSoftInput(self.inputView, 0);
+                imm.showSoftInput(self.labelEdit, 0);
                 return;
             }
             case 4: {
@@ -103,15 +103,14 @@ public final class DispatchRunnable implements Runnable {
                 ((AnimatedVectorDrawable) target).stop();
                 return;
             case 6: {
-                int noSize = CustomStateEditText.NO_SIZE;
+                int noSize = CustomStateEditText.TEXT_SIZE_NO_SET;
                 CustomStateEditText editText = (CustomStateEditText) target;
                 editText.hintText = editText.getHint();
-                editText.updateHintState();
+                editText.applyHint();
                 return;
             }
             case 7: {
-                int defaultState = DrawerDialogSpringBackRecyclerView.DEFAULT_STATE;
-                ((CardGroupAdapter) target).update();
+                ((CardGroupAdapter) target).updatePositionStates();
                 return;
             }
             case 8:
@@ -216,12 +215,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 List list = Collections.emptyList();
-                ((ListCallback) target).onResult(list);
+                ((ListCallback) target).onWifiReceived(list);
                 return;
             }
             case 16: {
                 BottomSheetController controller = (BottomSheetController) target;
-                BottomSheetBehavior behavior = controller.behavior;
+                BottomSheetBehavior behavior = controller.sheetBehavior;
                 BottomSheetTask doAfterAnim = new BottomSheetTask(controller, 0);
                 boolean anim;
                 Reference parentRef;
@@ -270,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     anim = false;
                 }
-                if (anim && controller.animateDragHandle) {
+                if (anim && controller.dragHandleVisible) {
                     View dragHandle = controller.dragHandle;
                     boolean isDark = DeviceUtils.isDarkMode(dragHandle.getContext());
                     // Fades the handle in to 0.6 alpha in dark mode and 0.3 otherwise, over 300
@@ -283,11 +282,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17:
-                ((BottomSheetTask) target).owner.complete();
+                ((BottomSheetTask) target).owner.removeSheet();
                 return;
             // Any kind above 17 is handled the same as 17.
             default:
-                ((BottomSheetTask) target).owner.complete();
+                ((BottomSheetTask) target).owner.removeSheet();
                 return;
         }
     }

@@ -95,8 +95,8 @@ public class ImporterDataProvider extends ContentProvider {
         // framework, in the main space as owner user, and on a non-international build.
         if (str.equals("checkPasswordUsability")) {
             Bundle bundle1 = new Bundle();
-            boolean frameworkSupport = FeatureSupport.isFrameworkSupported();
-            boolean inMainSpaceAndOwnerUser = PasswordHelper.isInMainSpaceAndOwnerUser();
+            boolean frameworkSupport = PasswordHelper.isFrameworkSupportNewPasswords();
+            boolean inMainSpaceAndOwnerUser = FeatureSupport.isOwnerUser();
             boolean international = Build.IS_INTERNATIONAL_BUILD;
             boolean notInternational = !international;
             boolean supported = frameworkSupport && inMainSpaceAndOwnerUser && !international;

@@ -195,7 +195,7 @@ public class MiuiAutofillService extends AutofillService {
                     if (idCount == 1) {
                         dataset = builder.setValue((AutofillId) idList.get(0), AutofillValue.forText(fakeCaptcha)).build();
                     } else if (idCount == fakeCaptcha.length()) {
-                        // For this package each widget's position picks both the digit and the
+                        // For this package each widget's view id is its position and picks both the digit and the
                         // slot in idList. Every position must lie in 0..idCount-1, or charAt or
                         // get throws. The value goes to the id at that index of idList, which
                         // keeps map order; it does not go to widgetInfo.autofillId.
@@ -204,7 +204,7 @@ public class MiuiAutofillService extends AutofillService {
                             Iterator positionIterator = captchaList.iterator();
                             while (positionIterator.hasNext()) {
                                 BaseWidgetInfo widgetInfo = (EditWidgetInfo) positionIterator.next();
-                                int position = widgetInfo.position;
+                                int position = widgetInfo.viewId;
                                 String digit = String.valueOf(fakeCaptcha.charAt(position));
                                 AutofillHelper2.logDebug("FillResponseBuilder", "buildCaptchaFillResponse: " + widgetInfo.autofillId + " - " + position + " - " + digit);
                                 builder.setValue((AutofillId) idList.get(position), AutofillValue.forText(digit));

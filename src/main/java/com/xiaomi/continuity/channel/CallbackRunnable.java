@@ -81,7 +81,7 @@ public final class CallbackRunnable implements Runnable {
                 ((AllPasskeysFragment) target).addPasskeyBatch((ArrayList) payload, arg);
                 return;
             case 4:
-                ((AssetLoader) target).listener.deliver(arg, (Serializable) payload);
+                ((AssetLoader) target).listener.onResult(arg, (Serializable) payload);
                 return;
             case 5:
                 ((SecurityRecommendationFragment) target).addPreferencesFrom((ArrayList) payload, arg);
@@ -96,7 +96,7 @@ public final class CallbackRunnable implements Runnable {
                     // mutate() keeps this change from reaching other drawables that share the same
                     // constant state.
                     CardStateDrawable cardStateDrawable = (CardStateDrawable) foreground.mutate();
-                    cardStateDrawable.d(cardPreferenceAdapter.blinkRadius, arg);
+                    cardStateDrawable.setRadiusAndCorners(cardPreferenceAdapter.blinkRadius, arg);
                     sectionedPasswordAdapter.a.setForeground(foreground);
                     return;
                 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
  */
 public class ResponsiveActionMenuView extends LinearLayout implements menu.ActionMenuContainer {
     public int K;
+    /** A view laid out over this view's bounds whenever it is set, or null. */
+    public android.view.View E;
 
     public ResponsiveActionMenuView(Context context) {
         super(context);

@@ -80,7 +80,7 @@ public final class n_2 implements View.OnClickListener {
                 // The passkey is deleted only from the dialog's confirm button.
                 RecentlyDeletedItemFragment fragment = (RecentlyDeletedItemFragment) target;
                 k_2 builder = new k_2(fragment.M0());
-                builder.w(R.string.delete);
+                builder.w(R.string.delete_passkey_title);
                 builder.i(R.string.dialog_message_delete_credential_confirmation);
                 builder.s(R.string.delete, new DeleteConfirmListener(fragment, 0));
                 builder.l(R.string.cancel, new DeleteConfirmListener(fragment, 1));
@@ -147,6 +147,7 @@ public final class n_2 implements View.OnClickListener {
     public static void showTotpAddDialog(TotpCaptchaPhoneFragment fragment) {
         r_2 activity = fragment.activity;
         FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.account_parent);
         EditText input = new EditText(activity);
         input.setId(2131362157);
         input.setSingleLine(true);

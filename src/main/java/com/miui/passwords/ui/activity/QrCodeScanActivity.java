@@ -38,7 +38,7 @@ public class QrCodeScanActivity extends r_2 {
     public static final int DEFAULT_RESULT = 0;
     public DecoratedBarcodeView barcodeView;
     public Button flashButton;
-    public final y_2 torchState = new y_2(0);
+    public final y_2 torchState = new y_2(Boolean.FALSE);
     public final QrCodeResultHandler scanCallback = new QrCodeResultHandler(this);
     public final ActivityResultLauncher pickImageLauncher;
 

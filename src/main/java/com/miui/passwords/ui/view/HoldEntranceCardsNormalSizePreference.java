@@ -113,56 +113,56 @@ public class HoldEntranceCardsNormalSizePreference extends Preference implements
             case R.id.all /* 2131361903 */: {
                 // host is non-null here, because s attaches this listener only when host is set.
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 0);
                 navigator.setListener(new NavigationRequest(-1, AllPasswordsFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "all_password_page");
+                PasswordMainFragment.logEvent(mainFragment, "all_password_page");
                 break;
             }
             case R.id.security /* 2131362273 */: {
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 4);
                 navigator.setListener(new NavigationRequest(-1, AllSecurityNormalFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "security_page");
+                PasswordMainFragment.logEvent(mainFragment, "security_page");
                 break;
             }
             case R.id.passkeys /* 2131362561 */: {
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 1);
                 navigator.setListener(new NavigationRequest(-1, AllPasskeysHostFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "passkey_page");
+                PasswordMainFragment.logEvent(mainFragment, "passkey_page");
                 break;
             }
             case R.id.recently_deleted /* 2131362620 */: {
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 5);
                 navigator.setListener(new NavigationRequest(-1, RecentlyDeletedFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "recently_delete_page");
+                PasswordMainFragment.logEvent(mainFragment, "recently_delete_page");
                 break;
             }
             case R.id.authenticators /* 2131362840 */: {
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 2);
                 navigator.setListener(new NavigationRequest(-1, TotpCaptchaPhoneFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "totp_captcha_page");
+                PasswordMainFragment.logEvent(mainFragment, "totp_captcha_page");
                 break;
             }
             case R.id.wifi /* 2131362938 */: {
                 PasswordMainFragment mainFragment = (PasswordMainFragment) this.host.mainFragment;
-                NavigationController navigator = NavigationController.from(mainFragment);
+                NavigationController navigator = NavigationController.getNavigator(mainFragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("navigator_data_id", 3);
                 navigator.setListener(new NavigationRequest(-1, WifiHostFragment.class, bundle, false, 0));
-                PasswordMainFragment.onEntranceOpened(mainFragment, "wifi_page");
+                PasswordMainFragment.logEvent(mainFragment, "wifi_page");
                 break;
             }
             default:

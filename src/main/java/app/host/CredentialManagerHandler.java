@@ -1,5 +1,0 @@
-package app.host;
-
-// SKELETON-OWN1
-public class CredentialManagerHandler {
-}

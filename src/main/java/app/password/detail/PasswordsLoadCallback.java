@@ -1,5 +1,0 @@
-package app.password.detail;
-
-// SKELETON-OWN1
-public class PasswordsLoadCallback {
-}

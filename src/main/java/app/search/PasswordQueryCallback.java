@@ -1,5 +1,0 @@
-package app.search;
-
-// SKELETON-OWN1
-public class PasswordQueryCallback {
-}

@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * Marks what a transition animates for: a dialog's host.
+ */
+public interface DialogHost {
+}

@@ -1,5 +1,0 @@
-package broadcast;
-
-// SKELETON-OWN1
-public class ScreenStateReceiver {
-}

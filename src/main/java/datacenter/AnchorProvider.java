@@ -1,5 +1,0 @@
-package datacenter;
-
-// SKELETON-OWN1
-public class AnchorProvider {
-}

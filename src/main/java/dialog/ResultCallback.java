@@ -1,5 +1,0 @@
-package dialog;
-
-// SKELETON-OWN1
-public class ResultCallback {
-}

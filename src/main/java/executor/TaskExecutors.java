@@ -1,5 +1,0 @@
-package executor;
-
-// SKELETON-OWN1
-public class TaskExecutors {
-}

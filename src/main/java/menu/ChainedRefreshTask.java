@@ -1,5 +1,0 @@
-package menu;
-
-// SKELETON-OWN1
-public class ChainedRefreshTask {
-}

@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * A typed element a registration can be looked up for (by the element itself).
+ */
+public interface Annotated {
+}
