@@ -7,6 +7,8 @@ package drag;
  */
 public class DragHelper {
     public int dragState;
+    /** The view being dragged, or null. */
+    public android.view.View capturedView;
 
     public boolean isDragging() {
         return dragState == 1;
@@ -22,6 +24,26 @@ public class DragHelper {
             setDragState(0);
         }
         return false;
+    }
+
+    /**
+     * Settles the dragged view at (finalLeft, finalTop): it moves there at once and the state
+     * becomes settling until continueSettling. False when there is no view or it is already there.
+     */
+    public boolean o(int finalLeft, int finalTop) {
+        if (capturedView == null) {
+            return false;
+        }
+        int dx = finalLeft - capturedView.getLeft();
+        int dy = finalTop - capturedView.getTop();
+        if (dx == 0 && dy == 0) {
+            setDragState(0);
+            return false;
+        }
+        capturedView.offsetLeftAndRight(dx);
+        capturedView.offsetTopAndBottom(dy);
+        setDragState(2);
+        return true;
     }
 
     public void setDragState(int state) {

@@ -15,7 +15,7 @@ import app.preference.card.RadioItem;
  */
 public class RadioButtonPreferenceCategory extends PreferenceCategory {
     public RadioItem d0;
-    public prefevents.ActionListener f;
+    public i0.j_2 f;
     public boolean e0 = true;
 
     public RadioButtonPreferenceCategory(Context context) {

@@ -1,5 +1,7 @@
 package actionmode;
 
-// SKELETON-OWN1
+/**
+ * Marks the activity that hosts the autofill account picker and its dialogs.
+ */
 public interface AnchorProvider {
 }

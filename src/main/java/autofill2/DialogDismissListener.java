@@ -147,7 +147,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 fragment.displayMode = 4;
                 break;
             default:
-                int initMarker = PasswordSettingFragment.INIT_MARKER;
+                int initMarker = PasswordSettingFragment.DEFAULT_VALUE;
                 PasswordSettingFragment settingFragment = (PasswordSettingFragment)target;
                 // The preference refresh is skipped when UiUtils reports the fragment unavailable.
                 if (!UiUtils.isFragmentUnavailable(settingFragment)) {

@@ -1,5 +1,11 @@
 package c4;
 
-// SKELETON-OWN1
-public class a {
+/**
+ * An encrypted string does not have the expected "version:iv:content" form.
+ */
+public final class a extends Exception {
+
+    public a(String message) {
+        super(message);
+    }
 }

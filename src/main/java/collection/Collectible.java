@@ -2,10 +2,17 @@ package collection;
 
 import java.util.Iterator;
 
+import brivator.BrivaTorServerException;
+
 /**
- * Something whose elements can be walked and that can tell whether it has any.
+ * The cloud helper's coder role: decrypts and encrypts request and response texts; the same
+ * helper can also be walked as a collection of its elements.
  */
 public interface Collectible extends Iterable {
+
+    String decrypt(String data) throws BrivaTorServerException;
+
+    String encrypt(String source);
 
     boolean isEmpty();
 

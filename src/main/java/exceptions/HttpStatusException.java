@@ -9,7 +9,7 @@ import org.apache.http.HttpResponse;
  * request layer acts on (the HTTP status unless set otherwise), retryAfter the wait the server
  * asked for in milliseconds, serverDate the server's clock from the Date header (0 if absent).
  */
-public class HttpStatusException extends Exception {
+public class HttpStatusException extends RuntimeException {
     public int statusCode;
     public int responseCode;
     public int retryAfter;

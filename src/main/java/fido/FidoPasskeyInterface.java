@@ -24,7 +24,7 @@ public interface FidoPasskeyInterface extends IInterface {
     void exportCredentials(List<String> keyIds, IInterface callback) throws RemoteException;
 
     /** The callback ("org.fidoalliance.aidl.PasskeyCallback") gets the result code. */
-    void importCredentials(List<Intent> items, IInterface callback) throws RemoteException;
+    void importCredentials(List<String> items, IInterface callback) throws RemoteException;
 
     /** The callback ("org.fidoalliance.aidl.PasskeyCallback") gets the result code. */
     void deleteCredentials(List<String> keyIds, IInterface callback) throws RemoteException;

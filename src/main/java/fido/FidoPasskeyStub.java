@@ -29,10 +29,10 @@ public class FidoPasskeyStub implements FidoPasskeyInterface {
     }
 
     @Override
-    public void importCredentials(List<Intent> items, IInterface callback) throws RemoteException {
+    public void importCredentials(List<String> items, IInterface callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(DESCRIPTOR);
-        data.writeTypedList(items);
+        data.writeStringList(items);
         transact(TRANSACTION_IMPORT, data, callback);
     }
 

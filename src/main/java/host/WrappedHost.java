@@ -471,7 +471,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
       int leftPadding;
       int rightPadding;
       // Width bands in dp after subtracting all side insets: (0, 360] uses sheetPaddingTop, (360,
-      // 394] uses sheetPaddingBottom, and anything else returns maxSheetWidth. Example: 1080 px at
+      // 394] uses sheetPaddingBottom, and anything else returns sheetWidth. Example: 1080 px at
       // a density of 3 with no insets is 360 dp, giving 1080 - 2 * sheetPaddingTop.
       if (widthDp > 0 && widthDp <= 360) {
          // On a cutout side with hapticEnabled off, padding may sit inside the cutout (max).
@@ -493,7 +493,7 @@ public final class WrappedHost implements CachedPasswordDelivery, EventCallback,
          // Reached only when widthDp > 360 or widthDp <= 0, so this catches zero or negative
          // widths and anything above 394.
          if (360 >= widthDp || widthDp > 394) {
-            return dialog.maxSheetWidth;
+            return dialog.sheetWidth;
          }
 
          if (leftFromCutout && !dialog.hapticEnabled) {

@@ -1,5 +1,10 @@
 package lookup;
 
-// SKELETON-OWN1
+/**
+ * A query handed to a query source's engine.
+ */
 public class Query {
+
+    public Query() {
+    }
 }

@@ -1,5 +1,9 @@
 package lookup;
 
-// SKELETON-OWN1
+/**
+ * Answers a query (through the engine it owns).
+ */
 public interface QuerySource {
+
+    Object query(Query request);
 }

@@ -23,7 +23,7 @@ import status.KeyBoxSupportInfo;
 
 import fido.FidoAuthException;
 
-import executor.TaskExecutors;
+import app.async.TaskExecutors;
 
 import listener.HoldingReference;
 
@@ -84,7 +84,7 @@ public final class MigrateManager {
             MigrationHelper.logInfo("isSupportTalvoNia = " + supportTalvoNia + ", isSupportKeyBag = " + supportKeyBag);
         } catch (InterruptedException | FidoAuthException ex) {
             // On failure nothing is stored.
-            MigrationHelper.logException("querySupportTalvoNiaIfNeed failed: ", (Throwable)ex);
+            MigrationHelper.logException("querySupportTalvoNiaIfNeed failed: ", ex);
         }
     }
 
@@ -118,7 +118,7 @@ public final class MigrateManager {
      */
     public final void checkMigrateOnStart(final Context context) {
         if (SecurityUtils.getStoredString(context, "support_talvonia") == null) {
-            TaskExecutors.executor.execute(new MigrateRunnable(this, context, 0));
+            TaskExecutors.getInstance().execute(new MigrateRunnable(this, context, 0));
         }
         final Account xiaomiAccount = ExtraAccountManager.getXiaomiAccount(context);
         if (xiaomiAccount != null) {
@@ -127,16 +127,16 @@ public final class MigrateManager {
             // null means the cloud answer is unknown, so it is queried. true refreshes key bag
             // state and queries again. false does nothing.
             if (needMigrateCloud == null) {
-                TaskExecutors.executor.execute(new TaskRunnable(this, context, xiaomiAccount, 0));
+                TaskExecutors.getInstance().execute(new TaskRunnable(this, context, xiaomiAccount, 0));
             }
             else if (needMigrateCloud) {
-                TaskExecutors.executor.execute(new TaskRunnable(xiaomiAccount, migrateInfo, context));
+                TaskExecutors.getInstance().execute(new TaskRunnable(xiaomiAccount, migrateInfo, context));
             }
         }
         // Local migration runs only when the flag is explicitly false (a missing flag counts as
         // true) and at least one of the two stored migration flags is unset.
         if (!context.getSharedPreferences("talvonia", 0).getBoolean("disable_local_migrate_dialog", true) && (!SecurityUtils.getStoredBoolean(context, "data_password") || !SecurityUtils.getStoredBoolean(context, "label_broswer"))) {
-            TaskExecutors.executor.execute(new MigrateRunnable(this, context, 1));
+            TaskExecutors.getInstance().execute(new MigrateRunnable(this, context, 1));
         }
     }
 
@@ -147,7 +147,7 @@ public final class MigrateManager {
         // Only an unknown cached answer triggers a query. Headers are set only when that query
         // returns a value.
         if (needMigrate == null) {
-            needMigrate = this.getMigrateInfo(s).queryNeedMigrateCloud(context);
+            needMigrate = this.getMigrateInfo(s).shouldMigrate(context);
             if (needMigrate != null) {
                 final Account xiaomiAccount = ExtraAccountManager.getXiaomiAccount(context);
                 MigrationHelper.logInfo("init header preference");
@@ -190,7 +190,7 @@ public final class MigrateManager {
     }
 
     public final void updateCloudMigrateResult(final Context context, final String s, final boolean b) {
-        this.getMigrateInfo(s).saveCloudMigrateResult(context, b);
+        this.getMigrateInfo(s).onMigrateResult(context, b);
         final HoldingReference syncListener = this.syncListener;
         if (syncListener != null) {
             // Cloud results are reported under this app's own package name.
@@ -204,19 +204,19 @@ public final class MigrateManager {
         // Content catcher finishes first. Its result then sets the browser status and queues the
         // browser migration.
         if (s.equals("com.miui.contentcatcher")) {
-            this.contentCatcherMigrate.saveMigrateResult(context, b);
-            this.browserMigrate.setStatus(context, 1);
-            TaskExecutors.executor.execute(new MigrationTask(context, 0));
+            this.contentCatcherMigrate.onMigrateResult(context, b);
+            this.browserMigrate.saveMigrateStatus(context, 1);
+            TaskExecutors.getInstance().execute(new MigrationTask(context, 0));
         }
         else if (s.equals("com.android.browser")) {
-            this.browserMigrate.saveMigrateResult(context, b);
+            this.browserMigrate.onMigrateResult(context, b);
             // Both local steps count as done only when both stored flags are set. The statistic
             // records that combined value, not b.
             final boolean migrated = SecurityUtils.getStoredBoolean(context, "label_broswer") && SecurityUtils.getStoredBoolean(context, "data_password");
             // Any other package name skips persistence and only reaches the listener.
             if (migrated) {
-                this.contentCatcherMigrate.markMigrated(context);
-                this.browserMigrate.markMigrated(context);
+                this.contentCatcherMigrate.setMigrated(context);
+                this.browserMigrate.setMigrated(context);
             }
             StatTrackerManager.getInstance().recordExpose("migrate_result", "1930.4.0.1.47146", new StatParams(1, "local", migrated));
         }

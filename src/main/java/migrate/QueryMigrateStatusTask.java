@@ -47,9 +47,9 @@ public final class QueryMigrateStatusTask extends AsyncTask {
             // false, the result is false.
             if (appContext.getSharedPreferences("talvonia", 0).getBoolean("disable_local_migrate_dialog", true)) {
                 final DeepLinkMigrator contentCatcherMigrate = instance.contentCatcherMigrate;
-                final Boolean needMigrateContentCatcher = contentCatcherMigrate.queryNeedMigrate(appContext);
+                final Boolean needMigrateContentCatcher = contentCatcherMigrate.needMigrate(appContext);
                 final DeepLinkMigrator browserMigrate = instance.browserMigrate;
-                final Boolean needMigrateBrowser = browserMigrate.queryNeedMigrate(appContext);
+                final Boolean needMigrateBrowser = browserMigrate.needMigrate(appContext);
                 // An unknown answer from either source counts as failure and also turns the dialog
                 // off, so the check is not repeated.
                 if (needMigrateBrowser != null && needMigrateContentCatcher != null) {
@@ -57,8 +57,8 @@ public final class QueryMigrateStatusTask extends AsyncTask {
                         MigrationHelper.logInfo("no need to migrate local data");
                         // Nothing to migrate: turn the dialog off and mark both sources as done.
                         SecurityUtils.putStoredBoolean(appContext, "disable_local_migrate_dialog", false);
-                        contentCatcherMigrate.markMigrated(appContext);
-                        browserMigrate.markMigrated(appContext);
+                        contentCatcherMigrate.setMigrated(appContext);
+                        browserMigrate.setMigrated(appContext);
                     }
                     else {
                         MigrationHelper.logInfo("need to show migrate local data");

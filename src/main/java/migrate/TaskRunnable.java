@@ -23,7 +23,7 @@ import app.background.tasks.BackgroundTask;
 import app.background.tasks.CloudMigration;
 
 import app.misc.support.CrashReporter;
-import app.misc.support.EventSender;
+import app.misc.support.StatusListener;
 
 import app.sync.MasterKeyUtils;
 
@@ -32,19 +32,19 @@ import app.feature.PasswordDataCenter;
 import app.feature.TrackSettings;
 
 import app.event.AppUtils;
-import app.event.HeaderBuilder;
+import app.event.EventReportBuilder;
 
 import app.helper.ComponentHelper;
 
 import app.track.QueryResult;
-import app.track.TrackConfig;
+import app.onetrack.OneTrackConfig;
 
 import concurrent.ResultCallable;
 import concurrent.ResultConsumer;
 
 import credential.SaveCallback;
 
-import passwords.ErrorLogger;
+import passwords.ProviderUtils;
 
 import text.ViewStateUtils;
 
@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
                     MigrationHelper.logInfo("saveKeyBagAvailable : " + saveKeyBagAvailable);
                     SecurityUtils.putStoredBoolean(context, SecurityUtils.joinWithUnderscore("keybag_available", cloudMigration.userId), saveKeyBagAvailable);
                 }
-                cloudMigration.queryNeedMigrateCloud(context);
+                cloudMigration.shouldMigrate(context);
                 return;
             case 2:
                 Object obj = null;
@@ -258,22 +258,22 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Nothing is sent when tracking is disabled or the helper filters out this
                     // event.
-                    if (!ComponentHelper.isDisabled() && !ComponentHelper.shouldSkip(helper, event)) {
+                    if (!ComponentHelper.isTrackDisabled() && !ComponentHelper.isValidEventName(helper, event)) {
                         JSONObject properties = AppPrefs.getCommonProperties((Map) this.argB, true);
-                        JSONObject helperProperties = ComponentHelper.buildCommonProperties(helper);
-                        TrackConfig config = (TrackConfig) helper.config;
-                        TrackSettings settings = (TrackSettings) helper.settings;
+                        JSONObject helperProperties = ComponentHelper.getCommonProperty(helper);
+                        OneTrackConfig config = (OneTrackConfig) helper.tertiary;
+                        Object settings = helper.quaternary;
                         JSONObject body = new JSONObject();
                         // Payload shape: {"H": header, "B": common properties merged with the
                         // helper's properties}.
-                        body.put("H", HeaderBuilder.build(event, config, settings));
+                        body.put("H", EventReportBuilder.buildEvent(event, config, settings));
                         body.put("B", AppPrefs.mergeJson(properties, helperProperties));
                         String content = body.toString();
-                        ((EventSender) helper.sender).send(event, content);
+                        ((StatusListener) helper.primary).onResult(event, content);
                     }
                 } catch (Exception e) {
                     // Any failure is only logged, and the event is dropped.
-                    ErrorLogger.logError(e, new StringBuilder("track map error: "), "BaseOneTrackImp");
+                    ProviderUtils.reportError(e, new StringBuilder("track map error: "), "BaseOneTrackImp");
                 }
                 return;
             default:

@@ -1,5 +1,14 @@
 package operation;
 
-// SKELETON-OWN1
-public class OperationConstants {
+/**
+ * The passkey operation names under another name; see OperationUtils.
+ */
+public final class OperationConstants {
+
+    private OperationConstants() {
+    }
+
+    public static String operationConstant(int op) {
+        return OperationUtils.operationConstant(op);
+    }
 }

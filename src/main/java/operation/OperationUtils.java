@@ -1,5 +1,22 @@
 package operation;
 
-// SKELETON-OWN1
-public class OperationUtils {
+import passwords.ProviderUtils;
+
+/**
+ * Names of the passkey service operations (1 REG, 2 SIGN, 3 DELETE, 4 QUERY).
+ */
+public final class OperationUtils {
+
+    private OperationUtils() {
+    }
+
+    /** The operation's name for logs; "null" for an unknown one. */
+    public static String operationConstant(int op) {
+        return ProviderUtils.operationConstant(op);
+    }
+
+    /** The operation's name as sent to the service; null for an unknown one. */
+    public static String operationName(int op) {
+        return op >= 1 && op <= 4 ? ProviderUtils.operationConstant(op) : null;
+    }
 }

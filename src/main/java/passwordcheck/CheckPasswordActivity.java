@@ -185,17 +185,17 @@ public abstract class CheckPasswordActivity extends Activity {
                         PasswordsUtils.logDebug("SecondSpaceUtils", "CrossUserUtils.getSecondSpaceId return value is not of int type");
                     }
                 } catch (ClassNotFoundException e) {
-                    PasswordsUtils.logError("SecondSpaceUtils",
+                    PasswordsUtils.logErrorWithThrowable("SecondSpaceUtils",
                             "Class not exist: miui.securityspace.CrossUserUtils (Non-MIUI system or version not supported)", e);
                 } catch (NoSuchMethodException e) {
-                    PasswordsUtils.logError("SecondSpaceUtils", "method not exist in CrossUserUtils (MIUI version adaptation issue)", e);
+                    PasswordsUtils.logErrorWithThrowable("SecondSpaceUtils", "method not exist in CrossUserUtils (MIUI version adaptation issue)", e);
                 } catch (InvocationTargetException e) {
-                    PasswordsUtils.logError("SecondSpaceUtils",
+                    PasswordsUtils.logErrorWithThrowable("SecondSpaceUtils",
                             "Error to invoke getSecondSpaceId method (Second space not enabled / permission issue)", e);
                 } catch (IllegalAccessException e) {
-                    PasswordsUtils.logError("SecondSpaceUtils", "Access to getSecondSpaceId method is denied", e);
+                    PasswordsUtils.logErrorWithThrowable("SecondSpaceUtils", "Access to getSecondSpaceId method is denied", e);
                 } catch (Exception e) {
-                    PasswordsUtils.logError("SecondSpaceUtils", "Exception occurred while getting second space ID", e);
+                    PasswordsUtils.logErrorWithThrowable("SecondSpaceUtils", "Exception occurred while getting second space ID", e);
                 }
 
                 // Inside the second space the confirm screen gets its own colors and header

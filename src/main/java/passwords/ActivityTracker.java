@@ -44,7 +44,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityResumed(Activity activity) {
         System.currentTimeMillis();
-        int version = OsVersion.version;
+        int version = OsVersion.DEFAULT_VALUE;
         boolean osTypeCheck = DeviceFlags.osTypeCheck;
         // The foreground transition happens at the first or the second started activity, depending on the device
         if ((osTypeCheck && OsVersion.getOsType() != 4 || DeviceFlags.singleStart) && this.startedCount == 1

@@ -40,7 +40,7 @@ public final class InitTask implements Runnable {
                         // The inner catch stops a state failure from reaching the outer handler.
                         // This branch logs only getCause(), which may be null.
                         try {
-                            SecurityStateManager stateManager = SecurityStateManager.getInstance(analyzer.context);
+                            SecurityStateManager stateManager = SecurityStateManager.getInstance(analyzer.appContext);
                             stateManager.initState();
                             stateManager.initNormalSecurity();
                         } catch (Exception e) {
@@ -49,7 +49,7 @@ public final class InitTask implements Runnable {
                     } else {
                         SecurityAnalyzer analyzer = SecurityAnalyzer.getInstance(PasswordsApp.appContext);
                         try {
-                            SecurityStateManager.getInstance(analyzer.context).initState();
+                            SecurityStateManager.getInstance(analyzer.appContext).initState();
                         } catch (Exception e) {
                             PasswordsUtils.logErrorWithThrowable("SecurityAnalyzerHelper", "initNormalSecurity failed caused by ", e);
                         }

@@ -1,5 +1,7 @@
 package pool;
 
-// SKELETON-OWN1
+/**
+ * Marks a pool of reusable objects.
+ */
 public interface PoolFactory {
 }

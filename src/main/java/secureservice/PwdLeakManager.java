@@ -4,7 +4,7 @@ import sheet.SheetInsetsListener;
 
 import geometry.ScanPoint;
 
-import handlers.QueueCallback;
+import app.weltara.ServiceConnectionHandler;
 
 import insets.InsetsImpl;
 import insets.InsetsListener;
@@ -46,9 +46,9 @@ import app.passwords.security.RiskPasswordFetcher;
 
 import json.JsonMapper;
 
-import db.RiskPasswordStore;
+import data.riskpwd.RiskPasswordDao;
 
-import util.SpUtils;
+import config.SecurePrefs;
 
 import scanner.ScanCallback;
 import scanner.ScanResult;
@@ -85,6 +85,8 @@ public class PwdLeakManager implements ScanCallback, CancelListener, InsetsListe
     public final int kind;
     public Object primary;
     public Object secondary;
+    /** Kind 1 (strength estimator context): the keyboard adjacency graphs by name. */
+    public Object graphs;
 
     public PwdLeakManager(int kind, Object secondary, Object primary, boolean marker) {
         this.kind = kind;
@@ -103,7 +105,7 @@ public class PwdLeakManager implements ScanCallback, CancelListener, InsetsListe
         switch (kind) {
             case 10:
                 primary = new LinkedBlockingQueue<>(1);
-                secondary = new QueueCallback(8, this);
+                secondary = new ServiceConnectionHandler(8, this);
                 return;
             default:
                 return;
@@ -179,14 +181,14 @@ public class PwdLeakManager implements ScanCallback, CancelListener, InsetsListe
     public synchronized void initRiskPasswords2() throws KeyStoreException, NoSuchAlgorithmException {
         ((TagLogger) this.primary).log("initRiskPasswords()", null);
         try {
-            if (SpUtils.prefs == null) {
+            if (SecurePrefs.preferences == null) {
                 throw new IllegalStateException("SPUtils must be initialized first");
             }
-            int versionSp = SpUtils.prefs.getInt("risk_passwords_version", -1);
+            int versionSp = SecurePrefs.preferences.getInt("risk_passwords_version", -1);
             ApiClient apiClient = ApiClient.getInstance((Context) this.secondary);
-            RiskPasswordStore riskPasswordsProvider = new RiskPasswordStore((Context) this.secondary);
+            RiskPasswordDao riskPasswordsProvider = new RiskPasswordDao((Context) this.secondary);
             Context appContext = (Context) this.secondary;
-            JsonMapper jsonMapper = GsonHolder.mapper;
+            JsonMapper jsonMapper = GsonHolder.gson;
             Response resInfo = (GetRiskPasswordResponse) new PccSession(appContext).doBusiness(new RiskPasswordFetcher(versionSp, appContext));
             if (resInfo.isSucceed()) {
                 RiskPasswordsInfo passwordInfo = (RiskPasswordsInfo) resInfo.getData();
@@ -198,15 +200,15 @@ public class PwdLeakManager implements ScanCallback, CancelListener, InsetsListe
                         ((TagLogger) this.primary).log("downloadUrl is empty", null);
                         return;
                     }
-                    int diff = riskPasswordsProvider.deleteAll();
+                    int diff = riskPasswordsProvider.clearAll();
                     if (diff > 0) {
                         ((TagLogger) this.primary).log(diff + " records were deleted", null);
                     }
-                    riskPasswordsProvider.importFrom(apiClient.downloadToTempFile(downloadUrl));
-                    if (SpUtils.prefs == null) {
+                    riskPasswordsProvider.importFile(apiClient.downloadToTempFile(downloadUrl));
+                    if (SecurePrefs.preferences == null) {
                         throw new IllegalStateException("SPUtils must be initialized first");
                     }
-                    SpUtils.prefs.edit().putInt("risk_passwords_version", respVersion).apply();
+                    SecurePrefs.preferences.edit().putInt("risk_passwords_version", respVersion).apply();
                     return;
                 }
                 ((TagLogger) this.primary).log("The risk passwords is the newest version.", null);

@@ -97,7 +97,7 @@ public final class SecureServiceStub extends Binder implements SecureServiceInte
                             Charset utf8 = EncryptUtil.charset;
                             long startTime = System.currentTimeMillis();
                             encryptedPassword = EncryptUtil.encrypt(password, SharedKeyUtil.deriveSharedKey(clientPublicKey, gcmAad, "SecureServiceServerKeyAlias"));
-                            EncryptUtil.logger.log("encrypt cost " + (System.currentTimeMillis() - startTime) + " ms", null);
+                            EncryptUtil.log.log("encrypt cost " + (System.currentTimeMillis() - startTime) + " ms", null);
                         } catch (Throwable t) {
                             logger.log("generateStrongPassword failed", t);
                             throw new SecureServiceRemoteException(10001, t);

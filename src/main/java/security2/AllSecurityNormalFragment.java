@@ -144,7 +144,7 @@ public class AllSecurityNormalFragment extends ThemedActivity {
     this.pageMode = NavigationController.getNavigatorType(this);
     this.viewModel = (DualStateViewModel)
         new TaggedValue(L0())
-            .getViewModel(DualStateViewModel.class);
+            .get(DualStateViewModel.class);
     this.viewModel.secondaryState.d(
         L0(),
         new androidx.fragment.app.i(3, this));

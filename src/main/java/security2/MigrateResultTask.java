@@ -50,7 +50,7 @@ public final class MigrateResultTask implements Runnable {
           if (key == null) {
             return;
           }
-          HashMap packageResults = activity.packageResults;
+          HashMap packageResults = activity.mSyncStatus;
           // Only keys already present in packageResults are recorded. Unknown events are ignored.
           if (!packageResults.containsKey(key)) {
             return;
@@ -72,14 +72,14 @@ public final class MigrateResultTask implements Runnable {
           }
           boolean migrationSuccess = success;
           // Progress is set to 100 only on overall success and when migrateMode is not 1.
-          if (migrationSuccess && activity.migrateMode != 1) {
-            ProgressDialogHolder progress = activity.migrateProgress;
+          if (migrationSuccess && activity.mMigrateMode != 1) {
+            ProgressDialogHolder progress = activity.mMigrateProgress;
             if (progress != null) {
               progress.setProgress(100);
             }
           }
           // The final result is handed on after one second.
-          activity.uiHandler.postDelayed(
+          activity.mUiHandler.postDelayed(
                   new ActivityRunnable(4, activity, migrationSuccess), 1000L);
         }
       }

@@ -2,7 +2,7 @@ package security2;
 
 import android.text.TextUtils;
 
-import app.credential4.SPUtils;
+import config.SecurePrefs;
 import app.crypto.EncryptUtil;
 import app.crypto.TagLogger;
 import app.helper.ComponentHelper;
@@ -50,7 +50,7 @@ public final class PasswordHashTask implements Callable {
         String[] operator0 = new String[0];
         String[] string = (String[]) this.passwords.toArray(operator0);
         // Only the number of passwords is logged, never their values.
-        ComponentHelper cSetting = analyzer.primaryHelper;
+        ComponentHelper cSetting = analyzer.settings;
         cSetting.getClass();
         if (string == null) {
           throw new SecureServiceException();
@@ -67,7 +67,7 @@ public final class PasswordHashTask implements Callable {
         analyzer.getClass();
         String[] operator0 = new String[0];
         String[] strArr = (String[]) this.passwords.toArray(operator0);
-        ComponentHelper hlp3 = analyzer.primaryHelper;
+        ComponentHelper hlp3 = analyzer.settings;
         hlp3.getClass();
         if (strArr == null) {
           throw new SecureServiceRemoteException(10002, "passwords can not be null", null);
@@ -88,32 +88,32 @@ public final class PasswordHashTask implements Callable {
           throw new IllegalArgumentException("Passwords list cannot be null");
         }
         ArrayList hashes = new ArrayList<>(passList.size());
-        // SPUtils.preferences must be set before hashing, otherwise IllegalStateException is
+        // SecurePrefs.preferences must be set before hashing, otherwise IllegalStateException is
         // thrown.
-        if (SPUtils.preferences == null) {
+        if (SecurePrefs.preferences == null) {
           throw new IllegalStateException("SPUtils must be initialized first");
         }
         // The salt is generated once and persisted for all later hashes.
-        String salt = SPUtils.preferences.getString("FactorHashSalt", "");
+        String salt = SecurePrefs.preferences.getString("FactorHashSalt", "");
         // A missing or empty salt triggers a new 32-byte random salt, stored as 64 hex characters.
         if (TextUtils.isEmpty(salt)) {
-          Charset charset = EncryptUtil.CHARSET;
+          Charset charset = EncryptUtil.charset;
           byte[] saltBytes = new byte[32];
           SecureRandom random;
           try {
             // Falls back to the default SecureRandom where no strong instance is available.
             random = SecureRandom.getInstanceStrong();
           } catch (NoSuchAlgorithmException e) {
-            EncryptUtil.LOG.log("getInstanceStrong is not supported", null);
+            EncryptUtil.log.log("getInstanceStrong is not supported", null);
             random = new SecureRandom();
           }
           random.nextBytes(saltBytes);
           salt = Hex.toHexString(saltBytes);
-          if (SPUtils.preferences == null) {
+          if (SecurePrefs.preferences == null) {
             throw new IllegalStateException("SPUtils must be initialized first");
           }
           // apply() saves in the background, and the salt is used at once in this call.
-          SPUtils.preferences.edit().putString("FactorHashSalt", salt).apply();
+          SecurePrefs.preferences.edit().putString("FactorHashSalt", salt).apply();
         }
         // The output has one element per input. Null and blank passwords pass through unchanged,
         // and a hashing failure yields null.
@@ -121,7 +121,7 @@ public final class PasswordHashTask implements Callable {
           if (password != null && !password.trim().isEmpty()) {
             String hash;
             try {
-              Charset charset = EncryptUtil.CHARSET;
+              Charset charset = EncryptUtil.charset;
               byte[] saltBytes = Hex.decode(salt);
               try {
                 MessageDigest digest = new Blake3.Blake3_256();

@@ -17,7 +17,7 @@ import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 import app.async.TaskExecutors;
 import app.helper.ComponentHelper;
 import app.logging.PasswordsUtils;
-import app.query.QueryResult;
+import result.QueryResult;
 import app.wifi2.AnalyzerRepository;
 import app.credentialtype.FidoRecord;
 import app.credentialtype.PasswordRecord;

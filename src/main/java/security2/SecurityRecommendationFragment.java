@@ -209,7 +209,7 @@ public class SecurityRecommendationFragment extends BasePreferenceFragment {
     super.v0(savedInstanceState);
     this.viewModel = (DualStateViewModel)
         (new TaggedValue(L0()))
-            .getViewModel(DualStateViewModel.class);
+            .get(DualStateViewModel.class);
     // primaryState updates drop the row and restart detection. secondaryState updates only drop
     // the row.
     this.viewModel.primaryState.d(

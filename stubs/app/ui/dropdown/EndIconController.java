@@ -3,7 +3,6 @@ package app.ui.dropdown;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,7 +15,7 @@ public class EndIconController extends LinearLayout {
     public final TextInputLayout textInputLayout;
     /** The end icon. */
     public final CheckableImageButton g;
-    public TextView editText;
+    public EditText editText;
     public final EndIconTextWatcher textWatcher = new EndIconTextWatcher(this);
     /** Ties this to the field's edit text. */
     public final EditTextAttacher editTextAttacher = new EditTextAttacher(this);
@@ -53,8 +52,8 @@ public class EndIconController extends LinearLayout {
         endIconMode = mode;
         activeBehavior = null;
         EndIconBehavior behavior = getActiveBehavior();
-        if (editText instanceof EditText) {
-            behavior.setEditText((EditText) editText);
+        if (editText != null) {
+            behavior.setEditText(editText);
         }
         applyBehavior(behavior);
     }

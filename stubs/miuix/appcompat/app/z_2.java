@@ -18,6 +18,11 @@ import android.view.ViewGroup;
  */
 public class z_2 extends androidx.fragment.app.s_2 implements F_2 {
     public final B_2 d0 = new B_2(this);
+    /**
+     * The kind of navigator panel the fragment is in, as app.navigator.NavigationController
+     * tells it at create: 1 none, 2 navigation, 3 content, 4 secondary.
+     */
+    public int h0 = 1;
 
     public z_2() {
     }
@@ -31,6 +36,7 @@ public class z_2 extends androidx.fragment.app.s_2 implements F_2 {
     @Override
     public void v0(Bundle savedInstanceState) {
         super.v0(savedInstanceState);
+        h0 = app.navigator.NavigationController.getNavigatorType(this);
         d0.onCreate(savedInstanceState);
     }
 

@@ -1,5 +1,7 @@
 package app.actionsheet;
 
-// SKELETON-OWN1
+/**
+ * Marks a helper that an action sheet may hand its widget callbacks to.
+ */
 public interface CachedPasskeyDelivery {
 }

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import app.popup.AnimatedListPopup;
 import app.popup.ListSpinnerPopup;
 import app.popup.MenuItemClickCallback;
-import app.popup.PopupAnimHolder;
+import app.popup.ListPopupPositioner;
 import app.popup.PopupHelper;
 import app.popup.PopupItemClickListener;
 import app.popup.PopupStyles;
@@ -278,11 +278,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     adapter = null;
                 }
                 // Nothing happens while a submenu is already open.
-                if (popup.subPopup == null) {
+                if (popup.animHolder == null) {
                     if (adapter != null) {
                         // Opens the sub-adapter as a submenu. The main popup scales to 0.95, and
                         // the mask view animates to full alpha with the same config.
-                        popup.animHolder = new PopupAnimHolder();
+                        popup.helper = new ListPopupPositioner();
                         PopupHelper controller = popup.controller;
                         View popupView = controller.popupView;
                         View maskView = popupView.findViewById(2131362346);
@@ -306,12 +306,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         anchor.top += offset.top;
                         anchor.bottom += offset.top;
                         params.windowBounds.set(offset.left, offset.top, offset.right, offset.bottom);
-                        (popup.subPopup = new PopupHelper(popup, popup.context, adapter, popup.animHolder, params)).ensureView();
+                        (popup.animHolder = new PopupHelper(popup, popup.context, adapter, popup.helper, params)).ensureView();
                         // The submenu takes the main popup's current width.
                         int width = controller.popupView.getWidth();
-                        PopupHelper subPopup = popup.subPopup;
-                        subPopup.width = width;
-                        subPopup.show(view, popup.rootView, popup.windowRect, true);
+                        PopupHelper subPopup = popup.animHolder;
+                        subPopup.selectedPosition = width;
+                        subPopup.showPopup(view, popup.rootView, popup.windowRect, true);
                         View mainView = controller.popupView;
                         // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS. The main popup and
                         // its children leave the accessibility tree while the submenu shows.
@@ -323,7 +323,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         if (currentView != null) {
                             currentView.announceForAccessibility(announcement);
                         }
-                        popup.subPopup.itemClickListener = new PopupItemClickListener(this, adapter);
+                        popup.animHolder.itemClickListener = new PopupItemClickListener(this, adapter);
                     } else {
                         PopupHelper controller = popup.controller;
                         Adapter items;

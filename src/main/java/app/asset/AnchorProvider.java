@@ -1,5 +1,10 @@
 package app.asset;
 
-// SKELETON-OWN1
+/**
+ * One profile entry read from the app's bundled profile asset.
+ */
 public class AnchorProvider {
+
+    public AnchorProvider() {
+    }
 }

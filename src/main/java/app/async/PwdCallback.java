@@ -1,5 +1,13 @@
 package app.async;
 
-// SKELETON-OWN1
-public class PwdCallback {
+/**
+ * Holds the two parties of a password pick: the caller (primary) and the account list dialog it
+ * opened (secondary).
+ */
+public final class PwdCallback {
+    public Object primary;
+    public Object secondary;
+
+    public PwdCallback() {
+    }
 }

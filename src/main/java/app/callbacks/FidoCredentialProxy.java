@@ -149,7 +149,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
      * Unbinds only while a service is held and then clears it, so repeated calls, including those
      * from the disconnect callbacks, unbind at most once per connection.
      */
-    public final void recycle() {
+    public final void unbindService() {
         if (mode == MODE_FIDO_PASSKEY) {
             logDebug(TAG_FIDO, "bind fido service recycle!");
             FidoPasskeyInterface mFidoService = (FidoPasskeyInterface) service;
@@ -208,10 +208,10 @@ public final class FidoCredentialProxy implements ServiceConnection {
             logDebug(TAG_FIDO, "bind fido service onDisconnected");
             // Dropping the stale proxy makes the next bind call reconnect instead of reusing a
             // dead binder.
-            recycle();
+            unbindService();
         } else {
             AutofillHelper2.logDebugUnconditional(TAG, "onServiceDisconnected>>>");
-            recycle();
+            unbindService();
         }
     }
 
@@ -219,10 +219,10 @@ public final class FidoCredentialProxy implements ServiceConnection {
     public final void onBindingDied(ComponentName paramComponentName) {
         if (mode == MODE_FIDO_PASSKEY) {
             logDebug(TAG_FIDO, "bind fido service  onBindingDied");
-            recycle();
+            unbindService();
         } else {
             AutofillHelper2.logDebugUnconditional(TAG, "onBindingDied>>>");
-            recycle();
+            unbindService();
         }
     }
 
@@ -231,10 +231,10 @@ public final class FidoCredentialProxy implements ServiceConnection {
         // The latch is not released here, so a waiting bind call runs to its 10-second timeout.
         if (mode == MODE_FIDO_PASSKEY) {
             logDebug(TAG_FIDO, "bind fido service onNullBinding");
-            recycle();
+            unbindService();
         } else {
             AutofillHelper2.logDebugUnconditional(TAG, "onNullBinding>>>");
-            recycle();
+            unbindService();
         }
     }
 
@@ -267,7 +267,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
         return false;
     }
 
-    public ArrayList<Intent> exportCredentials(List<String> keyIds) throws FidoAuthException {
+    public ArrayList<String> exportCredentials(List<String> keyIds) throws FidoAuthException {
         logDebug(TAG_FIDO, "start operation fido export interface , need export id = " + keyIds);
 
         // A null or empty id list returns an empty list without binding.
@@ -276,7 +276,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
                 throw new FidoAuthException(1342, null, "bind fido auth service error!");
             }
 
-            ArrayList<Intent> exportItemList = new ArrayList<>();
+            ArrayList<String> exportItemList = new ArrayList<>();
             try {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
                 ((FidoPasskeyStub) service).exportCredentials(keyIds,
@@ -294,7 +294,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
         return new ArrayList<>();
     }
 
-    public boolean importCredentials(List<Intent> paramList) {
+    public boolean importCredentials(List<String> paramList) throws FidoAuthException {
         // paramList must not be null; an empty list succeeds without binding.
         logDebug(TAG_FIDO, "start operation fido import interface , size = " + paramList.size());
 
@@ -350,7 +350,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
                 // closeService unbinds on every exit: here on bind failure, in the finally block,
                 // and on the no-op path below.
                 if (closeService) {
-                    recycle();
+                    unbindService();
                 }
                 throw new FidoAuthException(1342, null, "bind fido auth service error!");
             }
@@ -376,14 +376,14 @@ public final class FidoCredentialProxy implements ServiceConnection {
                 return false;
             } finally {
                 if (closeService) {
-                    recycle();
+                    unbindService();
                 }
             }
         }
 
         logDebug(TAG_FIDO, "delete aborted: credentialIds is empty when clearAll is false");
         if (closeService) {
-            recycle();
+            unbindService();
         }
         // Nothing to delete counts as success.
         return true;

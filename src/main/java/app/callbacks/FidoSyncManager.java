@@ -181,7 +181,7 @@ public final class FidoSyncManager implements AuthCallback {
         // group the records by their space (AppKey) version
         TreeMap treeMap = new TreeMap();
         for (FidoRecord next : arrayList) {
-            ((List) treeMap.computeIfAbsent(next.spaceVersion, new ResultMapper(1))).add(next);
+            ((List) treeMap.computeIfAbsent(next.accountVersion, new ResultMapper(1))).add(next);
         }
         PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "handleCloudRecordByImportOperation --> group import fido record success  origin all import size = " + arrayList.size() + " , group size = " + treeMap.size());
         boolean success = false;
@@ -1365,7 +1365,7 @@ public final class FidoSyncManager implements AuthCallback {
                     PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "startRetryDownloadToLocal --> record is purged = " + record);
                     continue;
                 }
-                long spaceVersion = record.spaceVersion;
+                long spaceVersion = record.accountVersion;
 
                 // The record's own AppKey version must be in the TA before its credential is
                 // imported. A mismatch throws 1623 and ends the loop.
@@ -1567,7 +1567,7 @@ public final class FidoSyncManager implements AuthCallback {
                     FidoRecord cloudRecord = FidoRecord.fromCloudRecord(cloudItem);
                     if (cloudRecord != null) {
                         contentValues = cloudRecord.toContentValues();
-                        contentValues.put("spaceVersion", Long.valueOf(fidoRecord.spaceVersion));
+                        contentValues.put("spaceVersion", Long.valueOf(fidoRecord.accountVersion));
                         contentValues.put("localStatus", Long.valueOf(fidoRecord.localStatus));
                         contentValues.put("retryTimes", Long.valueOf(fidoRecord.retryTimes));
                         contentValues.put("exchangeStatus", Long.valueOf(fidoRecord.exchangeStatus));
@@ -1704,7 +1704,7 @@ public final class FidoSyncManager implements AuthCallback {
     public final boolean updatePdcAndLocalMaxAppKeyVersion(Account account, long j) {
         try {
             SyncResultInfo queryPdcMaxAppKeyRecord = queryPdcMaxAppKeyRecord();
-            if (queryPdcMaxAppKeyRecord.success) {
+            if (queryPdcMaxAppKeyRecord.isSuccess) {
                 ArrayList arrayList = queryPdcMaxAppKeyRecord.cloudRecords;
                 MaxAppKeyRecord maxAppKeyRecord;
                 if (arrayList.isEmpty()) {
@@ -1741,7 +1741,7 @@ public final class FidoSyncManager implements AuthCallback {
         }
         ArrayList arrayList2 = new ArrayList();
         for (FidoRecord next : arrayList) {
-            if (next.spaceVersion != j) {
+            if (next.accountVersion != j) {
                 arrayList2.add(next);
             }
         }
@@ -1754,7 +1754,7 @@ public final class FidoSyncManager implements AuthCallback {
             try (Cursor query = getContentResolver().query(FidoCredentialSummaryColumns.CONTENT_URI, null, "id IS NOT NULL AND localStatus != ?", strArr, null)) {
                 while (query != null && query.moveToNext()) {
                     FidoRecord fromCursor = FidoRecord.fromCursor(query);
-                    if (fromCursor.spaceVersion != j) {
+                    if (fromCursor.accountVersion != j) {
                         arrayList3.add(fromCursor);
                     }
                 }
@@ -1886,7 +1886,7 @@ public final class FidoSyncManager implements AuthCallback {
      */
     @Override
     public final void onAccountLogout(String accountId, boolean flag) {
-        PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "onAcmeAccountLogout --> clear all fido = " + (PasswordsApp.instance.getContentResolver().delete(FidoCredentialSummaryColumns.SYNC_URI_DELETE, null, null) > 0) + " , account id = " + PasswordHelper.maskAccountId(accountId));
+        PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "onAcmeAccountLogout --> clear all fido = " + (PasswordsApp.instance.getContentResolver().delete(FidoCredentialSummaryColumns.SYNC_URI, null, null) > 0) + " , account id = " + PasswordHelper.maskPassword(accountId));
         FidoCredentialProxy fidoCredentialProxy = new FidoCredentialProxy(0);
         try {
             fidoCredentialProxy.deleteCredentials(null, true, true);
@@ -1901,7 +1901,7 @@ public final class FidoSyncManager implements AuthCallback {
      */
     @Override
     public final void onFailure() {
-        PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "onAcmeAccountLogin --> clear all fido = " + (PasswordsApp.instance.getContentResolver().delete(FidoCredentialSummaryColumns.SYNC_URI_DELETE, (String) null, (String[]) null) > 0 ? "true" : "false"));
+        PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "onAcmeAccountLogin --> clear all fido = " + (PasswordsApp.instance.getContentResolver().delete(FidoCredentialSummaryColumns.SYNC_URI, (String) null, (String[]) null) > 0 ? "true" : "false"));
         try {
             onCancel();
         } catch (Exception e) {

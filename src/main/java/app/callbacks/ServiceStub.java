@@ -164,13 +164,13 @@ import org.json.JSONException;
                                             long taVersion = -10001;
                                             if (checkPassed) {
                                                 try {
-                                                    pdcVersion = fidoSyncManager.queryPdcMaxAppKeyRecord().appKeyVersion;
+                                                    pdcVersion = fidoSyncManager.queryPdcMaxAppKeyRecord().pdcMaxAppKeyVersion;
                                                     taVersion = KeyRotationManager.getCurTaAppKeyVersion(xiaomiAccount);
                                                     if (pdcVersion != taVersion) {
                                                         PasswordsUtils.logError("SYNC_PASSWORDS_FIDO", "onLocalCredentialsUpdate ---> pdc/ta max version error!");
                                                         checkPassed = false;
                                                     }
-                                                } catch (SyncException | JSONException e) {
+                                                } catch (JSONException e) {
                                                     PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_FIDO", "onLocalCredentialsUpdate ---> error = ", e);
                                                     checkPassed = false;
                                                 }
@@ -183,7 +183,7 @@ import org.json.JSONException;
                                                 if (localRecord != null && checkPassed) {
                                                     try {
                                                         if (fidoSyncManager.parseTaJsonAndUpdateRecord(taVersion, fidoCredentialProxy, localRecord, localRecord.retryTimes + 1)) {
-                                                            fidoSyncManager.syncLocalRecord(localRecord);
+                                                            fidoSyncManager.executeCreateOperation(localRecord);
                                                         }
                                                     } catch (FidoAuthException e) {
                                                         PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_FIDO", "onLocalCredentialsUpdate ---> error = ", e);

@@ -144,7 +144,7 @@ public final class CloudConfigManager extends DeviceIdManager {
   }
 
   @Override
-  public final boolean isSupported() {
+  public final boolean isAccountBlacklistEnabled() {
     // Defaults to true when the section or flag is missing or not readable as a boolean.
     boolean result = true;
     try {
@@ -156,7 +156,7 @@ public final class CloudConfigManager extends DeviceIdManager {
   }
 
   @Override
-  public final boolean isRestricted() {
+  public final boolean isCaptchaBlacklistEnabled() {
     // Defaults to false when the section or flag is missing or unreadable, the opposite default of
     // isSupported.
     boolean result = false;
@@ -169,12 +169,12 @@ public final class CloudConfigManager extends DeviceIdManager {
   }
 
   @Override
-  public final File getCacheDir() {
+  public final File getPrivateKeyFile() {
     return this.primaryFile;
   }
 
   @Override
-  public final File getStorageDir() {
+  public final File getCertificateFile() {
     return this.secondaryFile;
   }
 
@@ -182,7 +182,7 @@ public final class CloudConfigManager extends DeviceIdManager {
    * Returns the live map, keyed by dataMap key, not a copy.
    */
   @Override
-  public final HashMap getOptions() {
+  public final HashMap getPackageWebsiteMaps() {
     return this.packageWebsiteMaps;
   }
 
@@ -196,7 +196,7 @@ public final class CloudConfigManager extends DeviceIdManager {
    * empty list; only a non-empty result is a mutable ArrayList.
    */
   @Override
-  public final List getEntries() { // blacklisted app
+  public final List getExcludedPackages() { // blacklisted app
     JSONObject jsonObject = this.blacklistConfig;
     if (jsonObject == null) {
       PasswordsUtils.logError("PasswordCloudConfigManager", "getPwdBlackListPkg: blackListPkgInfo JSON is null");

@@ -204,7 +204,7 @@ public final class PasswordCloudConfigManager implements ConfigSource, ReportFil
             preferences.edit().putString(urlSaveKey, newConfigFileUrl).commit();
             PasswordPreprocessor task = new PasswordPreprocessor(7);
             try {
-                CredentialDataManager.backupInstance.execute(task);
+                CredentialDataManager.backupInstance.checkNetworkAvailable(task);
                 HttpURLConnection connection = (HttpURLConnection) new URL(newConfigFileUrl).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(15 * 1000);
@@ -433,7 +433,7 @@ public final class PasswordCloudConfigManager implements ConfigSource, ReportFil
                     if (invalidated) {
                         break;
                     }
-                    mHelper.invalidateAuthToken(mContext);
+                    tokenHelper.invalidateAuthToken(mContext);
                     invalidated = true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.cloudrequest;
 
-import provider.CachedPasskeyDelivery;
+import autofill2.TaggedValue;
 
 import credential.CredentialOption;
 import credential.CredentialRequest;
@@ -450,7 +450,7 @@ public abstract class CloudRequestHelper implements HashProvider {
       }
     }
     String optString3 = jSONObject.optString("calling_pkg", null);
-    CachedPasskeyDelivery cachedPasskeyDelivery = null;
+    TaggedValue cachedPasskeyDelivery = null;
     // The calling package is looked up only on API 33 and above. Below that the request carries no
     // delivery info.
     if (optString3 != null && !optString3.isEmpty() && Build.VERSION.SDK_INT >= 33) {
@@ -465,7 +465,7 @@ public abstract class CloudRequestHelper implements HashProvider {
       } catch (Exception e) {
         signingInfo = new SigningInfo();
       }
-      cachedPasskeyDelivery = new CachedPasskeyDelivery(optString3, signingInfo, null);
+      cachedPasskeyDelivery = new TaggedValue(optString3, signingInfo, null);
     }
     return new CredentialRequest(arrayList, cachedPasskeyDelivery);
   }

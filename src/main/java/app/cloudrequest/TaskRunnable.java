@@ -50,7 +50,7 @@ import drag.DragHelper;
 
 import input.ImeHelper;
 
-import query.QueryResult;
+import result.QueryResult;
 
 import menu.PanelMenu;
 
@@ -332,17 +332,17 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 ConfirmDeleteListener confirmListener = (ConfirmDeleteListener) target;
-                AnalyzerRepository analyzerRepository = AnalyzerRepository.getInstance(confirmListener.dialogListener.fragment.M0());
+                AnalyzerRepository analyzerRepository = AnalyzerRepository.getInstance(confirmListener.listener.detailFragment.M0());
                 Class<WifiRecordData> wifiRecordDataClass = WifiRecordData.class;
-                ShowDeleteDialogListener listener = confirmListener.dialogListener;
+                ShowDeleteDialogListener listener = confirmListener.listener;
                 // A single record is deleted by its id as a string. The result is only logged and
                 // the delete is not retried.
-                String wifiId = String.valueOf(listener.fragment.wifiInfo.id);
+                String wifiId = String.valueOf(listener.detailFragment.info.wifiId);
                 QueryResult queryResult = analyzerRepository.deleteByIds(
                         wifiRecordDataClass, Collections.singletonList(wifiId));
                 PasswordsUtils.logDebug("WifiItemDetailFragment", "delete wifi = "
-                        + queryResult.status + " " + queryResult.isSuccess()
-                        + " , info = " + listener.fragment.wifiInfo);
+                        + queryResult.data + " " + queryResult.isSuccess()
+                        + " , info = " + listener.detailFragment.info);
                 return;
             case 15:
                 SimpleFutureTask task = (SimpleFutureTask) this.target;

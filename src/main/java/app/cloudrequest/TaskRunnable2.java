@@ -201,20 +201,20 @@ public final class TaskRunnable2 implements Runnable {
             // This rebuild walks the accounts passed as data. An empty list clears the cache and
             // yields a TOTP count of 0.
             if (oldAccounts.isEmpty()) {
-                TotpHelper.cachedInfos.clear();
+                TotpHelper.captchaCache.clear();
                 totpList = new ArrayList<>();
             } else {
                 HashMap cached = new HashMap<>();
                 ArrayList<PasswordDisplayInfo> withCodes = new ArrayList<>();
                 for (PasswordDisplayInfo info : oldAccounts) {
-                    String id = info.id;
-                    PasswordDisplayInfo cachedInfo = (PasswordDisplayInfo) TotpHelper.cachedInfos.get(id);
-                    TotpCaptchaInfo captchaInfo = info.totpCaptchaInfo;
+                    String id = info.accountUuid;
+                    PasswordDisplayInfo cachedInfo = (PasswordDisplayInfo) TotpHelper.captchaCache.get(id);
+                    TotpCaptchaInfo captchaInfo = info.totpInfo;
                     boolean hasTotp;
                     TotpConfig config;
                     // An account counts as TOTP only with captcha info, a config and a non-empty
                     // secretKey.
-                    if (captchaInfo != null && (config = captchaInfo.config) != null && !TextUtils.isEmpty(config.secretKey)) {
+                    if (captchaInfo != null && (config = captchaInfo.config) != null && !TextUtils.isEmpty(config.secret)) {
                         hasTotp = true;
                     } else {
                         hasTotp = false;
@@ -224,14 +224,14 @@ public final class TaskRunnable2 implements Runnable {
                     // account is tracked, even when its captcha info is null.
                     if (cachedInfo != null && hasTotp) {
                         String secret = cachedInfo.getTotpSecret();
-                        TotpCaptchaInfo currentCaptcha = info.totpCaptchaInfo;
+                        TotpCaptchaInfo currentCaptcha = info.totpInfo;
                         if (currentCaptcha != null) {
-                            currentCaptcha.secret = secret;
+                            currentCaptcha.dynamicCaptcha = secret;
                         }
                     } else if (cachedInfo != null) {
-                        TotpHelper.cachedInfos.remove(info.id);
+                        TotpHelper.captchaCache.remove(info.accountUuid);
                     } else {
-                        TotpHelper.trackCaptcha(info.totpCaptchaInfo);
+                        TotpHelper.refreshCaptcha(info.totpInfo);
                     }
                     // Only accounts whose secret is non-empty after the copy survive into the new
                     // cache and list.
@@ -242,8 +242,8 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 // The old map is emptied, then replaced, so the cache holds exactly the accounts
                 // kept in this pass.
-                TotpHelper.cachedInfos.clear();
-                TotpHelper.cachedInfos = cached;
+                TotpHelper.captchaCache.clear();
+                TotpHelper.captchaCache = cached;
                 totpList = withCodes;
             }
 

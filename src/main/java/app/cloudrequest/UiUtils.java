@@ -7,9 +7,9 @@ import C4.EmptySets;
 
 import E.ParsedStatus;
 
-import F3.RequestDisplayInfo;
+import app.drasatia.DeviceIdManager;
 
-import L2.TaggedValue;
+import autofill2.TaggedValue;
 
 import N.ViewCompatHelper;
 import N.ViewLayoutCompat;
@@ -56,7 +56,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.O_2;
 
-import passwords.ExceptionFormatter;
+import passwords.ProviderUtils;
 
 import app.config.HttpUtil;
 
@@ -64,18 +64,18 @@ import app.event.AppUtils;
 
 import app.feature.AppPrefs;
 
-import O3.CipherUtil;
-import O3.PasswordException;
-import O3.SavedStateController;
+import app.passwords.crypto.CipherUtil;
+import app.passwords.crypto.PasswordException;
+import app.passwords.crypto.SavedStateController;
 
 import X4.Logger2;
 
 import widget.cardgroup.CardGroupDecoration;
 
-import P3.AppKeyServiceManager;
-import P3.CachedAppKey;
-import P3.PasswordsUtils;
-import P3.RecordKey;
+import app.logging.AppKeyServiceManager;
+import app.logging.CachedAppKey;
+import app.logging.PasswordsUtils;
+import app.logging.CipherConfig;
 
 import Q3.RecordKeyCache;
 
@@ -85,7 +85,7 @@ import W.CredentialException;
 
 import L4.Checks;
 
-import app.autofill2.ByteEncoding;
+import app.autofill2.FillResponseBuilder;
 
 import u6.DecorationBase;
 
@@ -342,7 +342,7 @@ public abstract class UiUtils {
      * Needs the nested display-info bundle and its user id, and only the user id is kept. A
      * missing bundle or id surfaces as IllegalArgumentException.
      */
-    public static RequestDisplayInfo parseDisplayInfo(Bundle bundle) {
+    public static DeviceIdManager parseDisplayInfo(Bundle bundle) {
         try {
             Bundle displayInfoFromBundle = bundle.getBundle("androidx.credentials.BUNDLE_KEY_REQUEST_DISPLAY_INFO");
             Checks.checkNotNull(displayInfoFromBundle);
@@ -351,7 +351,7 @@ public abstract class UiUtils {
             Icon icon = (Icon) displayInfoFromBundle.getParcelable("androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON");
             displayInfoFromBundle.getString("androidx.credentials.BUNDLE_KEY_DEFAULT_PROVIDER");
             Checks.checkNotNull(id);
-            return new RequestDisplayInfo(id);
+            return new DeviceIdManager(id);
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
@@ -393,52 +393,52 @@ public abstract class UiUtils {
     public static String encryptPassword(final String password) throws PasswordException, InterruptedException, JSONException {
         SavedStateController savedStateController = SavedStateController.getInstance();
         DisplayInfoConverter.checkNotMainThread("getKeyEntry method should not run in main thread");
-        savedStateController.ensureInitialized();
-        AppKeyServiceManager keyManager = (AppKeyServiceManager) savedStateController.delegate;
+        savedStateController.checkInitialized();
+        AppKeyServiceManager keyManager = (AppKeyServiceManager) savedStateController.owner;
         if (keyManager.context == null || keyManager.nameSpace == null) {
             throw new IllegalArgumentException("context is null or nameSpace is null");
         }
         // The first check skips the lock. The second stops two threads from both running
         // initialize. The flag is set only after initialize returns normally.
-        if (!keyManager.initialized) {
+        if (!keyManager.serviceReady) {
             synchronized (keyManager.lock) {
-                if (!keyManager.initialized) {
-                    keyManager.initialize();
-                    keyManager.initialized = true;
+                if (!keyManager.serviceReady) {
+                    keyManager.requestAppKey();
+                    keyManager.serviceReady = true;
                 }
             }
         }
-        CachedAppKey appKey = keyManager.appKey;
-        RecordKey recordKey;
+        CachedAppKey appKey = keyManager.latestAppKey;
+        CipherConfig recordKey;
         if (appKey == null) {
             recordKey = null;
         } else {
             byte[] ivBytes = new byte[16];
             new SecureRandom().nextBytes(ivBytes);
-            String iv = ByteEncoding.encode(ivBytes);
+            String iv = FillResponseBuilder.encodeBase64String(ivBytes);
             LruCache cache = RecordKeyCache.cache;
             String rawKey;
             try {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
                 keyGenerator.init(256);
-                rawKey = ByteEncoding.encode(keyGenerator.generateKey().getEncoded());
+                rawKey = FillResponseBuilder.encodeBase64String(keyGenerator.generateKey().getEncoded());
             } catch (NoSuchAlgorithmException e) {
                 throw new PasswordException("NoSuchAlgorithmException happened when get record key", e);
             }
-            String appKeyValue = appKey.key;
+            String appKeyValue = appKey.appKey;
             String encryptedKey;
             try {
-                byte[] rawKeyBytes = ByteEncoding.decode(rawKey);
+                byte[] rawKeyBytes = FillResponseBuilder.decodeBase64(rawKey);
                 // 1 = encrypt mode
-                encryptedKey = ByteEncoding.encode(RecordKeyCache.combine(rawKeyBytes,
-                        DeepLinkMigrator.getCipher(1, appKeyValue, iv).doFinal(rawKeyBytes)));
+                encryptedKey = FillResponseBuilder.encodeBase64String(RecordKeyCache.combine(rawKeyBytes,
+                        DeepLinkMigrator.createAesCipher(1, appKeyValue, iv).doFinal(rawKeyBytes)));
                 // Maps the encoded wrapped key to the raw key it came from.
                 RecordKeyCache.cache.put(encryptedKey, rawKey);
             } catch (BadPaddingException | IllegalBlockSizeException e) {
                 throw new PasswordException(e);
             }
-            long version = appKey.version;
-            recordKey = new RecordKey(encryptedKey, iv, version);
+            long version = appKey.keyId;
+            recordKey = new CipherConfig(encryptedKey, iv, version);
         }
         // Reached only when the key manager has no app key.
         if (recordKey == null) {
@@ -448,12 +448,12 @@ public abstract class UiUtils {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("encryptedRecordKey", recordKey.encryptedKey);
         jsonObject.put("recordIV", recordKey.iv);
-        jsonObject.put("appKeyVersion", recordKey.version);
+        jsonObject.put("appKeyVersion", recordKey.keyInfo);
 
         savedStateController = SavedStateController.getInstance();
         DisplayInfoConverter.checkNotMainThread("encryptData method should not run in main thread");
-        savedStateController.ensureInitialized();
-        jsonObject.put("encryptedPassword", new CipherUtil().encrypt(password, recordKey, 1));
+        savedStateController.checkInitialized();
+        jsonObject.put("encryptedPassword", new CipherUtil().crypt(password, recordKey, 1));
         return jsonObject.toString();
     }
     public static boolean isActivityDestroyed(final Activity activity) {
@@ -643,7 +643,7 @@ public abstract class UiUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.error("UIUtils_Log", ExceptionFormatter.formatException("startActivitySafely failed: ", e));
+            Logger2.error("UIUtils_Log", ProviderUtils.formatException("startActivitySafely failed: ", e));
             // Any failure to start is logged and reported as false instead of thrown.
             return false;
         }

@@ -444,7 +444,7 @@ public final class SyncManager {
                 builder.append((HttpUrl) this.urlOrResIds);
                 if (headers.size() != 0) {
                     builder.append(", headers=[");
-                    C4.c_2 iterator = (C4.c_2) headers.iterator();
+                    java.util.Iterator iterator = headers.iterator();
 
                     for (int index = 0; iterator.hasNext(); ++index) {
                         Object next = iterator.next();
@@ -454,9 +454,9 @@ public final class SyncManager {
                             throw new ArithmeticException("Index overflow has happened.");
                         }
 
-                        B4.a entry = (B4.a) next;
-                        String name = (String) entry.a;
-                        String value = (String) entry.b;
+                        kotlin.Pair entry = (kotlin.Pair) next;
+                        String name = (String) entry.getFirst();
+                        String value = (String) entry.getSecond();
                         if (index > 0) {
                             builder.append(", ");
                         }

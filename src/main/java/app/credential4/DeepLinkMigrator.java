@@ -907,9 +907,15 @@ public abstract class DeepLinkMigrator {
         }
     }
 
-    public abstract String getPreferenceKey();
+    /** Migration role only; a font callback has no preference key. */
+    public String getPreferenceKey() {
+        return null;
+    }
 
-    public abstract String getMigrateName();
+    /** Migration role only; a font callback has no migration name. */
+    public String getMigrateName() {
+        return null;
+    }
 
     /**
      * A null result means undecided, so the migrated flag is set only for an explicit false.
@@ -927,9 +933,16 @@ public abstract class DeepLinkMigrator {
         SecurityUtils.putStoredBoolean(context, getPreferenceKey(), true);
     }
 
-    public abstract void onMigrateStateChanged(int i);
+    /** Font-callback role only; a migration subclass leaves it as it is. */
+    public void onMigrateStateChanged(int i) {
+    }
 
-    public abstract void applyTypeface(Typeface typeFace, boolean bold);
+    /** Font-callback role only; a migration subclass leaves it as it is. */
+    public void applyTypeface(Typeface typeFace, boolean bold) {
+    }
 
-    public abstract Boolean shouldMigrate(Context context);
+    /** Migration role only; a font callback never migrates. */
+    public Boolean shouldMigrate(Context context) {
+        return Boolean.FALSE;
+    }
 }

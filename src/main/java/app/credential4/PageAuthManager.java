@@ -146,7 +146,7 @@ public final class PageAuthManager {
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(activity), "checkStartLockActivityForPageShowing: authed");
             return false;
         }
-        if (LockActivity.lockPageShowed) {
+        if (LockActivity.sLockPageShowed) {
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(activity), "checkStartLockActivityForPageShowing: lock page showed");
             return false;
         }

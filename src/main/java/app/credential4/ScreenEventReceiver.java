@@ -90,7 +90,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
                 return;
             }
             // Avoids stacking a second lock page on one already shown.
-            if (LockActivity.lockPageShowed) {
+            if (LockActivity.sLockPageShowed) {
                 PasswordsUtils.logDebug(PageAuthManager.getLogTag(activity), "checkStartLockActivityForScreenOff: lock page showed");
                 return;
             }

@@ -1,5 +1,16 @@
 package app.di;
 
-// SKELETON-OWN1
-public class AnchorProvider {
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * A component started at app start by the registry: its dependencies are created first, then
+ * create builds it.
+ */
+public interface AnchorProvider {
+
+    Object create(Context context);
+
+    List<? extends Class<?>> dependencies();
 }

@@ -20,7 +20,7 @@ import host.WrappedHost;
 import app.logging.PasswordsUtils;
 import app.menu.AnchorHost;
 import app.weltara.BinderHolder;
-import app.weltara.WeltaraInterface;
+import app.weltara.LogFileFilter;
 import app.weltara.WeltaraServiceManager;
 import app.passwords.auth.AuthMethod;
 import app.popup.AnchorPositioner;
@@ -208,7 +208,7 @@ public final class SwitchRunnable implements Runnable {
                         service = weltaraServiceManager.getService();
                     }
                     if (service != null) {
-                        WeltaraInterface weltaraInterface = (WeltaraInterface) service;
+                        LogFileFilter weltaraInterface = (LogFileFilter) service;
                         Parcel obtain = Parcel.obtain();
                         try {
                             // The interface token must be written first, because the remote side
@@ -255,7 +255,7 @@ public final class SwitchRunnable implements Runnable {
                     PasswordsUtils.logDebug("SYNC_PASSWORDS_PurgeStatusSyncJobService", "start sync purged record");
                     // begin() and end() bracket all per-method syncs, and end() runs in finally
                     // even when a sync throws.
-                    SharedState.sharedState.begin();
+                    SharedState.sharedState.markLocked();
                     for (AuthMethod authMethod : (Set<AuthMethod>) ((LinkedHashMap) AnalyticsEventSink.snapshot().map).keySet()) {
                         AnalyticsEventSink.snapshot().get(authMethod).onReset();
                     }
@@ -263,7 +263,7 @@ public final class SwitchRunnable implements Runnable {
                     PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_PurgeStatusSyncJobService", "sync purged error ", e2);
                     z = true;
                 } finally {
-                    SharedState.sharedState.end();
+                    SharedState.sharedState.reset();
                 }
                 // The time is stamped only when no sync threw. A failure asks for a reschedule and
                 // leaves the 24-hour gate open.

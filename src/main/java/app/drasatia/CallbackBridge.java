@@ -49,7 +49,7 @@ import app.actionsheet.CachedPasskeyDelivery;
 import app.preference.card.BasePreferenceFragment;
 import app.preference.card.PasswordPreprocessor;
 import app.preference.card.RadioItem;
-import attestation.MipccPayload;
+import token.TokenClaims;
 import autofill2.TaggedValue;
 import calendar.PickerCalendar;
 import camera.ButtonExtra;
@@ -58,8 +58,7 @@ import camera.ButtonStateSource;
 import checks.Checks;
 import picker.PickerChangeListener;
 import picker.PickerValueListener;
-import prefevents.ActionListener;
-import prefevents.PreferenceChangeHandler;
+import i0.j_2;
 import tasks.TaskScheduler;
 import app.item.MultiTarget;
 
@@ -148,11 +147,11 @@ public final class CallbackBridge implements AttestationCallback, ValueResolver,
             MultiTarget entry = DrasatiaCrypto.verifyResponse(nonce, response, ((Session) delegate).uuid);
             // An unchanged payload leaves the session as it is; the shared secret is not
             // recomputed.
-            if (Objects.equals((MipccPayload) entry.target, ((Session) delegate).payload)) {
+            if (Objects.equals((TokenClaims) entry.target, ((Session) delegate).payload)) {
                 return;
             }
             Log.d("DrasatiaServerInterface", "begin updata drasatia payload");
-            MipccPayload received = (MipccPayload) entry.target;
+            TokenClaims received = (TokenClaims) entry.target;
             String sessionPublic = DrasatiaCrypto.findSessionPublicKey(received,
                     DrasatiaCrypto.getCurrentKeyId(received));
             // The shared secret is an ECDH agreement between the session's private key and the
@@ -161,7 +160,7 @@ public final class CallbackBridge implements AttestationCallback, ValueResolver,
                     (ECPrivateKey) ((Session) delegate).keyPair.getPrivate(),
                     SecurityUtils.parseEcPublicKey(sessionPublic));
             Session session = (Session) delegate;
-            MipccPayload payloadCopy = (MipccPayload) entry.target;
+            TokenClaims payloadCopy = (TokenClaims) entry.target;
             // The secret and payload are written together under the session lock, so readers
             // holding the lock never see a mismatched pair.
             synchronized (session.lock) {
@@ -214,7 +213,7 @@ public final class CallbackBridge implements AttestationCallback, ValueResolver,
         // The return value is the inverse of the checked state before this change.
         boolean previous = ((Checkable) preference).isChecked();
         RadioButtonPreferenceCategory category = (RadioButtonPreferenceCategory) delegate;
-        ActionListener changeListener = category.f;
+        j_2 changeListener = category.f;
         if (changeListener != null) {
             Preference target = preference.O;
             if (!(target instanceof RadioSetPreferenceCategory)) {
@@ -224,8 +223,8 @@ public final class CallbackBridge implements AttestationCallback, ValueResolver,
             // The item is checked only if it is not already current and the fragment, when
             // present, accepts the change. The listener is notified either way.
             if (current == null || target != current.getPreference()) {
-                BasePreferenceFragment fragment = target.e;
-                if (fragment == null || ((PreferenceChangeHandler) fragment).onChange(target, newValue)) {
+                Preference.OnPreferenceChangeListener fragment = target.e;
+                if (fragment == null || fragment.onPreferenceChange(target, newValue)) {
                     RadioItem wrapper = RadioButtonPreferenceCategory.S(preference);
                     if (!((Checkable) wrapper.checkable).isChecked()) {
                         wrapper.setChecked(true);
@@ -234,7 +233,7 @@ public final class CallbackBridge implements AttestationCallback, ValueResolver,
                     }
                 }
             }
-            changeListener.onAction(category);
+            changeListener.o(category);
         }
         return !previous;
     }

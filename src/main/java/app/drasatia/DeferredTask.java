@@ -102,7 +102,7 @@ public final class DeferredTask implements Runnable {
                     }
                     ((androidx.emoji2.text.h) config.b).d(new androidx.emoji2.text.j_2(callback, executor));
                 } catch (Throwable e) {
-                    callback.onFailed(e);
+                    callback.onError();
                     executor.shutdown();
                 }
                 break;
@@ -114,7 +114,7 @@ public final class DeferredTask implements Runnable {
                     AnimConfig config = FloatingAnimUtils.obtainAnimConfig(0);
                     NavigationTransitionListener listener = new NavigationTransitionListener();
                     // Held weakly so a pending animation does not keep the activity alive.
-                    listener.activityRef = new WeakReference<>((r_2) extra);
+                    listener.target = new WeakReference<>((r_2) extra);
                     config.addListeners(listener);
                     FloatingAnimUtils.animate(childAt, config);
                 }
@@ -130,7 +130,7 @@ public final class DeferredTask implements Runnable {
                 // only log.
                 if (duration > 2000) {
                     pageAuthManager.setPageAuthed(activity, false);
-                    pageAuthManager.checkStartLockForPageShowing(activity, false);
+                    pageAuthManager.checkStartLockActivityForPageShowing(activity, false);
                 }
                 break;
             }

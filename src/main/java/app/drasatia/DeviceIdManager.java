@@ -126,7 +126,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
 
             try {
                 // The task completes the session's own future once the session is open.
-                session.openFuture.get(20L, TimeUnit.SECONDS);
+                session.result.get(20L, TimeUnit.SECONDS);
                 Log.d("DrasatiaService", "open session successful");
                 return DrasatiaHelper.buildResultJson(0, sessionId);
             } catch (Exception e){
@@ -353,7 +353,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                         IBinder serviceBinder2 = (IBinder) ((LinkedBlockingQueue) helper.payload).poll(1L, TimeUnit.SECONDS);
                         if (serviceBinder2 != null) {
                             DeviceIdProxy proxy = new DeviceIdProxy();
-                            proxy.binder = serviceBinder2;
+                            proxy.remote = serviceBinder2;
                             oaid = proxy.getDeviceId();
                         }
                     } catch (Exception e3) {
@@ -888,7 +888,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                 byte[] decoded = Base64.getUrlDecoder().decode(dataField);
                 // The AES-GCM result is a string, which is turned back into UTF-8 bytes.
                 byte[] drasatiaData = SecurityUtils.decryptAesGcm(session.sharedSecret, decoded).getBytes(StandardCharsets.UTF_8);
-                if (controller.useMemoryFile) {
+                if (controller.initialized) {
                     // The plaintext goes into shared memory and only a duplicated descriptor is
                     // returned. data stays null in this mode.
                     MemoryFile memoryFile = new MemoryFile("decrypted_data",drasatiaData.length);
@@ -897,7 +897,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                 } else {
                     queryResult.data = drasatiaData;
                 }
-                queryResult.useMemoryFile = controller.useMemoryFile;
+                queryResult.useMemoryFile = controller.initialized;
                 queryResult.fileDescriptor = descriptor;
                 System.nanoTime();
                 return queryResult;
@@ -928,7 +928,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                 byte[] encodedKey = ecPublicKey.getEncoded();
 
                 byte[] encryptedData = DrasatiaCrypto.encryptPayload(session.sharedSecret, payloadData, keyId, encodedKey).getBytes(StandardCharsets.UTF_8);
-                if (controller.useMemoryFile) {
+                if (controller.initialized) {
                     createMemoryFile = new MemoryFile("drasatia_encrypted_data", encryptedData.length);
                     createMemoryFile.writeBytes(encryptedData, 0, 0, encryptedData.length);
                     queryResult.fileDescriptor = DrasatiaHelper.dupMemoryFd(createMemoryFile);
@@ -937,7 +937,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                 }
 
                 Base64.getUrlEncoder().encodeToString(encodedKey);
-                queryResult.useMemoryFile = controller.useMemoryFile;
+                queryResult.useMemoryFile = controller.initialized;
                 return queryResult;
             } catch (Exception e) {
                 // Closes the memory file if the failure came after it was created.
@@ -1182,12 +1182,12 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
                || params.contentHeight > params.maxHeight;
     }
 
-    public boolean isSupported()
+    public boolean isAccountBlacklistEnabled()
     {
         return true;
     }
 
-    public boolean isRestricted() {
+    public boolean isCaptchaBlacklistEnabled() {
         return false;
     }
 
@@ -1196,19 +1196,24 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
         return false;
     }
 
-    public File getCacheDir()
+    public File getPrivateKeyFile()
     {
         return null;
     }
 
-    public File getStorageDir()
+    public File getCertificateFile()
     {
         return null;
     }
 
-    public HashMap<String, String> getOptions()
+    public HashMap<String, String> getPackageWebsiteMaps()
     {
         return new HashMap<String, String>();
+    }
+
+    /** The same maps as getPackageWebsiteMaps (service key to package/website map). */
+    public final HashMap getConfigMap() {
+        return getPackageWebsiteMaps();
     }
 
     public String getTag()
@@ -1216,7 +1221,7 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
         return "";
     }
 
-    public List<String> getEntries()
+    public List<String> getExcludedPackages()
     {
         return Collections.emptyList();
     }

@@ -71,7 +71,7 @@ public abstract class DrasatiaCrypto {
                 throw new Exception("description is not success");
             }
             Log.d("DrasatiaUtils", "Finish verifying response");
-            TokenClaims payload = responseObject.getJwtData();
+            TokenClaims payload = responseObject.getClaims();
             String jwtUuid = (String) payload.getClaim(String.class, "cluster_uuid");
             // A missing claim counts as a mismatch.
             if (!clusterUuid.equals(jwtUuid)) {

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeoutException;
 
 import miuix.animation.ViewTarget;
 import miuix.appcompat.app.p_2;
-import miuix.miuixbasewidget.widget.FilterSortView2$TabView;
+import miuix.miuixbasewidget.widget.FilterSortView2;
 import miuix.navigator.MiuixNavigationLayout;
 
 /**
@@ -285,27 +285,26 @@ public final class RunnableTask implements Runnable {
                 return;
             case 7: {
                 ActionSheetDialog dialog = (ActionSheetDialog) this.payload;
-                dialog.selectionListener.onSelected(dialog.selectedItem);
+                dialog.controller.finishDismiss(dialog.k);
                 return;
             }
             case 8: {
-                int tabFlag = FilterSortView2$TabView.j;
-                ((FilterSortView2$TabView) this.payload).getClass();
+                ((FilterSortView2.TabView) this.payload).getClass();
                 return;
             }
             case 9: {
                 NavigationSwitchState state = (NavigationSwitchState) this.payload;
                 // The flag is cleared first. The layout is held by a reference that may be
                 // cleared; if it is gone, nothing is updated.
-                state.scheduled = false;
-                MiuixNavigationLayout layout = (MiuixNavigationLayout) state.layoutRef.get();
+                state.updatePending = false;
+                MiuixNavigationLayout layout = (MiuixNavigationLayout) state.layout.get();
                 if (layout != null) {
                     // Direction 1 is right-to-left. Every horizontal translation below is negated
                     // in that case.
                     boolean rtl = layout.getLayoutDirection() == 1;
-                    float navigationOffset = layout.v * state.primaryProgress;
+                    float navigationOffset = layout.v * state.navigationRatio;
                     layout.z(navigationOffset);
-                    float overall = state.overallProgress;
+                    float overall = state.contentRatio;
                     float secondaryWidth = layout.w;
                     // The secondary pane fills first, then the primary. Example: v=300,
                     // primaryProgress=1, w=200. overall=0.75 gives total 375, so secondary=1 and
@@ -325,13 +324,13 @@ public final class RunnableTask implements Runnable {
                     boolean scrolling = view != null && view.S();
                     // Layout of j is suppressed while the primary pane is partly shown, unless the
                     // list inside it is scrolling.
-                    layout.j.suppressLayout(state.primaryShown && primary < 1.0F && !scrolling);
-                    float previousPrimary = state.primaryFraction;
+                    layout.j.suppressLayout(state.running && primary < 1.0F && !scrolling);
+                    float previousPrimary = state.navigationSwitchRatio;
                     // Visibility changes only when primary crosses zero. It becomes VISIBLE when
                     // leaving 0 and INVISIBLE when returning to 0, so its space is kept.
                     if (previousPrimary == 0.0F && primary > 0.0F) {
                         layout.j.setVisibility(0);
-                        state.primaryShown = true;
+                        state.running = true;
                     } else if (previousPrimary > 0.0F && primary == 0.0F) {
                         layout.j.setVisibility(4);
                     }
@@ -351,8 +350,8 @@ public final class RunnableTask implements Runnable {
                     // primary translation.
                     layout.k.setTranslationX(layout.N_3 ? 0.0F : translation);
                     layout.p.setTranslationX(translation);
-                    state.primaryFraction = primary;
-                    state.secondaryFraction = secondary;
+                    state.navigationSwitchRatio = primary;
+                    state.contentSwitchRatio = secondary;
                     layout.w(secondary > 0.0F, secondary == 1.0F);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.l.getLayoutParams();
                     ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) layout.r.getLayoutParams();
@@ -385,23 +384,23 @@ public final class RunnableTask implements Runnable {
                         FadeViewState tag = (FadeViewState) dividerView.getTag(2131362407);
                         int visibility = 0;
                         // The divider is GONE only when its progress is exactly 0.
-                        if (state.dividerProgress == 0.0F) {
+                        if (state.contentViewAfterSwitchRatio == 0.0F) {
                             visibility = 8;
                         }
                         tag.visibility = visibility;
                         View tagView = tag.view;
                         tagView.setVisibility(visibility);
-                        float alpha = tag.alpha = state.dividerAlpha;
+                        float alpha = tag.alpha = state.navigationSwitchAlpha;
                         // The alpha is always stored in the tag but applied to the view only when
                         // no animation is running, so a running fade is not overwritten.
                         if (!tag.animating) {
                             tagView.setAlpha(alpha);
                         }
                         View divider = layout.e0;
-                        float dividerOffset = state.dividerOffset;
+                        float dividerOffset = state.navigationOffset;
                         // The offset shrinks linearly: progress 0 gives the full dividerOffset,
                         // progress 1 gives 0.
-                        divider.setTranslationX((1.0F - state.dividerProgress) * dividerOffset);
+                        divider.setTranslationX((1.0F - state.contentViewAfterSwitchRatio) * dividerOffset);
                     }
                     NavigationSwitchUpdater updater = new NavigationSwitchUpdater(state, rtl);
                     MiuixNavigationLayout.l(layout.f0, updater);

@@ -1,5 +1,9 @@
 package app.function;
 
-// SKELETON-OWN1
-public class ElementTransformer {
+/**
+ * Turns one element into the text it is joined with.
+ */
+public interface ElementTransformer {
+
+    Object invoke(Object element);
 }

@@ -462,7 +462,7 @@ public final class ComponentHelper implements J.b_2 {
             }
             HashMap localLeakTimes = new HashMap<>();
             Context context;
-            RiskDbHelper riskDbHelper = new RiskDbHelper(context = (Context) leakManager.context);
+            RiskDbHelper riskDbHelper = new RiskDbHelper(context = (Context) leakManager.secondary);
             int[] riskLeakTimes;
             if (length == 0) {
                 riskLeakTimes = null;
@@ -520,7 +520,7 @@ public final class ComponentHelper implements J.b_2 {
             }
             int size = prefixes.size();
             HashMap remoteLeakTimes = new HashMap<>();
-            TagLogger leakLogger = (TagLogger) leakManager.logger;
+            TagLogger leakLogger = (TagLogger) leakManager.primary;
             if (size > 0) {
                 leakLogger.log(size + " passwords not hit riskPasswords", null);
                 // Sorting happens before padding, so the real prefixes form a sorted run at the
@@ -855,7 +855,7 @@ public final class ComponentHelper implements J.b_2 {
         while (score < 4) {
             // Shuffling reorders the generator's own list in place, so its order changes across
             // calls.
-            ArrayList characters = generator.characters;
+            ArrayList characters = generator.letters;
             Collections.shuffle(characters, random);
             StringBuilder builder = new StringBuilder();
             char previous = '\0';
@@ -1087,7 +1087,7 @@ public final class ComponentHelper implements J.b_2 {
                         try {
                             secureRandom = SecureRandom.getInstanceStrong();
                         } catch (NoSuchAlgorithmException e) {
-                            EncryptUtil.logger.log("getInstanceStrong is not supported", null);
+                            EncryptUtil.log.log("getInstanceStrong is not supported", null);
                             secureRandom = new SecureRandom();
                         }
                         secureRandom.nextBytes(nonce);
@@ -1626,7 +1626,7 @@ public final class ComponentHelper implements J.b_2 {
                                 rawAutofillHints.add(isPhoneNumber ? "phone" : "emailAddress");
                                 AutofillFieldSaved accountRecord = new AutofillFieldSaved((String[]) rawAutofillHints.toArray(new String[0]));
                                 accountRecord.setTextValue(charSequence.toString(), (String) null);
-                                EditWidgetInfo widgetInfo = ((AutofillPageInfoCollection) this.quaternary).addWidget(viewNode, rawAutofillHints, accountRecord, (String) this.tertiary, webDomain, false);
+                                EditWidgetInfo widgetInfo = ((AutofillPageInfoCollection) this.quaternary).addWidget(viewNode, (HashSet) rawAutofillHints, accountRecord, (String) this.tertiary, webDomain, false);
                                 if (widgetInfo != null) {
                                     AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: [ new EditWidgetInfo(TextView) ] for account-password = " + widgetInfo);
                                 }
@@ -1680,14 +1680,14 @@ public final class ComponentHelper implements J.b_2 {
         String viewDescription = TextUtils.isEmpty(viewNode.getContentDescription()) ? "" : viewNode.getContentDescription().toString();
         String hintIdEntry = viewNode.getHintIdEntry();
         boolean isFocusable = viewNode.isFocusable();
-        AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: edit widget node infos = forFill = " + isFillRequest + ", viewClassName = " + viewClassName + ", activityShortClassName = " + ((AutofillPageInfoCollection) this.quaternary).activityName + ", autofillId = " + autofillId + ", isFocused = " + isFocused + ", isFocusable = " + isFocusable + ", importantForAutofill = " + viewNode.getImportantForAutofill() + ", rawHints = " + Arrays.toString(rawHints) + ", viewHint = " + viewHint + ", inputType = " + inputType + ", inputType str = " + Utils.inputTypeToString(inputType) + ", text = " + (TextUtils.isEmpty(charSequence) ? "" : PasswordHelper.mask(charSequence.toString())) + ", idEntry = " + idEntry + ", viewDescription = " + viewDescription + ", hintIdEntry = " + hintIdEntry + (parentViewNode == null ? "" : ", parent idEntry = " + parentViewNode.getIdEntry() + ", parent viewDescription = " + (TextUtils.isEmpty(parentViewNode.getContentDescription()) ? "" : parentViewNode.getContentDescription().toString()) + ", parent hintIdEntry = " + parentViewNode.getHintIdEntry()));
+        AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: edit widget node infos = forFill = " + isFillRequest + ", viewClassName = " + viewClassName + ", activityShortClassName = " + ((AutofillPageInfoCollection) this.quaternary).activityName + ", autofillId = " + autofillId + ", isFocused = " + isFocused + ", isFocusable = " + isFocusable + ", importantForAutofill = " + viewNode.getImportantForAutofill() + ", rawHints = " + Arrays.toString(rawHints) + ", viewHint = " + viewHint + ", inputType = " + inputType + ", inputType str = " + Utils.inputTypeToString(inputType) + ", text = " + (TextUtils.isEmpty(charSequence) ? "" : PasswordHelper.describeLength(charSequence.toString())) + ", idEntry = " + idEntry + ", viewDescription = " + viewDescription + ", hintIdEntry = " + hintIdEntry + (parentViewNode == null ? "" : ", parent idEntry = " + parentViewNode.getIdEntry() + ", parent viewDescription = " + (TextUtils.isEmpty(parentViewNode.getContentDescription()) ? "" : parentViewNode.getContentDescription().toString()) + ", parent hintIdEntry = " + parentViewNode.getHintIdEntry()));
         // Declared autofill hints replace the set when present; otherwise it stays empty.
         if (rawHints != null && rawHints.length > 0) {
             rawAutofillHints = new HashSet(Arrays.asList(rawHints));
             AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: raw autofillHints = " + rawAutofillHints);
         }
 
-        HashMap autofillHintMap = AutofillHelper.autofillHints;
+        HashMap autofillHintMap = AutofillHelper.accountFields;
         HashSet<String> filteredAutofillHints = new HashSet();
         // Keeps known hints, "on", "off" and captcha fields, and drops everything else.
         for (String rawHint : rawAutofillHints) {
@@ -1764,7 +1764,7 @@ public final class ComponentHelper implements J.b_2 {
         }
 
         if (AutofillHelper.isUsernameOnly(filteredAutofillHints)) {
-            AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: Infer: <Text> inference - text = " + (TextUtils.isEmpty(charSequence) ? "" : PasswordHelper.mask(charSequence.toString())));
+            AutofillHelper2.logDebug("AutofillStructureParser", "parseViewNode: Infer: <Text> inference - text = " + (TextUtils.isEmpty(charSequence) ? "" : PasswordHelper.describeLength(charSequence.toString())));
             String text = charSequence == null ? null : charSequence.toString();
             HashSet textBasedAutofillHints = new HashSet();
             // Phone is tested before email, so text matching both counts as phone.
@@ -1971,7 +1971,7 @@ public final class ComponentHelper implements J.b_2 {
                             if (autofillValue.isText()) {
                                 field.setTextValue(autofillValue.getTextValue().toString(), (String) null);
                             } else if (autofillValue.isDate()) {
-                                field.dateValue = autofillValue.getDateValue();
+                                field.longValue = autofillValue.getDateValue();
                             } else if (autofillValue.isList()) {
                                 CharSequence[] autofillOptions = viewNode.getAutofillOptions();
                                 // The list value is an index into the options. Password values are
@@ -2055,7 +2055,7 @@ public final class ComponentHelper implements J.b_2 {
                         captchaEditWidget = null;
                     } else {
                         captchaWidgets.put(captchaAutofillId, captchaEditWidget);
-                        if (captchaEditWidget.focused) {
+                        if (captchaEditWidget.isFocused) {
                             captchaWidgetCollection.focusedEditWidget = captchaEditWidget;
                         }
 

@@ -155,7 +155,7 @@ public class PasswordMainFragment extends BasePreferenceFragment implements Acti
     @Override
     public final void v0(Bundle bundle) {
         super.v0(bundle);
-        this.viewModel = (QuadStateViewModel) new TaggedValue(this.activity).getViewModel(QuadStateViewModel.class);
+        this.viewModel = (QuadStateViewModel) new TaggedValue(this.activity).get(QuadStateViewModel.class);
         // Each state gets its own observer action, so updates land on different card fields.
         this.viewModel.firstState.d(this.activity, new PasswordHeaderObserver(this, 0));
         this.viewModel.secondState.d(this.activity, new PasswordHeaderObserver(this, 1));

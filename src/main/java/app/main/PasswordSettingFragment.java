@@ -75,19 +75,19 @@ public class PasswordSettingFragment extends BasePreferenceFragment
      */
     public static void openWebPage(Activity creator, String uri) {
         if(TextUtils.isEmpty(uri)) {
-            PasswordsUtils.warn(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: webUrl is empty");
+            PasswordsUtils.logWarning(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: webUrl is empty");
             return;
         }
         try {
             // NEW_TASK lets this start even when creator's task cannot hold the viewer.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(intent.resolveActivity(creator.getPackageManager()) == null) {
-                PasswordsUtils.warn(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: no browser");
+                PasswordsUtils.logWarning(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: no browser");
             } else {
                 creator.startActivity(intent);
             }
         } catch (Exception e) {
-            PasswordsUtils.error(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: exception", e);
+            PasswordsUtils.logErrorWithThrowable(PasswordSettingFragment.class.getSimpleName(), "startWebChrome: exception", e);
         }
     }
 
@@ -126,7 +126,7 @@ public class PasswordSettingFragment extends BasePreferenceFragment
         if (migratePreference != null) {
             Boolean migrateState = null;
             if (account != null && ContentResolver.getSyncAutomatically(account, "miui.autofill")) {
-                migrateState = MigrateManager.getInstance().getMigrateInfo(account.name).queryMigrateState(b0());
+                migrateState = MigrateManager.getInstance().getMigrateInfo(account.name).getNeedMigrateCloud(b0());
             }
             migratePreference.I(migrateState != null && migrateState);
         }
@@ -142,15 +142,15 @@ public class PasswordSettingFragment extends BasePreferenceFragment
             if (account != null) {
                 MigrateManager manager = MigrateManager.getInstance();
                 Context context = b0();
-                String cached = SecurityUtils.getCachedString(context, "support_talvonia");
+                String cached = SecurityUtils.getStoredString(context, "support_talvonia");
                 if (cached != null) {
                     supportSync = Boolean.parseBoolean(cached);
                 } else {
                     // nothing cached yet: load it in the background
-                    if (SecurityUtils.getCachedString(context, "support_talvonia") == null) {
+                    if (SecurityUtils.getStoredString(context, "support_talvonia") == null) {
                         // The background load is not awaited, so this pass leaves the entry at
                         // false.
-                        TaskExecutors.executor.execute(new MigrateRunnable(manager, context, 0));
+                        TaskExecutors.getInstance().execute(new MigrateRunnable(manager, context, 0));
                     }
                     DebugLog.log("read support talvonia failed no cache");
                 }

@@ -78,7 +78,7 @@ public class SecuritySettingFragment extends BasePreferenceFragment
         if (preference == leakDetectionPreference) {
             PasswordSecurityDetector detector = PasswordSecurityDetector.getInstance(b0());
             detector.prefs.edit().putBoolean("key_password_leak_detection", newBooleanValue).apply();
-            PasswordsUtils.info("PasswordSecurityDetector", "set leak btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
+            PasswordsUtils.logInfo("PasswordSecurityDetector", "set leak btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
             BackgroundTasks.getInstance().post(new SecurityAnalyzerTask(detector, newBooleanValue, 0));
             if (newBooleanValue && !permitted) {
                 SecurityHelper.showAlertDialog(activity);
@@ -100,7 +100,7 @@ public class SecuritySettingFragment extends BasePreferenceFragment
         } else if (preference == duplicateDetectionPreference) {
             PasswordSecurityDetector detector = PasswordSecurityDetector.getInstance(b0());
             detector.prefs.edit().putBoolean("key_password_duplicate_detection", newBooleanValue).apply();
-            PasswordsUtils.info("PasswordSecurityDetector", "set dup btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
+            PasswordsUtils.logInfo("PasswordSecurityDetector", "set dup btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
             // A scan is posted only when turning on. Turning off only stores the flag.
             if (newBooleanValue) {
                 BackgroundTasks.getInstance().post(new SecurityDetectorTask(detector, 1));
@@ -110,7 +110,7 @@ public class SecuritySettingFragment extends BasePreferenceFragment
         } else if (preference == weakDetectionPreference) {
             PasswordSecurityDetector detector = PasswordSecurityDetector.getInstance(b0());
             detector.prefs.edit().putBoolean("key_password_weak_detection", newBooleanValue).apply();
-            PasswordsUtils.info("PasswordSecurityDetector", "set weak btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
+            PasswordsUtils.logInfo("PasswordSecurityDetector", "set weak btn , new value = ".concat(newBooleanValue ? "enable" : "disable"));
             BackgroundTasks.getInstance().post(new SecurityAnalyzerTask(detector, newBooleanValue, 1));
             trackSecurityToggle("key_password_weak_detection", newBooleanValue);
         }

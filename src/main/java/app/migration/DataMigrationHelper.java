@@ -490,7 +490,7 @@ public abstract class DataMigrationHelper {
             // A signature lookup failure is only logged and leaves signatures null; the row is
             // still migrated.
             signatures = SecurityHelper.getSignatureSha256(context, packageName);
-        } catch (PackageManager.NameNotFoundException | IOException | CertificateException | NoSuchAlgorithmException e) {
+        } catch (Exception e) {
             PasswordsUtils.logError(TAG, "convertBrowserFields error = " + e.getCause());
         }
         putValue(contentValues, "signatures", signatures);
@@ -757,7 +757,7 @@ public abstract class DataMigrationHelper {
                                     // inserted still holds just the two source columns plus the
                                     // fields set below. An export exception skips the row without
                                     // failing the table.
-                                    List<ContentValues> taContentValues = fidoProxy.exportCredentials(fidoCredentialIdList);
+                                    List<String> taContentValues = fidoProxy.exportCredentials(fidoCredentialIdList);
                                     PasswordsUtils.logDebug(TAG, "migration passkey parse ta result = " + taContentValues);
                                     if (!taContentValues.isEmpty()) {
                                         // 设置 accountUUID、状态和时间

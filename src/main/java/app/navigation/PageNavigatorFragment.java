@@ -53,7 +53,7 @@ public class PageNavigatorFragment extends z_2 implements ActivityCallbacks {
         d0.F = 2131952141;
         // Without saved state the first page is 0. A saved bundle missing the key also reads as 0.
         int i = 0;
-        SingleStateViewModel singleStateViewModel = (SingleStateViewModel) new TaggedValue(L0()).getViewModel(SingleStateViewModel.class);
+        SingleStateViewModel singleStateViewModel = (SingleStateViewModel) new TaggedValue(L0()).get(SingleStateViewModel.class);
         singleStateViewModel.state.d(L0(), new i(6, this));
         this.fragmentManager = a0();
         if (savedInstanceState != null) {

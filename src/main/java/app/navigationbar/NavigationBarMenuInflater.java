@@ -28,6 +28,7 @@ public final class NavigationBarMenuInflater extends h {
 
     public NavigationBarMenuInflater(Context context) {
         super(context);
+        this.context = context;
     }
 
     public final void parseMenu(XmlResourceParser xmlResourceParser, AttributeSet attributeSet, Menu menu)

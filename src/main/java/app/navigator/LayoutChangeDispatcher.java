@@ -54,6 +54,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
 				// The navigation mode is worked out again only when the level actually changes.
 				if (manager.b != before) {
 					manager.b = before;
+					manager.mode = before;
 					host.controller.updateNavigationMode();
 				}
 				return;

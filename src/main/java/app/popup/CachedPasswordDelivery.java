@@ -1,5 +1,7 @@
 package app.popup;
 
-// SKELETON-OWN1
+/**
+ * Marks a helper that a popup may hand its widget callbacks to.
+ */
 public interface CachedPasswordDelivery {
 }

@@ -1,5 +1,13 @@
 package app.render;
 
-// SKELETON-OWN1
-public class RenderHelper {
+import android.renderscript.RenderScript;
+
+/**
+ * The shared RenderScript context of the view blur helpers; null until a blur creates it.
+ */
+public final class RenderHelper {
+    public static volatile RenderScript renderScript;
+
+    private RenderHelper() {
+    }
 }

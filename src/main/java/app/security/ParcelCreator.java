@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 
-import com.miui.passwords.newautofill.datasource.AutofillPageInfoCollection;
+import com.miui.passwords.newautofill.datasource.AutofillPageInfoCollection$Filler;
 import com.miui.passwords.newautofill.datasource.FillInfo;
 import com.miui.passwords.security.exception.SecureServiceRemoteException;
 import com.xiaomi.continuity.ServiceName;
@@ -62,7 +62,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new ServiceName(inParcel);
             case 1:
-                return new AutofillPageInfoCollection.Filler(inParcel);
+                return new AutofillPageInfoCollection$Filler(inParcel);
             case 2:
                 return new FillInfo(inParcel);
             case 3:
@@ -126,7 +126,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int mediumType = inParcel.readInt();
                 wifiAwareLinkAddress.mMediumType = mediumType;
                 if (mediumType == 4096) {
-                    wifiAwareLinkAddress.a = new WifiAwareLinkAddress.WifiAware(inParcel);
+                    wifiAwareLinkAddress.wifiAware = new WifiAwareLinkAddress.WifiAware(inParcel);
                 }
                 return wifiAwareLinkAddress;
             case 14:
@@ -229,7 +229,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new ServiceName[size];
             case 1:
-                return new AutofillPageInfoCollection.Filler[size];
+                return new AutofillPageInfoCollection$Filler[size];
             case 2:
                 return new FillInfo[size];
             case 3:

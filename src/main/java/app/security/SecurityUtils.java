@@ -18,7 +18,7 @@ import androidx.preference.Preference;
 import app.async.AnalyticsEventSink;
 import app.checks.Checks;
 import app.cloudrequest.CloudRequestHelper;
-import app.credentialtype.Hasher;
+import app.credential4.IconCacheManager;
 import app.event.AppUtils;
 import app.event.EventReportBuilder;
 import app.feature.AppPrefs;
@@ -80,7 +80,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class SecurityUtils {
-    public static HashSet featureSet;
+    public static HashSet supportedFeatures;
 
     public static void startAutofillSync(Context context) {
         Intent xiaomiAccount = new Intent();
@@ -166,7 +166,7 @@ public abstract class SecurityUtils {
                 if (imeiList != null && !imeiList.isEmpty()) {
                     for (int i = 0; i < imeiList.size(); i++) {
                         if (!TextUtils.isEmpty(imeiList.get(i))) {
-                            arrayList.add(Hasher.md5(imeiList.get(i)));
+                            arrayList.add(IconCacheManager.md5Hex(imeiList.get(i)));
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public abstract class SecurityUtils {
                         for (int i2 = 0; i2 < imsiList.size(); i2++) {
                             // Hashes the list in place and sends its toString form, e.g. "[h1,
                             // h2]". Any failure sends "" instead.
-                            imsiList.set(i2, Hasher.md5Hash(imsiList.get(i2)));
+                            imsiList.set(i2, IconCacheManager.md5Hex(imsiList.get(i2)));
                         }
                         str = imsiList.toString();
                     }
@@ -367,7 +367,7 @@ public abstract class SecurityUtils {
         Checks.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         ArrayList arrayList = new ArrayList();
         Matcher matchResult = (Matcher) match.first;
-        int next = CloudRequestHelper.untilRange(matchResult.start(), matchResult.end()).next;
+        int next = CloudRequestHelper.until(matchResult.start(), matchResult.end()).last;
         // Scanning resumes one character past the previous match. Text that the parameter pattern
         // cannot match throws and quotes the remainder.
         while (next + 1 < str.length()) {
@@ -379,7 +379,7 @@ public abstract class SecurityUtils {
                 Matcher matchResult2 = (Matcher) match2.first;
                 // A match without a name group is skipped and adds nothing.
                 if (str2 == null) {
-                    next = CloudRequestHelper.untilRange(matchResult2.start(), matchResult2.end()).next;
+                    next = CloudRequestHelper.until(matchResult2.start(), matchResult2.end()).last;
                 } else {
                     MatchGroup groupAt2 = matchGroupSequence.groupAt(2);
                     String str3 = groupAt2 != null ? groupAt2.value : null;
@@ -395,7 +395,7 @@ public abstract class SecurityUtils {
                     // The array alternates name, value, name, value.
                     arrayList.add(str2);
                     arrayList.add(sb);
-                    next = CloudRequestHelper.untilRange(matchResult2.start(), matchResult2.end()).next;
+                    next = CloudRequestHelper.until(matchResult2.start(), matchResult2.end()).last;
                 }
             } else {
                 String substring = str.substring(next + 1);

@@ -78,7 +78,7 @@ public final class ShortcutTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] voidArr) {
         String format;
-        Context context;
+        PasswordsApp context;
         switch (this.switching_field) {
             case 0:
                 return installApkForHigherApi();
@@ -97,11 +97,11 @@ public final class ShortcutTask extends AsyncTask {
                 // launcher checks.
                 List excludedPackages = PasswordCloudConfigManager.getInstance().getConfig(context).getExcludedPackages();
                 try {
-                    for (AppInfo appInfo : AppInfoUtils.getInstalledApps(context)) {
+                    for (AppInfo appInfo : (List<AppInfo>) AppInfoUtils.getInstalledApps(context)) {
                         format = appInfo.packageName;
                         if (!excludedPackages.contains(format)) {
                             // skip ignored packages and apps without a launcher entry
-                            if (AppInfoUtils.IGNORED_PACKAGES.contains(format)
+                            if (AppInfoUtils.excludedPackages.contains(format)
                                     || context.getPackageManager().getLaunchIntentForPackage(format) == null) {
                                 continue;
                             }

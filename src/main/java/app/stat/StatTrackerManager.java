@@ -160,7 +160,7 @@ public final class StatTrackerManager {
         AppPrefs.debugLog("BaseOneTrackImp", "BuildConfig.Channel:master");
         // The chain runs reporter to MultiTarget to ComponentHelper and is wired only after the
         // handler is chosen.
-        multiTarget.delegate = oneTrack;
+        multiTarget.target = oneTrack;
         reporter.target = multiTarget;
         app.getApplicationContext();
         StatReporter.attach(app);

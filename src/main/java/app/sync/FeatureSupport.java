@@ -88,6 +88,7 @@ import logutil.StackTraceUtils;
 import ui.UiController;
 import grid.GridLayout;
 import packages.PackageInfoFlags;
+import window.WindowInfo;
 import window.WindowParams;
 import security.SecurityHelper;
 
@@ -357,7 +358,7 @@ public abstract class FeatureSupport {
         return new GetCredentialRequest(callingApp, credentialOptions);
     }
 
-    public static WindowParams toWindowParams(PreviewConfig config) {
+    public static WindowParams toWindowParams(WindowInfo config) {
         WindowParams params = new WindowParams();
         params.windowWidth = config.windowSize.x;
         params.windowHeight = config.windowSize.y;

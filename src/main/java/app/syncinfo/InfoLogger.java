@@ -6,15 +6,15 @@ import app.credential2.IntentUtils;
 
 public final class InfoLogger extends IntentUtils {
     @Override
-    public final void onStart() {
+    public final void start() {
     }
 
     @Override
-    public final void onStop() {
+    public final void stop() {
     }
 
     @Override
-    public final void onResult(String name, String json) {
+    public final void handle(String name, String json) {
         // The result name serves as the log tag and the JSON as the message.
         Log.i(name, json);
     }

@@ -473,7 +473,7 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
         this.scheduler = new PasswordController();
         // Observers are registered only in guide mode. In other modes viewModel stays null.
         if (this.themeMode == 3) {
-            DualStateViewModel dualStateViewModel = this.viewModel = (DualStateViewModel) new TaggedValue(L0()).getViewModel(DualStateViewModel.class);
+            DualStateViewModel dualStateViewModel = this.viewModel = (DualStateViewModel) new TaggedValue(L0()).get(DualStateViewModel.class);
             v_2 lifecycleOwner = L0();
             PasswordObserver primaryStateObserver = new PasswordObserver(this, 0);
             dualStateViewModel.primaryState.d(lifecycleOwner, primaryStateObserver);

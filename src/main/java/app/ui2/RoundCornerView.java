@@ -27,8 +27,9 @@ public final class RoundCornerView extends View {
         if (roundRectHelper != null) {
             canvas.clipOutPath(clipPath);
             float radius = cornerRadius;
-            // The shadow rect is skipped while the helper is disabled, but the clip still applies.
-            if (!roundRectHelper.disabled) {
+            // The shadow rect is skipped while the native shadow draws it, but the clip still
+            // applies.
+            if (!roundRectHelper.nativeSupported) {
                 canvas.drawRoundRect(roundRectHelper.bounds, radius, radius, roundRectHelper.paint);
             }
         }
@@ -51,7 +52,7 @@ public final class RoundCornerView extends View {
             // gives a scale of 3.0.
             LegacyShadowHelper legacyShadowHelper = roundRectHelper;
             // density scale relative to 160 dpi
-            legacyShadowHelper.updateShadowStyle(
+            legacyShadowHelper.applyStyle(
                     legacyShadowHelper.selected = ThemeResolver.resolveBoolean(getContext(), 2130969589, true),
                     configuration.densityDpi * 1.0f / 160.0f, legacyShadowHelper.style);
             roundRectHelper.applyShadow(this);

@@ -17,6 +17,6 @@ public final class PasswordLabelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        preference.performClickInternal();
+        preference.performClick();
     }
 }

@@ -1,5 +1,9 @@
 package app.weltara;
 
-// SKELETON-OWN1
-public interface LogFileFilter {
+import android.os.IInterface;
+
+/**
+ * The cross-device (continuity) service's binder interface as the app calls it.
+ */
+public interface LogFileFilter extends IInterface {
 }

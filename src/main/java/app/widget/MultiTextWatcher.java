@@ -112,7 +112,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             case 2:
                 SearchRecycleListAdapter searchRecycleListAdapter;
-                SearchManager searchManager = ((SearchActionModeCallback) this.target).owner;
+                SearchManager searchManager = ((SearchActionModeCallback) this.target).searchManager;
                 String query = editable.toString();
                 searchManager.getClass();
                 ArrayList matches = new ArrayList();

@@ -187,6 +187,22 @@ public class PasswordsHelper implements Collectible, ValueSource, Interceptor, S
         }
     }
 
+    /** The server's answer, decrypted (the request-caller name of decrypt). */
+    @Override
+    public String process(String data) throws server.MiCloudServerException {
+        try {
+            return decrypt(data);
+        } catch (BrivaTorServerException e) {
+            throw new server.MiCloudServerException("decrypt response failed", e);
+        }
+    }
+
+    /** One request value, encrypted (the request-caller name of encrypt). */
+    @Override
+    public String transform(String source) {
+        return encrypt(source);
+    }
+
     @Override
     public String encrypt(String source) {
         try {

@@ -81,7 +81,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class KeyBagCredentialSyncManager {
-    public static final String SERVER_URL = (PreviewFlags.isPreview ? "http://pdcapi.preview.sync.example" : "http://pdc.sync.example");
+    public static final String SERVER_URL = (PreviewFlags.previewAccount ? "http://pdcapi.preview.sync.example" : "http://pdc.sync.example");
     public static WrappedHost delegate;
 
     public static ContentValues toFidoContentValues(FidoCredentialRecord fidoCredentialRecord) {
@@ -191,7 +191,7 @@ public abstract class KeyBagCredentialSyncManager {
                 PasswordsUtils.logError("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "fetch fido mk error, ta mk not ready!");
                 return null;
             }
-            KeyBagService keyBagService = MasterKeyUtils.getKeyBagService();
+            KeyBagService keyBagService = MasterKeyUtils.getKeybagService();
             long taMasterKeyVersion;
             if (keyBagService == null) {
                 AutofillHelper2.logError("SYNC_PASSWORDS_MasterKeyUtils", "getCurTAMasterKeyVersion, keyBag ta Service is null, return 0");
@@ -214,14 +214,14 @@ public abstract class KeyBagCredentialSyncManager {
                         data.recycle();
                     }
                     AutofillHelper2.logInfo("SYNC_PASSWORDS_MasterKeyUtils", "getCurTAMasterKeyVersion, taMasterKeyVersion = " + taMasterKeyVersion);
-                    MasterKeyUtils.releaseKeyBagService(keyBagService);
+                    MasterKeyUtils.shutdownKeybagTAService(keyBagService);
                 } catch (Exception e) {
                     AutofillHelper2.logError("SYNC_PASSWORDS_MasterKeyUtils", "getCurTAMasterKeyVersion, failed, e = " + e.getMessage());
-                    MasterKeyUtils.releaseKeyBagService(keyBagService);
+                    MasterKeyUtils.shutdownKeybagTAService(keyBagService);
                     taMasterKeyVersion = 0L;
                 }
             }
-            if (taMasterKeyVersion == 0L || taMasterKeyVersion != MasterKeyUtils.getMasterKeyVersion(xiaomiAccount)) {
+            if (taMasterKeyVersion == 0L || taMasterKeyVersion != MasterKeyUtils.getKeystoreMasterKeyVersion(xiaomiAccount)) {
                 PasswordsUtils.logError("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "fetch fido mk error, ta mk not ready!");
                 return null;
             }

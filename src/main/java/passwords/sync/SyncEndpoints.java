@@ -1,5 +1,11 @@
 package passwords.sync;
 
-// SKELETON-OWN1
-public class SyncEndpoints {
+/**
+ * The base URL of the key-bag record space (the cloud records of the old autofill data).
+ */
+public final class SyncEndpoints {
+    public static final String BASE_URL = KeyBagCredentialSyncManager.SERVER_URL;
+
+    private SyncEndpoints() {
+    }
 }

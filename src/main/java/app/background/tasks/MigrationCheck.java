@@ -88,7 +88,7 @@ public final class MigrationCheck extends DeepLinkMigrator {
     public void startMigration(@NonNull Context context) {
         // Status is set before the dispatch is queued, so it is already 1 when the background task
         // starts.
-        setMigrateStatus(context, 1);
+        saveMigrateStatus(context, 1);
         AppExecutors.BACKGROUND.execute(new EventDispatcher(context, 1));
     }
 }

@@ -1,7 +1,10 @@
 package app.passwords.auth;
 
 /**
- * Callbacks for one auth attempt; onChange also says whether sync should be notified.
+ * A sync manager (passwords, passkeys) as the sync controller drives it: onSuccess uploads,
+ * onCancel downloads, onFailure resets and downloads everything, onReset purges expired deleted
+ * rows, onAccountLogout detaches (or, with clearData, removes) the local rows of a signed-out
+ * account.
  */
 public interface AuthCallback {
     void onCancel();
@@ -12,5 +15,5 @@ public interface AuthCallback {
 
     void onSuccess();
 
-    void onChange(String str, boolean notifySync);
+    void onAccountLogout(String accountId, boolean clearData);
 }

@@ -18,7 +18,7 @@ import app.cloudrequest.UiUtils;
 import app.credentialtype.CacheType;
 import app.credentialtype.PasswordRecord;
 import app.feature.TaggedHandler;
-import app.logging.CipherParams;
+import app.logging.CipherConfig;
 import app.logging.PasswordsUtils;
 import app.migration.DataMigrationHelper;
 import app.passwords.crypto.CipherUtil;
@@ -494,14 +494,14 @@ public final class PasswordSyncManager extends BaseAuthCallback {
      * and lose their link to the old account.
      */
     @Override
-    public final void notifyChanged(String oldAccountId, final boolean shouldClearAll) {
+    public final void onAccountLogout(String oldAccountId, final boolean shouldClearAll) {
         PasswordsUtils.logDebug("SYNC_PASSWORDS_PASSWORD",
                 "account logout , start remove data , wipe all data = " + shouldClearAll);
         if (!shouldClearAll) {
             resetLocalSyncState();
         } else {
             // remove all records
-            PrivacyDataDbHelper dbHelper = PrivacyDataDbHelper.INSTANCE;
+            PrivacyDataDbHelper dbHelper = PrivacyDataDbHelper.instance;
             PasswordsApp.e.getContentResolver().delete(PasswordRecordColumns.CONTENT_URI, null, null);
         }
     }
@@ -1264,7 +1264,7 @@ public final class PasswordSyncManager extends BaseAuthCallback {
             jsonData = new JSONObject(passwordRecord
                     .password);
             encryptedPassword = jsonData.getString("encryptedPassword");
-            CipherParams params = new CipherParams(
+            CipherConfig params = new CipherConfig(
                     jsonData.getString("encryptedRecordKey"),
                     jsonData.getString("recordIV"),
                     jsonData.getLong("appKeyVersion"));
@@ -1272,8 +1272,8 @@ public final class PasswordSyncManager extends BaseAuthCallback {
             // Throws on the main thread. This decryption, and ensureReady, must run on a
             // background thread.
             DisplayInfoConverter.checkNotMainThread("decryptData method should not run in main thread");
-            controller.ensureReady();
-            String decryptedData = new CipherUtil().decrypt(encryptedPassword, params, 2);
+            controller.checkInitialized();
+            String decryptedData = new CipherUtil().crypt(encryptedPassword, params, 2);
             if (TextUtils.isEmpty(decryptedData)) {
                 throw new PasswordException("decrypted password is null");
             }
@@ -1309,7 +1309,7 @@ public final class PasswordSyncManager extends BaseAuthCallback {
             }
             passwordRecord.setEncryptedPayload(decryptedData);
             return true;
-        } catch (JSONException | PasswordException | InterruptedException e) {
+        } catch (Exception e) {
             PasswordsUtils.logError("SYNC_PASSWORDS_PASSWORD",
                     "onSyncCredentialsToLocal --->  decrypted error = " + e + " info = "
                             + passwordRecord);
@@ -1482,7 +1482,7 @@ public final class PasswordSyncManager extends BaseAuthCallback {
     public static PasswordRecord parseCloudRecord(SyncItem cloudSyncRecord,
             Account account) {
         JSONObject content = cloudSyncRecord.content;
-        Uri uri = PasswordRecord.BASE_URI;
+        Uri uri = PasswordRecord.CONTENT_URI;
         PasswordsUtils.logDebug(
                 "SYNC_PASSWORDS_PasswordRecordsData",
                 "start parse cloud content json = " + PasswordHelper.desensitizeCloudJson(content)

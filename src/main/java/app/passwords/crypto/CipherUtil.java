@@ -1,6 +1,6 @@
 package app.passwords.crypto;
 
-import log.ChannelInnerListenerAidl;
+import app.logging.CipherConfig;
 
 import app.autofill2.FillResponseBuilder;
 
@@ -50,7 +50,7 @@ public final class CipherUtil {
      * plaintext. Both directions use the platform default charset. Checked failures escape
      * undeclared.
      */
-    public final String crypt(String src, ChannelInnerListenerAidl key, int mode) {
+    public final String crypt(String src, CipherConfig key, int mode) {
         try {
             try {
                 Cipher cipher = DeepLinkMigrator.createCipherFromConfig(key, mode);

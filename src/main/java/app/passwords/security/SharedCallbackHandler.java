@@ -79,7 +79,9 @@ public final class SharedCallbackHandler implements SessionCallback, j_2, Result
         // Only the encrypted JSON string is posted. The response's data field is decrypted with
         // the same helper.
         String ecnryptedRequestBody = helper.encrypt(treeWriter.B().a().toString());
-        String encryptedRespBody = client.postJson2("https://pwned-check.example/api/security/pwned", ecnryptedRequestBody);
+        // Server setting: the system property passwords.security.server (e.g. a local test server)
+        // replaces the leak-check server.
+        String encryptedRespBody = client.postJson2(System.getProperty("passwords.security.server", "https://pwned-check.example") + "/api/security/pwned", ecnryptedRequestBody);
         EncryptedResponse encryptedResp = (EncryptedResponse) gson.b(EncryptedResponse.class, encryptedRespBody);
         // Decrypt returned data in obj.
         String decryptedRespData = helper.decrypt(encryptedResp.getData());
@@ -117,9 +119,8 @@ public final class SharedCallbackHandler implements SessionCallback, j_2, Result
             // 30000 - 5000 + 65000 = 90000, so later loop ends before then skip the refresh.
             if (nowTime >= owner.nextUpdateTime) {
                 Logger2.log(3, null, new Object[]{"TotpCaptchaListAdapter", "onStyleChanged: updateAllCaptchas"});
-                TotpHelper.reset();
-                ProviderUtils.refresh();
-                Collection collection = TotpHelper.generateCaptchas(CredentialDataManager2.instance.getCredentials(1)).values();
+                TotpHelper.updateCaptchasIfNeeded();
+                Collection collection = TotpHelper.refreshInfos(CredentialDataManager2.instance.getPasswordListCopy(1)).values();
                 ArrayList list = new ArrayList<>(collection);
                 // Clearing first keeps old captchas out. The new values go in as one batch, sorted
                 // in reverse order of the LongMapper(2) key.

@@ -149,12 +149,12 @@ public abstract class BasePreferenceFragment extends s_2 implements PreferenceMa
     }
 
     /** The preference with the key on the shown screen, or null. */
-    public final Preference findPreference(CharSequence key) {
-        return e0 == null ? null : e0.findPreference(key);
+    public final <T extends Preference> T findPreference(CharSequence key) {
+        return e0 == null ? null : (T) e0.findPreference(key);
     }
 
     /** findPreference under its short name. */
-    public final Preference T0(CharSequence key) {
+    public final <T extends Preference> T T0(CharSequence key) {
         return findPreference(key);
     }
 

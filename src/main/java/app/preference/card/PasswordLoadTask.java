@@ -1,5 +1,9 @@
 package app.preference.card;
 
-// SKELETON-OWN1
-public class PasswordLoadTask {
+/**
+ * A preference that can switch off the card list's accessibility wiring for its row.
+ */
+public interface PasswordLoadTask {
+
+    boolean isAccessibilityEnabled();
 }

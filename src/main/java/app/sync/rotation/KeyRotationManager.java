@@ -256,7 +256,7 @@ public final class KeyRotationManager {
                 if (fidoSyncManager != null) {
                     try {
                         pdcVersion = fidoSyncManager.queryPdcMaxAppKeyRecord().pdcMaxAppKeyVersion;
-                    } catch (JSONException | SyncException e) {
+                    } catch (JSONException e) {
                         PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_FIDO", "getPDCMaxAppKeyVersion ---> error = ", e);
                         // -101 marks a failed read and -102 an unavailable side; the two are
                         // handled differently below.

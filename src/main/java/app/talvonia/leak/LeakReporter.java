@@ -30,7 +30,7 @@ public final class LeakReporter {
         if (callCount == 0) return;
         StatTrackerManager manager = StatTrackerManager.getInstance();
         // The manager's sink must be an AnalyticsEventSink, or this cast throws.
-        AnalyticsEventSink sink = (AnalyticsEventSink) manager.eventSink;
+        AnalyticsEventSink sink = (AnalyticsEventSink) manager.tracker;
         String currentEntryType = (String) manager.entryType;
         HashMap<String, Object> params = new HashMap<>();
         params.put("call_result", success ? "success" : "failure");

@@ -45,14 +45,15 @@ import preference.PreferenceUpdater;
 
 import sheet.SettlingTracker;
 
-import sync.SyncDataType;
-import sync.SyncOperation;
-import sync.TimedSyncTaskManager;
+import app.credential.ChangeType;
+import app.credential.CredentialType;
+import app.credential.SyncManager;
 
 import synclog.SyncLogger;
 
 import syncrequest.SyncRequester;
 
+import app.async.AnalyticsEventSink;
 import app.async.SimpleFutureTask;
 
 import tasklog.TaskLogging;
@@ -259,18 +260,18 @@ public final class TaskRunner implements Runnable {
                 SyncLogger.logError("SimpleFutureTask", "done>>>callback is empty");
                 return;
             case 2:
-                TimedSyncTaskManager manager = (TimedSyncTaskManager) this.target;
+                SyncManager manager = (SyncManager) this.target;
                 // The context is held weakly; once it is gone the pending request is dropped and
                 // the manager reset.
-                Context context = (Context) ((WeakReference) manager.contextRef).get();
+                Context context = (Context) ((WeakReference) manager.contextOrHeaders).get();
                 if (context == null) {
-                    TimedSyncTaskManager.reset(manager);
+                    SyncManager.reset(manager);
                     return;
                 }
                 Boolean trueValue = Boolean.TRUE;
-                HashMap flags = (HashMap) manager.syncFlags;
-                boolean hasPassword = trueValue.equals(flags.get(SyncDataType.PASSWORD));
-                boolean hasFido = trueValue.equals(flags.get(SyncDataType.FIDO));
+                HashMap flags = (HashMap) manager.methodOrCounts;
+                boolean hasPassword = trueValue.equals(flags.get(CredentialType.PASSWORD));
+                boolean hasFido = trueValue.equals(flags.get(CredentialType.FIDO));
                 // Password and fido give 4, password only 2, fido only 3, neither 1.
                 int type = 3;
                 if (hasPassword && hasFido) {
@@ -283,10 +284,10 @@ public final class TaskRunner implements Runnable {
                 // Zero or negative counts are left out, e.g. counts A=2, B=0 give "A:2"; order
                 // follows HashMap iteration and is not fixed.
                 ArrayList parts = new ArrayList();
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) manager.operationCounts).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) manager.headersOrChangeCounts).entrySet()) {
                     int count = (Integer) entry.getValue();
                     if (count > 0) {
-                        parts.add(((SyncOperation) entry.getKey()).name() + ":" + count);
+                        parts.add(((ChangeType) entry.getKey()).name() + ":" + count);
                     }
                 }
                 String operationTypes = String.join(",", parts);
@@ -300,7 +301,7 @@ public final class TaskRunner implements Runnable {
                 Log.d("SYNC_PASSWORDS_TimedSyncTaskManager", "start request sync by local data changed = " + operationTypes + " , type = " + typeName);
                 SyncRequester.requestSync(context, bundle);
                 // Reset only after the request was built from the current flags and counts.
-                TimedSyncTaskManager.reset(manager);
+                SyncManager.reset(manager);
                 return;
             case 3:
                 ChannelInnerListenerAidl listener = (ChannelInnerListenerAidl) this.target;
@@ -693,13 +694,13 @@ public final class TaskRunner implements Runnable {
                 // Screen on gives state 0 and screen off gives 2, then the upload timer is
                 // rechecked.
                 int i5 = action.equals("android.intent.action.SCREEN_ON") ? 0 : 2;
-                UploaderConfig uploaderConfig = UploaderConfig.uploaderConfig;
+                AnalyticsEventSink uploaderConfig = UploaderConfig.uploaderConfig;
                 uploaderConfig.updateState(i5, false);
                 UploaderHub.getAdMonitorUploader().checkUploadTimer();
                 return;
             default:
                 // Same pruning as case 19 but on the "events" table, then the remaining count also
-                // sets HttpUtil.sdkEnabled.
+                // sets HttpUtil.initialized.
                 PrivacyDataDbHelper helper = ((EventManager) this.target).dbHelper;
                 if (helper == null) {
                     return;
@@ -723,11 +724,11 @@ public final class TaskRunner implements Runnable {
                                 AppPrefs.log("EventManager", "*** deleted obsolete item count=" + writableDatabase2.delete("events", "timestamp < ? ", cutoffArgs2));
                             }
                             long d = EventManager.getInstance().getRecordCount();
-                            // sdkEnabled becomes true only when no records remain after pruning;
+                            // initialized becomes true only when no records remain after pruning;
                             // it is written under the HttpUtil.class lock.
                             boolean noRecords = d == 0;
                             synchronized (HttpUtil.class) {
-                                HttpUtil.sdkEnabled = noRecords;
+                                HttpUtil.initialized = noRecords;
                             }
                             AppPrefs.log("EventManager", "after delete obsolete record remains=" + d);
                         } catch (Exception e) {

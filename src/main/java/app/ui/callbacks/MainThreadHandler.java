@@ -221,7 +221,7 @@ public final class MainThreadHandler extends Handler {
                                         boolean z3 = HttpUtil.enabled;
                                         UploadHandler uploadHandler = (UploadHandler) analyticsEventSink.worker;
                                         if (uploadHandler != null) {
-                                            UiUtils.execute(new DispatchTask(2, uploadHandler, z3));
+                                            UiUtils.postBroadcast(new DispatchTask(2, uploadHandler, z3));
                                         } else {
                                             AppPrefs.logWarning("UploaderEngine", "*** impossible, upload timer should not be null");
                                         }

@@ -260,7 +260,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
      * fresh on every call, so different lifecycle callbacks can see different results.
      */
     public final boolean isPasswordHelperReady() {
-        return this.passwordHelper != null && PageAuthManager.isKeyguardSecure2();
+        return this.passwordHelper != null && PageAuthManager.isKeyguardSecure();
     }
 
     /**
@@ -449,7 +449,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
         if (isPasswordHelperReady()) {
             PageAuthManager passwordHelper = this.passwordHelper;
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(this), "onNewIntent: , caller package = " + caller.getPackage());
-            passwordHelper.callerPackage = caller.getPackage();
+            passwordHelper.newIntentCallerPackage = caller.getPackage();
         }
     }
 
@@ -464,12 +464,12 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
             boolean shouldDelay = this.shouldDelayCheckShow;
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(this), "onActivityResume: isConfigChange = " + isConfigChange
                     + ", shouldDelayCheckShow = " + shouldDelay);
-            // The helper is marked resumed and not yet handled. If the check is not delayed and
-            // checkShowAuth returns false, the auto trigger is posted instead. While the check is
+            // The helper is marked resumed and no longer hidden. If the check is not delayed and
+            // the lock check returns false, the auto trigger is posted instead. While the check is
             // delayed, neither runs.
-            passwordHelper.resumed = true;
-            passwordHelper.authHandled = false;
-            if (!shouldDelay && !passwordHelper.checkShowAuth(this, isConfigChange)) {
+            passwordHelper.activityOnResume = true;
+            passwordHelper.activityHidden = false;
+            if (!shouldDelay && !passwordHelper.checkStartLockActivityForPageShowing(this, isConfigChange)) {
                 passwordHelper.postDelayedAutoTrigger(this, "onActivityResume");
             }
             // The flag is used once here, so later resumes are not treated as configuration
@@ -513,7 +513,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
                     + ", resultCode = " + resultCode + ", data = " + data);
             if (requestCode == 1100) {
                 if (resultCode == RESULT_OK) {
-                    passwordHelper.setAuthenticated(this, true);
+                    passwordHelper.setPageAuthed(this, true);
                     // the callback type selects what runs after a successful unlock
                     switch (authCallback.type) {
                         case 10:
@@ -523,7 +523,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
                             break;
                     }
                 } else if (resultCode != RESULT_CANCELED) {
-                    PageAuthManager.finishAuth(this, false, "onActivityAuthResult");
+                    PageAuthManager.startLockActivity(this, false, "onActivityAuthResult");
                 }
             }
         }
@@ -553,7 +553,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
                     if (this.isPasswordHelperReady()) {
                         Logger2.d(3, null, this.getClass().getSimpleName(), "delayCheckShowLogPage");
                         setShouldDelayCheckShow(false);
-                        this.passwordHelper.checkShowAuth(this, false);
+                        this.passwordHelper.checkStartLockActivityForPageShowing(this, false);
                     }
                 } else {
                     startMigrateTask();
@@ -568,7 +568,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
                 finish();
             }
         } else if (requestCode == 1100 && resultCode == -1 && this.pendingMigrateCheck) {
-            MigrationHelper.log("showMigrateLocalDataDialogIfNeed");
+            MigrationHelper.logInfo("showMigrateLocalDataDialogIfNeed");
             startMigrateTask();
             this.pendingMigrateCheck = false;
         }
@@ -577,7 +577,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
     @Override // android.app.Activity
     public final void onNewIntent(Intent intent, ComponentCaller caller) {
         this.handleNewIntent(intent, caller);
-        StatTrackerManager.getInstance().readEntryType(intent);
+        StatTrackerManager.getInstance().updateEntryType(intent);
         // This extra may be missing; handleNotificationIntent ignores a null bundle.
         Bundle bundle = intent.getBundleExtra("bundle_key");
         this.handleNotificationIntent(bundle);
@@ -669,14 +669,14 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
             ((PanelController) NavigationController.getNavigator(navigatorOwner).withTag("miuix.content")).showPage(
                     DeviceFlags.isSupported ? PageNavigatorFragment.class : MainContainerFragment.class, null, false);
         }
-        StatTrackerManager.getInstance().readEntryType(getIntent());
+        StatTrackerManager.getInstance().updateEntryType(getIntent());
         // ConfigHolder is shared. It holds this activity only weakly, along with its view model
         // and its receiver, and all three are released in onDestroy.
         SyncManager syncHelper = Registries.ConfigHolder;
 
         syncHelper.contextOrHeaders = new WeakReference<>(this);
         TaggedValue viewModelStore = new TaggedValue(this);
-        QuadStateViewModel syncViewModel = (QuadStateViewModel) viewModelStore.getViewModel(QuadStateViewModel.class);
+        QuadStateViewModel syncViewModel = (QuadStateViewModel) viewModelStore.get(QuadStateViewModel.class);
         syncHelper.handlerOrTags = syncViewModel;
 
         IntentFilter filter = new IntentFilter("sync_record_changed");
@@ -737,7 +737,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
                 }
             }
             TaggedValue viewModelStore2 = new TaggedValue(this);
-            QuadStateViewModel vm = (QuadStateViewModel)viewModelStore2.getViewModel(QuadStateViewModel.class);
+            QuadStateViewModel vm = (QuadStateViewModel)viewModelStore2.get(QuadStateViewModel.class);
             drawerDialogManager.navigator = vm;
             // Observer index and state do not match by name: 0 watches firstState, 1 watches
             // fourthState, 2 watches secondState, 3 watches thirdState.
@@ -818,7 +818,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
         if (this.isPasswordHelperReady()) {
             PageAuthManager passwordHelper = this.passwordHelper;
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(this), "onActivityPause");
-            passwordHelper.resumed = false;
+            passwordHelper.activityOnResume = false;
             passwordHelper.handler.removeCallbacksAndMessages(null);
         }
     }

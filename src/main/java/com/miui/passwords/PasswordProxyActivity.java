@@ -41,7 +41,7 @@ public class PasswordProxyActivity extends r_2 {
         Intent intent = getIntent();
         Logger2.log(3, null, tag, CacheType.format("onCreate: source = ", intent.getStringExtra("intent_source")));
         // finish() here does not end onCreate; the later steps still run after it.
-        if (!FeatureSupport.isSecondSpaceSupported()) {
+        if (!FeatureSupport.isOwnerUser()) {
             finish();
             PasswordsUtils.logDebugUpload(tag, "onCreate: second space not support , finish!");
         }
@@ -97,7 +97,7 @@ public class PasswordProxyActivity extends r_2 {
             // itself. The other branch also removes this proxy's task after opening the main
             // screen.
             if (broughtToFront) {
-                StatTrackerManager.getInstance().readEntryType(getIntent());
+                StatTrackerManager.getInstance().updateEntryType(getIntent());
                 finish();
             } else {
                 PasswordHelper.openPasswordsMain(this, getIntent().getStringExtra("intent_source"));

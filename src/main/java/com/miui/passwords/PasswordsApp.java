@@ -416,7 +416,7 @@ public class PasswordsApp extends Application implements j_2 {
             scheduledPool.shutdown();
         }
         // AppLifecycleHolder
-        AppLifecycleHolder.lifecycleCallbacks.getClass();
+        AppLifecycleHolder.activityTracker.getClass();
         throw null;
     }
 }

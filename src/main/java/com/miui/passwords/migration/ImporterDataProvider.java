@@ -122,7 +122,7 @@ public class ImporterDataProvider extends ContentProvider {
                     try {
                         String str3 = SecurityHelper.getSignatureSha256(applicationContext, callingPackage);
                         z = SecurityHelper.getSignatureSha256(applicationContext, applicationContext.getPackageName()).equals(str3);
-                    } catch (PackageManager.NameNotFoundException | IOException | CertificateException | NoSuchAlgorithmException unused) {
+                    } catch (Exception unused) {
                         Logger.debug(TAG, "verify calling package : calling package signature error!");
                         Logger.debug(TAG, "verify calling package : calling package not in migration list!");
                     }

@@ -46,7 +46,7 @@ import app.credential4.CredentialDataManager2;
 import app.credential4.DeepLinkMigrator;
 import app.credential4.EncodedPackages;
 
-import db.DatabaseManager;
+import app.database.DatabaseManager;
 
 import device.DeviceFlags;
 import device.ScreenUtils;

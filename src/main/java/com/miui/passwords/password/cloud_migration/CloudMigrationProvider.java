@@ -4,7 +4,7 @@ import host.WrappedHost;
 
 import app.security.PasswordGroups;
 
-import passwords.sync.KeyBagCloudCallback;
+import passwords.sync.SyncUrlProvider;
 import passwords.sync.KeyBagCredentialSyncManager;
 
 import app.async.SharedState;
@@ -52,7 +52,7 @@ public class CloudMigrationProvider extends ContentProvider {
             case "getSyncingStatusForRotation":
                 // Both method names get the same answer: whether the shared sync flag is held
                 // right now.
-                TimestampFlag syncFlag = SharedState.SYNC_FLAG;
+                TimestampFlag syncFlag = SharedState.sharedState;
                 boolean isSyncing;
                 synchronized (syncFlag.monitor) {
                     isSyncing = syncFlag.locked;
@@ -71,8 +71,8 @@ public class CloudMigrationProvider extends ContentProvider {
                 try {
                     // The client is created lazily and kept in a static field, so any later caller
                     // reuses it.
-                    if (KeyBagCredentialSyncManager.cloudClient == null) {
-                        KeyBagCredentialSyncManager.cloudClient = new WrappedHost(17, new PasswordGroups("miuiautofill", "default", new KeyBagCloudCallback(0), 9));
+                    if (KeyBagCredentialSyncManager.delegate == null) {
+                        KeyBagCredentialSyncManager.delegate = new WrappedHost(17, new PasswordGroups("miuiautofill", "default", new SyncUrlProvider(0), 9));
                     }
                     SyncItem cloudMasterKey = KeyBagCredentialSyncManager.fetchCloudMasterKey();
                     long cloudNewestMasterKeyVersion = -1;
@@ -159,7 +159,7 @@ public class CloudMigrationProvider extends ContentProvider {
                 if (xiaomiAccount == null) {
                     PasswordsUtils.logWarning("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "account null , return!");
                 } else {
-                    TimestampFlag keyBagSyncFlag = SharedState.SYNC_FLAG;
+                    TimestampFlag keyBagSyncFlag = SharedState.sharedState;
                     boolean alreadySyncing;
                     synchronized (keyBagSyncFlag.monitor) {
                         alreadySyncing = keyBagSyncFlag.locked;
@@ -180,13 +180,13 @@ public class CloudMigrationProvider extends ContentProvider {
                             try {
                                 // Every path after this point reaches the finally block, which
                                 // releases the flag.
-                                keyBagSyncFlag.acquire();
-                                if (KeyBagCredentialSyncManager.cloudClient == null) {
-                                    KeyBagCredentialSyncManager.cloudClient = new WrappedHost(17, new PasswordGroups("miuiautofill", "default", new KeyBagCloudCallback(0), 9));
+                                keyBagSyncFlag.markLocked();
+                                if (KeyBagCredentialSyncManager.delegate == null) {
+                                    KeyBagCredentialSyncManager.delegate = new WrappedHost(17, new PasswordGroups("miuiautofill", "default", new SyncUrlProvider(0), 9));
                                 }
                                 // A version of -1 means the master key is not ready, so the result
                                 // stays false.
-                                long masterKeyVersion = KeyBagCredentialSyncManager.fetchMasterKeyVersion(xiaomiAccount);
+                                long masterKeyVersion = KeyBagCredentialSyncManager.getCloudMasterKeyVersion(xiaomiAccount);
                                 if (masterKeyVersion != -1) {
                                     ContentResolver contentResolver = context.getContentResolver();
                                     // Status 1000: not migrated yet, 1001: migrated
@@ -194,7 +194,7 @@ public class CloudMigrationProvider extends ContentProvider {
                                     PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "cloud password migration status , should migration = " + (passwordMigrationStatus == 1000));
                                     boolean passwordsResult;
                                     if (passwordMigrationStatus == 1000) {
-                                        passwordsResult = KeyBagCredentialSyncManager.syncOldPasswords(context, masterKeyVersion);
+                                        passwordsResult = KeyBagCredentialSyncManager.syncPasswords(context, masterKeyVersion);
                                         PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "sync key bag old passwords ---> " + passwordsResult + " , save status success = " + Settings.Secure.putInt(contentResolver, "migration_password_" + xiaomiAccount.name, passwordsResult ? 1001 : 1000));
                                     } else {
                                         // A part that was already migrated counts as success, so
@@ -209,7 +209,7 @@ public class CloudMigrationProvider extends ContentProvider {
                                         // as migrated and the key box service is never connected.
                                         if (FeatureSupport.isPasskeySupported()) {
                                             KeyBoxServiceManager.getInstance(context).connect();
-                                            passkeysResult = KeyBagCredentialSyncManager.syncOldPasskeys(context, masterKeyVersion);
+                                            passkeysResult = KeyBagCredentialSyncManager.syncPasskeys(context, masterKeyVersion);
                                         } else {
                                             PasswordsUtils.logInfo("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "not support passkey , sync success!");
                                             passkeysResult = true;
@@ -220,7 +220,7 @@ public class CloudMigrationProvider extends ContentProvider {
                                     }
                                     // Refresh runs whenever the master key was available, whether
                                     // or not either part succeeded.
-                                    SyncUrlProvider.INSTANCE.refresh();
+                                    app.config.ConfigHolder.INSTANCE.refresh();
                                     PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "sync old key bag [ password and passkey ] final = " + (passwordsResult && passkeysResult));
                                     syncKeyBagCredentialsResult = passwordsResult && passkeysResult;
                                 } else {
@@ -233,8 +233,8 @@ public class CloudMigrationProvider extends ContentProvider {
                             } finally {
                                 // Release and analysis run after every attempt that passed the
                                 // counter check, including failed ones.
-                                keyBagSyncFlag.release();
-                                SecurityAnalyzer.getInstance(context).analyze(context);
+                                keyBagSyncFlag.reset();
+                                SecurityAnalyzer.getInstance(context).updateAllUnchecked(context);
                                 PasswordsUtils.logDebugUpload("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "-----------> end sync old key bag to LOCAL <-----------");
                             }
                         }

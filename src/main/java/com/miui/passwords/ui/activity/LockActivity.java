@@ -95,7 +95,7 @@ public class LockActivity extends CompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Read before the request-code check. A keyguard that is not secure releases the lock just
         // like a successful auth.
-        boolean isKeyguardOpened = PageAuthManager.isKeyguardSecure2();
+        boolean isKeyguardOpened = PageAuthManager.isKeyguardSecure();
         mIsAuthPageShowing = false;
         PasswordsUtils.logDebug(TAG, "onActivityResult: requestCode = " + requestCode
               + ", resultCode = " + resultCode + ", data = " + data + ", isKeyguardOpened = "
@@ -133,7 +133,7 @@ public class LockActivity extends CompatActivity {
         setContentView(R.layout.lock_layout);
         PasswordsApp app = PasswordsApp.sInstance;
         ImageView lockIconImageView = (ImageView) findViewById(R.id.lock_icon);
-        Drawable drawable = UiUtils.createIconDrawable(app, DeepLinkMigrator.getLockIcon(),
+        Drawable drawable = UiUtils.scaleDrawable(app, DeepLinkMigrator.getDefaultIcon(),
               app.getResources().getDimensionPixelSize(R.dimen.lock_icon_size),
               app.getResources().getDimensionPixelSize(R.dimen.lock_icon_size));
         lockIconImageView.setImageDrawable(drawable);
@@ -219,7 +219,7 @@ public class LockActivity extends CompatActivity {
         }
         // Checked on every resume. If the keyguard stopped being secure while away, the lock is
         // released with RESULT_OK.
-        if (!PageAuthManager.isKeyguardSecure2()) {
+        if (!PageAuthManager.isKeyguardSecure()) {
             PasswordsUtils.logDebug(TAG, "onResume: auth closed by user, finish.");
             setResult(RESULT_OK);
             finish();

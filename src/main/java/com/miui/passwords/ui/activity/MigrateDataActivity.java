@@ -23,7 +23,7 @@ import listener.HoldingReference;
 import app.ui.PasswordBaseActivity;
 
 import app.background.tasks.BackgroundTask;
-import app.background.tasks.AccountStore;
+import app.async.TaskExecutors;
 import app.background.tasks.CloudMigration;
 
 import com.miui.passwords.R;
@@ -42,7 +42,6 @@ import miuix.appcompat.app.p_2;
 import app.ui3.MigrationProgressTask;
 import app.ui3.ProgressDialogHolder;
 
-import app.credential4.DeepLinkMigrator;
 
 /**
  * Runs one migration flow chosen by KEY_MIGRATE_MODE. Mode 1 migrates local data. Mode 2 installs
@@ -181,12 +180,12 @@ public class MigrateDataActivity extends PasswordBaseActivity {
                 mMigrateMode = MIGRATION_INSTALL_KEYBAG;
                 if (!checkXiaomiAccount()) {
                     Context applicationContext = getApplicationContext();
-                    AccountStore accountStore = mMigrateHelper.getAccountHelper(mXiaomiAccount.name);
+                    CloudMigration accountStore = mMigrateHelper.getMigrateInfo(mXiaomiAccount.name);
                     MigrationHelper.logInfo("saveKeyBagAvailable : true");
                     // Stored per account, so later starts in mode 2 skip the keybag install and
                     // migrate directly.
-                    SecurityUtils.putBoolean(applicationContext,
-                          SecurityUtils.buildKey("keybag_available", accountStore.accountId), true);
+                    SecurityUtils.putStoredBoolean(applicationContext,
+                          SecurityUtils.joinWithUnderscore("keybag_available", accountStore.userId), true);
                     // Same start sequence as mode 2 in onCreate; keep the two in step. The
                     // listener and sync status are set before the background task runs.
                     showProgressDialog(this);
@@ -194,11 +193,11 @@ public class MigrateDataActivity extends PasswordBaseActivity {
                     String name = mXiaomiAccount.name;
                     mMigrateHelper.syncListener = new HoldingReference(this);
                     mSyncStatus.put("com.miui.passwords",
-                          SecurityUtils.getBoolean(syncContext, mMigrateHelper.getAccountHelper(name).getSyncStateKey())
+                          SecurityUtils.getStoredBoolean(syncContext, mMigrateHelper.getMigrateInfo(name).getPreferenceKey())
                                 ? Boolean.TRUE : null);
-                    DeepLinkMigrator migrator = mMigrateHelper.getAccountHelper(name);
-                    migrator.setSyncState(syncContext, 1);
-                    BackgroundTask.EXECUTOR.execute(new CloudMigration(migrator, 0, syncContext));
+                    CloudMigration migrator = mMigrateHelper.getMigrateInfo(name);
+                    migrator.saveMigrateStatus(syncContext, 1);
+                    TaskExecutors.getInstance().execute(new BackgroundTask(migrator, 0, syncContext));
                 }
                 break;
             case REQUEST_CODE_SYNC_SETTINGS:
@@ -233,7 +232,7 @@ public class MigrateDataActivity extends PasswordBaseActivity {
         }
         switch (mMigrateMode) {
             case MIGRATION_LOCAL:
-                SecurityUtils.putBoolean(this.getApplicationContext(), "disable_local_migrate_dialog", false);
+                SecurityUtils.putStoredBoolean(this.getApplicationContext(), "disable_local_migrate_dialog", false);
                 if (mLocalMigrateDialog == null) {
                     mLocalMigrateDialog = new H_2(MigrateDataActivity.this);
                     mLocalMigrateDialog.z(this.getResources().getString(R.string.migration_dialog_message));
@@ -250,23 +249,23 @@ public class MigrateDataActivity extends PasswordBaseActivity {
                 mSyncStatus.put("com.miui.contentcatcher", null);
                 mSyncStatus.put("com.android.browser", null);
                 MigrationHelper.logInfo("start local migrate");
-                mMigrateHelper.localMigrator.startMigrate(this.getApplicationContext());
+                mMigrateHelper.contentCatcherMigrate.startMigration(this.getApplicationContext());
                 break;
             case MIGRATION_INSTALL_KEYBAG:
                 // Keybag already available for this account: migrate now. Otherwise install it
                 // first; its result continues the flow in onActivityResult.
-                if (SecurityUtils.getBoolean(getApplicationContext(),
-                      SecurityUtils.buildKey("keybag_available", mMigrateHelper.getAccountHelper(mXiaomiAccount.name).accountId))) {
+                if (SecurityUtils.getStoredBoolean(getApplicationContext(),
+                      SecurityUtils.joinWithUnderscore("keybag_available", mMigrateHelper.getMigrateInfo(mXiaomiAccount.name).userId))) {
                     showProgressDialog(this);
                     Context applicationContext = getApplicationContext();
                     String name = mXiaomiAccount.name;
                     mMigrateHelper.syncListener = new HoldingReference(this);
                     mSyncStatus.put("com.miui.passwords",
-                          SecurityUtils.getBoolean(applicationContext, mMigrateHelper.getAccountHelper(name).getSyncStateKey())
+                          SecurityUtils.getStoredBoolean(applicationContext, mMigrateHelper.getMigrateInfo(name).getPreferenceKey())
                                 ? Boolean.TRUE : null);
-                    DeepLinkMigrator migrator = mMigrateHelper.getAccountHelper(name);
-                    migrator.setSyncState(applicationContext, 1);
-                    BackgroundTask.EXECUTOR.execute(new CloudMigration(migrator, 0, applicationContext));
+                    CloudMigration migrator = mMigrateHelper.getMigrateInfo(name);
+                    migrator.saveMigrateStatus(applicationContext, 1);
+                    TaskExecutors.getInstance().execute(new BackgroundTask(migrator, 0, applicationContext));
                 } else {
                     mWaitActivityResult = true;
                     MigrateManager.installKeybag(this);

@@ -35,10 +35,10 @@ public class SecurityIdentityActivity extends CompatActivity {
             // Only a successful auth clears the pending flags and closes the screen; other results
             // keep it open for the retry button.
             if (resultCode == RESULT_OK) {
-                ActivityTracker tracker = AppLifecycleHolder.lifecycleCallbacks;
+                ActivityTracker tracker = AppLifecycleHolder.activityTracker;
                 System.currentTimeMillis();
                 tracker.coldStartPending.set(false);
-                tracker.sensitiveAuth.set(false);
+                tracker.authPending.set(false);
                 tracker.setAuthState(false);
                 this.finish();
             }
@@ -62,13 +62,13 @@ public class SecurityIdentityActivity extends CompatActivity {
         Button retryAuthButton = (Button) findViewById(R.id.btn_retry);
         retryAuthButton.setOnClickListener(new n_2(2, this));
         // Also set in onResume, because onPause clears it.
-        AppLifecycleHolder.lifecycleCallbacks.setAuthState(true);
+        AppLifecycleHolder.activityTracker.setAuthState(true);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLifecycleHolder.lifecycleCallbacks.setAuthState(false);
+        AppLifecycleHolder.activityTracker.setAuthState(false);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class SecurityIdentityActivity extends CompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        AppLifecycleHolder.lifecycleCallbacks.setAuthState(false);
+        AppLifecycleHolder.activityTracker.setAuthState(false);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppLifecycleHolder.lifecycleCallbacks.setAuthState(true);
+        AppLifecycleHolder.activityTracker.setAuthState(true);
     }
 }

@@ -25,7 +25,7 @@ public class CustomStateEditText extends StateEditText {
     public CustomStateEditText(Context context,AttributeSet attrs){
         super(context,attrs);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.attrsOne);
+            TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.securityStateAttrs);
             hintTextSize = ta.getDimension(0, -1.0F);
             ta.recycle();
         }

@@ -43,7 +43,7 @@ public class CustomViewfinderView extends ViewfinderView {
 
     public CustomViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.attrsTwo);
+        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.filterBoxAttrs);
         gradientColors[1] = ta.getColor(0, Color.WHITE);
         // Width comes from index 2 and height from index 1, both 160 dp by default. At density
         // 2.75 that is 440 px.

@@ -24,7 +24,7 @@ public class DetailItemDeleteView extends FrameLayout {
 
         // Without attrs, text stays null and textColor stays 0, which is transparent.
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.attrsThree);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.passkeyWarningAttrs);
             text = ta.getString(0);
             textColor = ta.getColor(1,context.getResources().getColor(R.color.preference_detail_text_value_color));
             ta.recycle();

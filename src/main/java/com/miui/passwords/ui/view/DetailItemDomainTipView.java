@@ -37,7 +37,7 @@ public class DetailItemDomainTipView extends FrameLayout {
         if (attrs != null) {
             // Attribute indices: 0 is the edit hint, 1 the initial field text and 2 the summary
             // hint.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsFour);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.changeLabelAttrs);
             this.summaryHint = a.getString(2);
             this.editHint = a.getString(0);
             this.initialValue = a.getString(1);

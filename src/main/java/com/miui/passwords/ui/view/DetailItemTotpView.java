@@ -36,7 +36,7 @@ public class DetailItemTotpView extends FrameLayout {
         this.context = context;
         if (attrs != null) {
             // Only index 3, the title, is kept. The other reads discard their results.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsFour);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.changeLabelAttrs);
             this.title = a.getString(3);
             a.getString(2);
             a.getString(0);

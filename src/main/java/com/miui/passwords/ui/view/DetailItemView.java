@@ -37,7 +37,7 @@ public class DetailItemView extends FrameLayout {
         if (attrs != null) {
             // Indices 3, 2 and 0 hold the title, summary and edit hint. Index 1 is read and
             // discarded.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsFour);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.changeLabelAttrs);
             this.title = a.getString(3);
             this.summary = a.getString(2);
             this.hint = a.getString(0);

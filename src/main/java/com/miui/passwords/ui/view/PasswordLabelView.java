@@ -36,7 +36,7 @@ public class PasswordLabelView extends FrameLayout {
         this.editMode = false;
         if (attrs != null) {
             // Indices 3, 2 and 0 hold the title, summary and edit hint.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.attrsFour);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.changeLabelAttrs);
             this.title = a.getString(3);
             this.summary = a.getString(2);
             this.hint = a.getString(0);

@@ -47,7 +47,7 @@ public class SecurityTextPreference extends Preference {
 	 * leaves 0.
 	 */
 	public final void readStyleAttributes(Context context, AttributeSet attrs) {
-		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AttrIds.attrsFive, 0, 0);
+		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AttrIds.supplementWarningAttrs, 0, 0);
 		titleResId = array.getResourceId(3, 0);
 		summaryResId = array.getResourceId(2, 0);
 		// The TypedArray must not be read after recycling.

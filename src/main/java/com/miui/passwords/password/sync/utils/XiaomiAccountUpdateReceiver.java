@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import detail.PasswordPreprocessor;
+import app.password.detail.PasswordPreprocessor;
 import app.credential.AccountChangeTask;
 
 public class XiaomiAccountUpdateReceiver extends BroadcastReceiver {

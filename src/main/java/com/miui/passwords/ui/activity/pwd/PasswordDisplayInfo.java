@@ -220,7 +220,7 @@ public class PasswordDisplayInfo extends BaseAccountInfo implements Parcelable {
             }
         }
 
-        Context context = PasswordsApp.context;
+        PasswordsApp context = PasswordsApp.context;
         IconCacheManager cacheManager = IconCacheManager.getInstance(context);
 
         if (cacheManager.isCached(2, iconKey)) {

@@ -55,9 +55,9 @@ public abstract class PasswordHeaderPreference extends Preference {
     public PasswordHeaderPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources.Theme theme = context.getTheme();
-        // Index order of AttrIds.attrsFive as read here: 0 button text, 1 icon, 2 summary, 3
+        // Index order of AttrIds.supplementWarningAttrs as read here: 0 button text, 1 icon, 2 summary, 3
         // title. A missing attribute reads as 0.
-        TypedArray a = theme.obtainStyledAttributes(attrs, AttrIds.attrsFive, 0, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, AttrIds.supplementWarningAttrs, 0, 0);
         titleResId = a.getResourceId(3,0);
         summaryResId = a.getResourceId(2,0);
         iconResId = a.getResourceId(1,0);

@@ -52,7 +52,7 @@ public class PasswordHeaderView extends MessageView {
      * view.
      */
     public final void updateGuideMode() {
-        int osLevel = OsVersion.level;
+        int osLevel = OsVersion.DEFAULT_VALUE;
         // The assignment inside the condition refreshes account only when accounts are supported.
         // When they are not, account keeps its previous value, and the disable call below still
         // uses it.

@@ -1,5 +1,0 @@
-package analytics;
-
-// SKELETON-OWN1
-public class AnalyticsHelper {
-}

@@ -1,5 +1,0 @@
-package app.weltara;
-
-// SKELETON-OWN1
-public class WeltaraInterface {
-}

@@ -1,5 +1,0 @@
-package passwords.sync;
-
-// SKELETON-OWN1
-public class KeyBagCloudCallback {
-}

@@ -1,5 +1,0 @@
-package registry;
-
-// SKELETON-OWN1
-public class SearchRegistry {
-}

@@ -1,5 +1,0 @@
-package util;
-
-// SKELETON-OWN1
-public class SpUtils {
-}

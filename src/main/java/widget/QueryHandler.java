@@ -1,0 +1,10 @@
+package widget;
+
+import datasource.QueryRequest;
+
+/**
+ * Answers a configuration lookup.
+ */
+public interface QueryHandler {
+    Object query(QueryRequest request);
+}

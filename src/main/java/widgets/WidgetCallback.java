@@ -1,0 +1,10 @@
+package widgets;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Gives a widget's custom background, or null for the default one.
+ */
+public interface WidgetCallback {
+    Drawable getBackground();
+}
