@@ -1896,7 +1896,7 @@ public final class FidoSyncManager implements AuthCallback {
     }
 
     /**
-     * Clears every local FIDO row through SYNC_URI_DELETE, then runs a full download. Only
+     * Clears every local FIDO row through SYNC_URI, then runs a full download. Only
      * HttpStatusException from that download is caught here.
      */
     @Override

@@ -141,6 +141,12 @@ public final class LifecycleController extends androidx.fragment.app.z_2 impleme
     /** Moves the fragment manager one step at a time to the lowest of the three limits. */
     public void moveToState() {
         int target = Math.min(hostState, Math.min(targetState, maxState));
+        // Fragments added before the layout existed carry the id handed out then; the container
+        // takes it once it exists, so the fragment manager finds it under the navigator's view.
+        View container = getContainer();
+        if (container != null && containerId != View.NO_ID && container.getId() != containerId) {
+            container.setId(containerId);
+        }
         if (target > 0) {
             attachHost();
         }

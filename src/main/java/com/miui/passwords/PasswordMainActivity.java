@@ -669,6 +669,11 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
             ((PanelController) NavigationController.getNavigator(navigatorOwner).withTag("miuix.content")).showPage(
                     DeviceFlags.isSupported ? PageNavigatorFragment.class : MainContainerFragment.class, null, false);
         }
+        // A fresh start asks for the privacy consent when it is still required; the answer comes
+        // back as request 1001, and the auth check waits until then.
+        if (showPermissionDeclaration(savedInstanceState)) {
+            setShouldDelayCheckShow(true);
+        }
         StatTrackerManager.getInstance().updateEntryType(getIntent());
         // ConfigHolder is shared. It holds this activity only weakly, along with its view model
         // and its receiver, and all three are released in onDestroy.

@@ -125,7 +125,7 @@ public class MiuiAutofillService extends AutofillService {
         if (Build.IS_INTERNATIONAL_BUILD) {
             Logger2.warn("DATA_MANAGERPasswordHelper", "isCaptchaAutofillSupported: international build. ");
         } else {
-            if (PasswordHelper.isFrameworkSupported()) {
+            if (PasswordHelper.isFrameworkSupportNewPasswords()) {
                 // A manual request never gets a captcha response, even when captcha fields were
                 // parsed.
                 if (manualTrigger) {
@@ -501,7 +501,7 @@ public class MiuiAutofillService extends AutofillService {
         }
         // The callback moves to AutofillRequestHandler along with the request state. This method
         // returns without answering the callback itself.
-        CredentialDataManager2.instance.loadCredentials(PasswordsApp.appContext, new AutofillRequestHandler(this, baseWidgetInfo, autofillPageInfoCollection, fillCallback, packageName, manualTrigger, isInBlacklist), 1);
+        CredentialDataManager2.instance.fetchPasswordDisplayData(PasswordsApp.appContext, new AutofillRequestHandler(this, baseWidgetInfo, autofillPageInfoCollection, fillCallback, packageName, manualTrigger, isInBlacklist), 1);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class MiuiAutofillService extends AutofillService {
                     // Records are visited in map iteration order.
                     for (Object value : recordMap.values()) {
                         PasswordRecord record = (PasswordRecord) value;
-                        String recordAccount = PasswordHelper.buildUserAccount(record.phone, record.emailAddress, record.userName, record.itemName);
+                        String recordAccount = PasswordHelper.firstNonEmpty(record.phone, record.emailAddress, record.userName, record.itemName);
                         AutofillHelper2.logWarning("FillResponseBuilder", "save password: domain = " + record.domain + ", newAccount = " + PasswordHelper.describeLength(newAccount) + ", record userAccount = " + PasswordHelper.describeLength(recordAccount));
                         if (!TextUtils.equals(newAccount, recordAccount)) {
                             continue;
@@ -643,7 +643,7 @@ public class MiuiAutofillService extends AutofillService {
                     }
                     if (passwordRecord == null) {
                         AutofillHelper2.logDebug("FillResponseBuilder", "save password: no matched -> new. pageInfoCollection.securityCode = " + securityCode);
-                        PasswordRecord newRecord = PasswordHelper.createRecord(pagePackageName, webDomain, autofillPageInfoCollection.label, newAccount, newPassword, null, autofillPageInfoCollection.contextName);
+                        PasswordRecord newRecord = PasswordHelper.createPasswordInfo(pagePackageName, webDomain, autofillPageInfoCollection.label, newAccount, newPassword, null, autofillPageInfoCollection.contextName);
                         PasswordSaveManager.getInstance().saveRecord(this, newRecord);
                     } else {
                         // An empty decrypted password is treated as having no usable saved
@@ -651,7 +651,7 @@ public class MiuiAutofillService extends AutofillService {
                         String decryptPassword = passwordRecord.decryptPassword();
                         if (TextUtils.isEmpty(decryptPassword)) {
                             AutofillHelper2.logDebug("FillResponseBuilder", "save password: no password for saved data, or decrypt failed -> new. pageInfoCollection.securityCode = " + securityCode);
-                            PasswordRecord newRecord = PasswordHelper.createRecord(pagePackageName, webDomain, autofillPageInfoCollection.label, newAccount, newPassword, null, autofillPageInfoCollection.contextName);
+                            PasswordRecord newRecord = PasswordHelper.createPasswordInfo(pagePackageName, webDomain, autofillPageInfoCollection.label, newAccount, newPassword, null, autofillPageInfoCollection.contextName);
                             PasswordSaveManager.getInstance().saveRecord(this, newRecord);
                         } else if (!TextUtils.equals(decryptPassword, newPassword)) {
                             AutofillHelper2.logDebug("FillResponseBuilder", "save password: diff password -> replace");

@@ -155,7 +155,7 @@ public class AutofillIntentActivity extends r_2 implements AnchorProvider {
         Logger2.log(3, null, "AutofillIntentActivity_Log", "initVars: " + "mPageFiller = " + pageFiller + ", mIsManualTrigger = " + mIsManualTrigger + ", mAutoTriggerDataset = " + mAutoTriggerDataset);
         // With a secure keyguard, onAuthed waits for the auth screen's result in onActivityResult.
         // Otherwise it runs at once.
-        if (PageAuthManager.isAuthUserSupported(this) && PageAuthManager.isKeyguardSecure2()) {
+        if (PageAuthManager.isAuthUserSupported(this) && PageAuthManager.isKeyguardSecure()) {
             Logger2.log(3, null, "AutofillIntentActivity_Log", "onCreate: trigger auth");
             PageAuthManager.startAuthUserActivity(this);
         } else {

@@ -51,9 +51,10 @@ public class EntranceCardView extends FrameLayout {
     // Switches to the compact layout when the text doesn't fit the card
     public final void updateCompactLayout() {
         int measuredWidth;
-        // Measures the text that is currently showing: the compact number when collapsed,
-        // otherwise the full title.
-        TextView textView = this.collapsed ? this.compactNumberView : this.titleView;
+        // Measures the title that is currently showing: the compact one when collapsed, otherwise
+        // the full one. Both hold the same text, so a title that does not fit keeps the card
+        // compact.
+        TextView textView = this.collapsed ? this.compactTitleView : this.titleView;
         Paint paint = textView.getPaint();
         CharSequence charSequence = textView.getText();
         if (charSequence == null) {
