@@ -3,7 +3,7 @@ package errors;
 /**
  * A credential request's data could not be turned into a typed request.
  */
-public final class RequestParseException extends Exception {
+public class RequestParseException extends Exception {
 
     public RequestParseException() {
         super();

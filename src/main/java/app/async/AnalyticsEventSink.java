@@ -52,6 +52,8 @@ public class AnalyticsEventSink {
     public Object map;
     /** Kind 13: the upload worker. */
     public Object worker;
+    /** Kind 13: the last screen state told (0 on, 2 off; -1 before any). */
+    public volatile int screenState = -1;
     /** Kind 6: the count text last applied to each drawer item. */
     public final HashMap<NavItem, CharSequence> badges = new HashMap<>();
     private ReedSolomonDecoder rsDecoder;
@@ -101,6 +103,18 @@ public class AnalyticsEventSink {
 
     public void recordEvent(String event, String tip, Map params) {
         track(event, tip, params);
+    }
+
+    /**
+     * Kind 13 (the uploader): records the screen state (0 on, 2 off). A change, or force, is
+     * logged; the upload timer itself is rechecked by the caller.
+     */
+    public void updateState(int screenState, boolean force) {
+        int previous = this.screenState;
+        this.screenState = screenState;
+        if (force || previous != screenState) {
+            Logger2.log(3, null, TAG, "uploader screen state " + previous + " -> " + screenState);
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -277,7 +277,7 @@ public final class PasswordSearchHelper implements m_2 {
             int real_y = steep ? x : y;
             if ((state == 1) == ((BitMatrix)this.payload).get(real_x, real_y)) {
                 if (state == 2) {
-                    return SecurityHelper.distance(x, y, major_from, minor_from);
+                    return SecurityHelper.distanceI(x, y, major_from, minor_from);
                 }
                 state++;
             }
@@ -293,7 +293,7 @@ public final class PasswordSearchHelper implements m_2 {
         }
 
         if (state == 2) {
-            return SecurityHelper.distance(x_limit, minor_end, major_from, minor_from);
+            return SecurityHelper.distanceI(x_limit, minor_end, major_from, minor_from);
         }
 
         return Float.NaN;
@@ -360,7 +360,7 @@ public final class PasswordSearchHelper implements m_2 {
                 if (isNotMatchSearchKey) {
                     listAdapter.deleteData(updateDisplayInfo);
                 }
-                listAdapter.refresh();
+                listAdapter.e();
             } else if (opType == 2) {
                 ((SearchResultView) searchManager.callback).adapter.deleteData(updateDisplayInfo);
             }

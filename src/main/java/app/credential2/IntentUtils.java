@@ -64,7 +64,7 @@ public abstract class IntentUtils {
      * The writer must put an int flag before the object; 0 means null was written and nothing else
      * follows.
      */
-    public static Object readNullableParcelable(Parcel parcel, Parcelable.Creator creator) {
+    public static <T> T readNullableParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         if (parcel.readInt() != 0) {
             return creator.createFromParcel(parcel);
         }

@@ -38,7 +38,7 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
                 dialogInterface.dismiss();
                 // Throws NullPointerException when owner is null, the same guard that runs before
                 // the scanner starts.
-                this.scanRequest.owner.getClass();
+                this.scanRequest.controller.getClass();
                 return;
             default:
                 Activity activity2 = this.activity;
@@ -46,11 +46,11 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
                 edit2.putInt("pref_scanner_camera_permission", 1);
                 edit2.commit();
                 ScannerDialogArgs args = this.scanRequest;
-                args.owner.getClass();
-                ActionModeHost actionModeHost = args.actionModeHost;
+                args.controller.getClass();
+                ActionModeHost actionModeHost = args.actionMode;
                 TotpCaptchaPhoneFragment fragment = args.fragment;
                 // This branch does not dismiss the dialog itself.
-                PasswordController.startScanner(args.activity, args.launcher, actionModeHost, fragment);
+                PasswordController.startScanner(activity2, args.fragmentManager, actionModeHost, fragment);
                 return;
         }
     }

@@ -140,7 +140,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
     public static boolean needsBrowserMigration(Context context) throws TransferException {
         int transferState = TransferChecker.DEFAULT_STATE;
         boolean isMigrationCompleted = DataMigrationHelper.isMigrationCompleted(context, "com.android.browser");
-        boolean isProviderValid = TransferChecker.isProviderValid(context, "com.android.browser", "com.miui.webview.exporter.provider");
+        boolean isProviderValid = TransferChecker.isProviderAvailable(context, "com.android.browser", "com.miui.webview.exporter.provider");
         PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "get migrate data = com.android.browser need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
         if (isProviderValid) {
             return !isMigrationCompleted && !TransferChecker.checkTransferState(context, "com.android.browser", "com.miui.webview.exporter.provider");
@@ -154,7 +154,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
     public static boolean needsKeyBagMigration(Context context) throws TransferException {
         int transferState = TransferChecker.DEFAULT_STATE;
         boolean isMigrationCompleted = DataMigrationHelper.isMigrationCompleted(context, "com.miui.contentcatcher");
-        boolean isProviderValid = TransferChecker.isProviderValid(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
+        boolean isProviderValid = TransferChecker.isProviderAvailable(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
         PasswordsUtils.logDebug("DATA_TRANSFERDataMigrationExecutorService", "start to migrate data = com.miui.contentcatcher need migration = " + !isMigrationCompleted + " , provider valid = " + isProviderValid);
         if (isProviderValid) {
             return !isMigrationCompleted && !TransferChecker.checkTransferState(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
@@ -504,7 +504,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             // leaves the picker empty.
             arrayList2.clear();
             arrayList2.addAll(arrayList);
-            appPickerDialog.adapter.setItems(arrayList2);
+            appPickerDialog.adapter.updateData(arrayList2);
         }
     }
 
@@ -651,7 +651,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
         }
         // Provider validity is checked again here, just before the call. If it is invalid now,
         // only a warning is logged and the stored status is left as it was.
-        boolean isProviderValid = TransferChecker.isProviderValid(context, "com.android.browser", "com.miui.webview.exporter.provider");
+        boolean isProviderValid = TransferChecker.isProviderAvailable(context, "com.android.browser", "com.miui.webview.exporter.provider");
         boolean isSuccessful = false;
         if (isProviderValid) {
             Bundle bundle = new Bundle();
@@ -693,7 +693,7 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
             DataMigrationHelper.setLocalMigrationStatus(3, context, "com.miui.contentcatcher");
             return;
         }
-        boolean isProviderValid = TransferChecker.isProviderValid(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
+        boolean isProviderValid = TransferChecker.isProviderAvailable(context, "com.miui.contentcatcher", "com.miui.contentcatcher.exporter.provider");
         boolean isSuccessful = false;
         if (isProviderValid) {
             Bundle bundle = new Bundle();

@@ -288,7 +288,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // When the feature is unsupported, z stays false, so the time is stamped and
                     // no reschedule is asked.
-                    boolean isSupported = FeatureSupport.isSupported();
+                    boolean isSupported = app.sync.CredentialSupportHelper.isBrivaTorSupported();
                     StringBuilder sb2 = new StringBuilder("start check rotation task , is support = ");
                     sb2.append(isSupported);
                     PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyRotationCheckJobService", sb2.toString());

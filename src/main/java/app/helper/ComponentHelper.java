@@ -15,7 +15,7 @@ import O0.n_2;
 
 import app.navigator.NavigatorHost;
 
-import navigation.NavigationBarHolder;
+import app.tree.NavigationTree;
 
 import secureservice.LeakTimesCollector;
 import secureservice.PwdLeakManager;
@@ -75,12 +75,12 @@ import app.credential4.EncodedPackages;
 import app.credential4.PhoneNumberHelper;
 import config.SecurePrefs;
 
-import db.RiskDbHelper;
+import data.riskpwd.RiskPasswordDao;
 
 import app.passwords.security.ApiClient;
 import app.passwords.security.GsonHolder;
 import api.LeakTimesReader;
-import api.PwnedRequest;
+import app.passwords.security.SharedCallbackHandler;
 
 import app.ipc.OpenIdProxy;
 import app.ipc.OpenIdV2Proxy;
@@ -176,6 +176,7 @@ public final class ComponentHelper implements J.b_2 {
     public java.lang.Object secondary;
     public java.lang.Object tertiary;
     public java.lang.Object quaternary;
+    public Object selectedInfo;
     public static ThreadPoolExecutor executor;
 
     /**
@@ -406,7 +407,7 @@ public final class ComponentHelper implements J.b_2 {
         this.secondary = new ArrayList();
         new ArrayList();
         this.tertiary = new ArrayList();
-        this.primary = new NavigationBarHolder(navigatorHost.getComponent("miuix.navigation"));
+        this.primary = new NavigationTree();
     }
 
     public ComponentHelper(ValueHolder client) {
@@ -462,7 +463,7 @@ public final class ComponentHelper implements J.b_2 {
             }
             HashMap localLeakTimes = new HashMap<>();
             Context context;
-            RiskDbHelper riskDbHelper = new RiskDbHelper(context = (Context) leakManager.secondary);
+            RiskPasswordDao riskDbHelper = new RiskPasswordDao(context = (Context) leakManager.secondary);
             int[] riskLeakTimes;
             if (length == 0) {
                 riskLeakTimes = null;
@@ -595,7 +596,7 @@ public final class ComponentHelper implements J.b_2 {
                     r1.m_2 gson = GsonHolder.gson;
                     // A failed response adds no URLs, so its prefixes later get null from
                     // pwnedUrls.
-                    Response response = (GetPwnedResponse) new ApiClient(context).execute(new PwnedRequest(context, 0, requestPrefixes));
+                    Response response = (GetPwnedResponse) new ApiClient(context).execute(new SharedCallbackHandler(context, 0, requestPrefixes));
                     if (response.isSucceed()) {
                         Map<String, PwnedInfo> pwnedMap = ((PwnedMapInfo) response.getData()).getPwnedMap();
                         for (String prefix : pwnedMap.keySet()) {

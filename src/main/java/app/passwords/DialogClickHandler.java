@@ -89,7 +89,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     }
                     ShortcutTask shortcutTask = new ShortcutTask(0);
                     // The task gets the application context rather than the activity itself.
-                    shortcutTask.context = proxyActivity.getApplicationContext();
+                    shortcutTask.target = proxyActivity.getApplicationContext();
                     holder.shortcutTask = shortcutTask;
                     shortcutTask.execute(new Void[0]);
                 }

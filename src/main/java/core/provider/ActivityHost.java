@@ -9,4 +9,8 @@ public interface ActivityHost {
     void initialize(Context context);
 
     boolean isSupported(Context context);
+
+    /** Told when the server answers that the account is restricted (code 52003). */
+    default void handleRestriction(Context context) {
+    }
 }

@@ -92,7 +92,7 @@ import app.compat.Refreshable;
 import app.extras.CopiedExtras;
 import viewmodel.ModelInitializer;
 
-public class PasswordsHelper implements Collectible, ValueSource, Interceptor, ServiceCaller, ResultCallback, T_2, ReportFiller, Refreshable, SectionedPasswordAdapter, FragmentListener, CardListener {
+public class PasswordsHelper extends c3.a implements Collectible, ValueSource, Interceptor, ServiceCaller, ResultCallback, T_2, ReportFiller, Refreshable, SectionedPasswordAdapter, FragmentListener, CardListener {
     public static PasswordsHelper instance;
     public final Object target;
 

@@ -390,7 +390,7 @@ public final class BackgroundTask implements Runnable {
                                 // If the key box query fails, the account's automatic-sync flag is
                                 // used instead. With no account, sync is reported off.
                                 try {
-                                    syncStatus = keyBox.getSyncStatus();
+                                    syncStatus = keyBox.isKeyBagImported();
                                 } catch (InterruptedException | FidoAuthException e) {
                                     Logger2.logError("getSyncStatus failed: " + e);
                                     syncStatus = ContentResolver.getSyncAutomatically(account, "miui.autofill");
@@ -491,7 +491,7 @@ public final class BackgroundTask implements Runnable {
                     // The reporter is installed only when the current default handler is not
                     // already a CrashReporter, so one reporter never chains to another.
                     if (!(previousHandler instanceof CrashReporter)) {
-                        reporter.previousHandler = previousHandler;
+                        reporter.defaultHandler = previousHandler;
                         Thread.setDefaultUncaughtExceptionHandler(reporter);
                     }
                 }
@@ -780,12 +780,12 @@ public final class BackgroundTask implements Runnable {
                 // step has its own try, so a failed cache read still sends the broadcast. Only
                 // column 0 of the first row is read, and the cursor is closed by
                 // try-with-resources.
-                try (Cursor cursor = context.getContentResolver().query(MemberLevelManager.CACHE_URI, null, null, null, null)) {
+                try (Cursor cursor = context.getContentResolver().query(MemberLevelManager.memberLevelUri, null, null, null, null)) {
                     if (cursor != null && cursor.moveToNext()) {
                         String level = cursor.getString(0);
                         PasswordsUtils.logInfo("Member_MemberLevelManager",
-                                "get cache member level = " + level + " , account name = " + PasswordHelper.maskAccountName(account.name));
-                        MemberLevelManager.updateMemberLevel(level);
+                                "get cache member level = " + level + " , account name = " + PasswordHelper.maskPassword(account.name));
+                        MemberLevelManager.handleMemberLevelResult(level);
                     } else {
                         PasswordsUtils.logInfo("Member_MemberLevelManager", "get cache member level = no cached level");
                     }

@@ -54,7 +54,7 @@ public final class CloudMigration extends DeepLinkMigrator {
         // Support info is queried only when nothing is cached; the value is then reread from
         // storage either way.
         if (SecurityUtils.getStoredString(context, "support_talvonia") == null) {
-            MigrateManager.querySupportInfo(context);
+            MigrateManager.querySupportTalvoNia(context);
         }
         String supportTalvoNiaValue = SecurityUtils.getStoredString(context, "support_talvonia");
         // A missing value gives null (undecided); any stored text other than "true" (case ignored)
@@ -70,7 +70,7 @@ public final class CloudMigration extends DeepLinkMigrator {
         MigrateManager.getInstance();
         TraceLog.info("queryIsSupportKeyBag");
         if (SecurityUtils.getStoredString(context, "support_keybag") == null) {
-            MigrateManager.querySupportInfo(context);
+            MigrateManager.querySupportTalvoNia(context);
         }
         String supportKeyBagValue = SecurityUtils.getStoredString(context, "support_keybag");
         Boolean supportKeyBag = supportKeyBagValue != null ? Boolean.valueOf(supportKeyBagValue) : null;

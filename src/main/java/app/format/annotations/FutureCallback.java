@@ -8,12 +8,16 @@ import app.util.ClipboardUtils;
 
 /**
  * Small UI helpers: copying a value with a confirming toast (under the several names the screens
- * call it by), reading a theme attribute and the layout direction of a view.
+ * call it by), reading a theme attribute and the layout direction of a view. As a type it is
+ * the completion callback of app.sync.SimpleFutureTask.
  */
-public final class FutureCallback {
+public abstract class FutureCallback {
 
-    private FutureCallback() {
+    public FutureCallback() {
     }
+
+    /** Told once when a SimpleFutureTask it was handed to has finished (TaskRunnable kind 15). */
+    public abstract void onComplete(app.sync.SimpleFutureTask task);
 
     /** See ClipboardUtils.copy: text to the clipboard, then the toast message. */
     public static void copyToClipboard(Context context, String label, String text, String toastMessage, Object host) {

@@ -307,7 +307,7 @@ public abstract class PasswordHelper {
             PasswordsUtils.logWarning("DATA_MANAGERPasswordHelper", "isAccountPasswordsAutofillSupported: framework not support new passwords. ");
             return false;
         }
-        if (!FeatureSupport.isOwnerInMainSpace()) {
+        if (!FeatureSupport.isOwnerUser()) {
             PasswordsUtils.logWarning("DATA_MANAGERPasswordHelper", "isAccountPasswordsAutofillSupported: not in main space or not owner user. ");
             return false;
         }

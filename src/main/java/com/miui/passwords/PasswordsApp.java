@@ -230,7 +230,7 @@ public class PasswordsApp extends Application implements j_2 {
         Context context2 = PasswordsApp.instance;
         int jobId = KeyRotationCheckJobService.jobId;
         Context appContext2 = context2.getApplicationContext();
-        if (FeatureSupport.isKeyRotationSupported()) {
+        if (app.sync.CredentialSupportHelper.isBrivaTorSupported()) {
             JobScheduler jobScheduler = (JobScheduler) appContext2.getSystemService("jobscheduler");
             Iterator<JobInfo> it = jobScheduler.getAllPendingJobs().iterator();
             while (true) {
@@ -256,9 +256,9 @@ public class PasswordsApp extends Application implements j_2 {
         while (true) {
             if (!iterator.hasNext()) {
                 // 24-hour period with a 1-minute exponential backoff.
-                schedulerService.schedule(new JobInfo.Builder(1002, new ComponentName(appContext3, (Class<?>) PurgeStatusSyncJobService.class)).setPeriodic(86400000L).setRequiredNetworkType(1).setPersisted(true).setBackoffCriteria(60000L, 1).build());
+                schedulerService.schedule(new JobInfo.Builder(1003, new ComponentName(appContext3, (Class<?>) PurgeStatusSyncJobService.class)).setPeriodic(86400000L).setRequiredNetworkType(1).setPersisted(true).setBackoffCriteria(60000L, 1).build());
                 return;
-            } else if (iterator.next().getId() == 1002) {
+            } else if (iterator.next().getId() == 1003) {
                 return;
             }
         }
@@ -416,7 +416,6 @@ public class PasswordsApp extends Application implements j_2 {
             scheduledPool.shutdown();
         }
         // AppLifecycleHolder
-        AppLifecycleHolder.activityTracker.getClass();
-        throw null;
+        unregisterActivityLifecycleCallbacks(AppLifecycleHolder.activityTracker);
     }
 }

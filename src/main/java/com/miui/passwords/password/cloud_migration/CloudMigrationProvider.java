@@ -208,7 +208,7 @@ public class CloudMigrationProvider extends ContentProvider {
                                         // On devices without passkey support, passkeys are marked
                                         // as migrated and the key box service is never connected.
                                         if (FeatureSupport.isPasskeySupported()) {
-                                            KeyBoxServiceManager.getInstance(context).connect();
+                                            KeyBoxServiceManager.getInstance(context).importKeyBag();
                                             passkeysResult = KeyBagCredentialSyncManager.syncPasskeys(context, masterKeyVersion);
                                         } else {
                                             PasswordsUtils.logInfo("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "not support passkey , sync success!");
