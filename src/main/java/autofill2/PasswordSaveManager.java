@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.List;
+import java.util.UUID;
 
 import app.credentialtype.PasswordRecord;
 import miuix.appcompat.app.k_2;
@@ -83,13 +84,14 @@ public class PasswordSaveManager {
 
     /**
      * Stores a new password the user agreed to save in the system save UI, as the save dialog's
-     * positive button does: the three times are set to now, the record is inserted and a toast
-     * tells the outcome.
+     * positive button does: the record gets a new account uuid (as the app's add dialogs give
+     * it), the three times are set to now, the record is inserted and a toast tells the outcome.
      */
     public final void saveRecord(Context context, PasswordRecord record) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }
+        record.setAccountUuid(UUID.randomUUID().toString());
         new SaveDialogPositiveListener(this, record, 1).onClick(dialog, android.content.DialogInterface.BUTTON_POSITIVE);
     }
 

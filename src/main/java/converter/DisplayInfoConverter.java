@@ -3,7 +3,6 @@ package converter;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
@@ -34,13 +33,14 @@ public class DisplayInfoConverter {
     protected DisplayInfoConverter() {
     }
 
-    /** The display info of a password record; a record with a TOTP secret gets its TOTP data. */
+    /**
+     * The display info of a password record. Every record gets its TOTP data, with an empty secret
+     * when it has none: the authenticator's account chooser reads totpInfo.config of each entry
+     * and offers those whose code cannot be generated.
+     */
     public static PasswordDisplayInfo toPasswordInfo(PasswordRecord record) {
-        TotpCaptchaInfo totp = null;
-        if (!TextUtils.isEmpty(record.totpSecret)) {
-            String account = PasswordHelper.firstNonEmpty(record.phone, record.emailAddress, record.userName, record.itemName);
-            totp = new TotpCaptchaInfo(account, new TotpConfig(record.totpSecret, record.totpIssuer, account, record.totpAlgorithm, record.totpDigits));
-        }
+        String account = PasswordHelper.firstNonEmpty(record.phone, record.emailAddress, record.userName, record.itemName);
+        TotpCaptchaInfo totp = new TotpCaptchaInfo(account, new TotpConfig(record.totpSecret, record.totpIssuer, account, record.totpAlgorithm, record.totpDigits));
         return PasswordDisplayInfo.create(record.accountUuid, record.label, record.itemName, record.userName,
                 record.emailAddress, record.credentialName, record.phone, record.packageName, record.domain,
                 record.password, record.stringIv, record.creationTime, record.modificationTime, record.lastUsedTime,

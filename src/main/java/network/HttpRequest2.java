@@ -1,25 +1,25 @@
 package network;
 
-import java.security.SecureRandom;
-
 import analytics.BodyException;
 import server.MiCloudServerException;
 import analytics.ServiceCaller;
 
 /**
  * A secured cloud request (the v4 API): parameters are encrypted and answers decrypted with the
- * request's security key through its coder (body), using this request's own IV (data). threadId
- * is the thread that built it.
+ * request's security key through its coder (body), using this request's IV (data). threadId is
+ * the thread that built it.
  */
 public class HttpRequest2 implements ServiceCaller {
     public long threadId;
     public String security;
     public BodyException body;
-    /** The IV of this request, 16 random bytes. */
+    /**
+     * The IV of this request: 16 zero bytes. Nothing sends an IV along with the request, so the
+     * server must know it without being told.
+     */
     public final byte[] data = new byte[16];
 
     public HttpRequest2() {
-        new SecureRandom().nextBytes(data);
     }
 
     /** Decrypts the server's answer. */

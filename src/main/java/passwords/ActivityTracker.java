@@ -2,11 +2,15 @@ package passwords;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import app.util.log.Logger2;
 
 import app.credential4.OsVersion;
+import app.credential4.PageAuthManager;
+
+import com.miui.passwords.ui.activity.SecurityIdentityActivity;
 
 import device.DeviceFlags;
 
@@ -53,7 +57,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             // applies and the type is not 4. Otherwise it is reached at count 2.
             this.coldStart.set(false);
             Logger2.log(4, (Throwable) null, "IdentityAuthManager", "App entered foreground");
-            throw null;
+            // The identity screen covers the app once per return, unless it is already up or on
+            // its way; without a secure keyguard there is nothing to confirm.
+            if (this.coldStartPending.get() && !this.authenticating.get() && PageAuthManager.isKeyguardSecure()
+                    && this.authPending.compareAndSet(false, true)) {
+                activity.startActivity(new Intent(activity, SecurityIdentityActivity.class));
+            }
         }
     }
 

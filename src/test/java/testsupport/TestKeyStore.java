@@ -36,6 +36,8 @@ import javax.crypto.SecretKey;
  */
 public final class TestKeyStore extends Provider {
     static final Map<String, Object> ENTRIES = new ConcurrentHashMap<>();
+    /** EC keys and ECDH come from BouncyCastle: the JDK's SunEC fails when Conscrypt (Robolectric's) is the first provider. */
+    static final Provider BC = new org.bouncycastle.jce.provider.BouncyCastleProvider();
 
     private TestKeyStore() {
         super("AndroidKeyStore", "1.0", "in-memory keystore for tests");
@@ -153,7 +155,8 @@ public final class TestKeyStore extends Provider {
         }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, provider());
+                KeyPairGenerator generator = "EC".equals(algorithm)
+                        ? KeyPairGenerator.getInstance(algorithm, BC) : KeyPairGenerator.getInstance(algorithm, "SunRsaSign");
                 generator.initialize(params != null ? params : defaults);
                 KeyPair pair = generator.generateKeyPair();
                 ENTRIES.put(alias, pair);
@@ -161,10 +164,6 @@ public final class TestKeyStore extends Provider {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        }
-
-        private String provider() {
-            return "EC".equals(algorithm) ? "SunEC" : "SunRsaSign";
         }
     }
 
@@ -182,7 +181,7 @@ public final class TestKeyStore extends Provider {
 
         @Override protected void engineInit(Key key, SecureRandom random) throws InvalidKeyException {
             try {
-                delegate = KeyAgreement.getInstance("ECDH", "SunEC");
+                delegate = KeyAgreement.getInstance("ECDH", BC);
             } catch (Exception e) {
                 throw new InvalidKeyException(e);
             }

@@ -4,16 +4,19 @@ package miuix.androidbasewidget.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import app.widget.TintedErrorEditText;
+
 /**
- * A plain edit text that can host a widget.
+ * An edit text that can host a widget, on the library's tinted edit-text base (the app casts its
+ * fields to that base).
  */
-public class StateEditText extends android.widget.EditText {
+public class StateEditText extends TintedErrorEditText {
     public StateEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StateEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public StateEditText(Context context, AttributeSet attrs, int defStyleAttr) {

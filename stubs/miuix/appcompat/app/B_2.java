@@ -87,6 +87,31 @@ public class B_2 implements A5.c_2, z6.a {
     }
 
     /**
+     * Makes the action bar (when the theme has one) before the fragment makes its view, so the
+     * fragment's view code can already set the bar up.
+     */
+    public void prepareBar() {
+        Context context = n();
+        if (overlay != null || context == null || !wantsActionBar(context)) {
+            return;
+        }
+        overlay = new ActionBarOverlayLayout(context);
+        actionBar = new o_2(context, overlay);
+        // Like the activity's own bar, the fragment's bar starts with the activity's title.
+        Context owner = a_2 != null ? a_2 : C instanceof z_2 ? ((z_2) C).b0() : null;
+        if (owner instanceof Activity) {
+            actionBar.setTitle(String.valueOf(((Activity) owner).getTitle()));
+        }
+        overlay.a_2.setItemHandler(this::onItemClick);
+    }
+
+    /** Drops the bar of a destroyed view; the next view gets a new one. */
+    public void releaseBar() {
+        overlay = null;
+        actionBar = null;
+    }
+
+    /**
      * Puts content under an action bar when the theme has one and returns the root to show;
      * otherwise content itself.
      */
@@ -96,9 +121,7 @@ public class B_2 implements A5.c_2, z6.a {
             E = content;
             return content;
         }
-        overlay = new ActionBarOverlayLayout(context);
-        actionBar = new o_2(context, overlay);
-        overlay.a_2.setItemHandler(this::onItemClick);
+        prepareBar();
         overlay.setContent(content);
         E = overlay;
         return overlay;
@@ -168,6 +191,15 @@ public class B_2 implements A5.c_2, z6.a {
         }
         overlay.k = mode;
         d_2 = mode;
+        if (view instanceof ActionBarContextView) {
+            // The edit bar's two buttons act as the mode's items button1 and button2.
+            ActionBarContextView bar = (ActionBarContextView) view;
+            app.ui2.ActionModeWrapper started = mode;
+            for (android.widget.Button button : new android.widget.Button[]{bar.M, bar.N}) {
+                android.view.MenuItem item = started.menu.createItem(0, button.getId(), 0, null);
+                button.setOnClickListener(v -> started.callback.onActionItemClicked(started, item));
+            }
+        }
         if (view instanceof SearchActionModeView) {
             ((SearchActionModeView) view).notifyVisible(true);
         }

@@ -43,6 +43,7 @@ public class z_2 extends androidx.fragment.app.s_2 implements F_2 {
     @Override
     public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater themed = d0.F != 0 ? inflater.cloneInContext(d0.n()) : inflater;
+        d0.prepareBar();
         return V(themed, container, savedInstanceState);
     }
 
@@ -92,6 +93,7 @@ public class z_2 extends androidx.fragment.app.s_2 implements F_2 {
     public void z0() {
         super.z0();
         d0.E = null;
+        d0.releaseBar();
     }
 
     @Override

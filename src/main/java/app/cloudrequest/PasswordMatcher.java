@@ -44,7 +44,13 @@ public final class PasswordMatcher {
                 keyboards.put(entry.getKey(), entry.getValue().keyboard);
             }
         }
+        // The dictionary matcher looks words up in these ranked maps, not in the context.
         Map<String, Map<String, Integer>> ranked = new HashMap<>();
+        if (dictionaries != null) {
+            for (Map.Entry<String, Dictionary> entry : dictionaries.entrySet()) {
+                ranked.put(entry.getKey(), entry.getValue().getRankedDictionary());
+            }
+        }
         if (!userInputs.isEmpty()) {
             Map<String, Integer> inputs = new HashMap<>();
             int rank = 1;

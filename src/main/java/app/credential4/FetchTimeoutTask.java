@@ -32,7 +32,7 @@ public final class FetchTimeoutTask implements Runnable {
             return;
         }
         if (kind == 1) {
-            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, new preprocess.PasswordPreprocessor(), new HashMap(), 2));
+            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, new preprocess.PasswordPreprocessor(), new HashMap(), 1));
         } else {
             CredentialDataManager2.postToMain(new CachedPasskeyDelivery(callback, new preprocess.PasswordPreprocessor(), new HashMap(), 0));
         }

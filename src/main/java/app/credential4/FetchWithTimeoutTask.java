@@ -58,7 +58,7 @@ public final class FetchWithTimeoutTask implements Runnable {
             return;
         }
         if (kind == 1) {
-            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, list, map, 2));
+            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, list, map, 1));
         } else {
             CredentialDataManager2.postToMain(new CachedPasskeyDelivery(callback, list, map, 0));
         }

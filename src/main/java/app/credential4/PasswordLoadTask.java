@@ -31,13 +31,13 @@ public final class PasswordLoadTask implements Runnable {
         } catch (Exception e) {
             Log.e("DATA_MANAGERCredentialFetchService", "reload passwords failed", e);
             if (callback != null) {
-                CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, new preprocess.PasswordPreprocessor(), new java.util.HashMap(), 2));
+                CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, new preprocess.PasswordPreprocessor(), new java.util.HashMap(), 1));
             }
             return;
         }
         if (callback != null) {
             ArrayList list = manager.getPasswordListCopy(fetchMode);
-            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, list == null ? new ArrayList() : list, manager.getPasswordMapCopy(fetchMode), 2));
+            CredentialDataManager2.postToMain(new CachedPasswordDelivery(callback, list == null ? new ArrayList() : list, manager.getPasswordMapCopy(fetchMode), 1));
         }
     }
 }

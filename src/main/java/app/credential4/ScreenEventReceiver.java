@@ -72,7 +72,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
                 String activityName = activity.getClass().getSimpleName();
                 String topActivityName;
                 if (topActivity != null) {
-                    topActivityName = activity.getClass().getSimpleName();
+                    topActivityName = topActivity.getClassName().substring(topActivity.getClassName().lastIndexOf('.') + 1);
                 } else {
                     topActivityName = null;
                 }

@@ -83,7 +83,7 @@ import credential.SavePasswordRequest;
 
 import exception.CredentialParseException;
 
-import request.Request;
+import globals.AppGlobals;
 
 import interpolator.InterpolatorFactory;
 
@@ -374,13 +374,14 @@ public abstract class AppUtils {
     }
 
     /**
-     * Throws IllegalStateException unless Request.requestEnv is set. The user agent is built once
-     * under the config lock and cached in the holder.
+     * Throws IllegalStateException unless the request environment (set at start in
+     * AppGlobals.passwordsConfigManager) exists. The user agent is built once under the config lock
+     * and cached in the holder.
      */
     public static LocalizedHttpClient createHttpClient() {
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         HttpParams params = defaultHttpClient.getParams();
-        PasswordCloudConfigManager requestEnv = Request.requestEnv;
+        PasswordCloudConfigManager requestEnv = AppGlobals.passwordsConfigManager;
         String userAgentString;
         if (requestEnv != null) {
             PasswordsHelper ver = (PasswordsHelper) requestEnv.config;

@@ -771,10 +771,10 @@ public abstract class FeatureSupport {
                     if (!TextUtils.isEmpty(newHost)) {
                         Logger2.log(4, null, "Brivator", "New URL: " + newHost + ". ");
                         URL aimURL = new URL(newHost);
-                        // Protocol and host come from the mapping, while getFile() keeps the
-                        // original path and query. Because no port is passed, the mapped
-                        // protocol's default port is used.
-                        urlStr = new URL(aimURL.getProtocol(), aimURL.getHost(), url.getFile()).toString();
+                        // Protocol, host and port come from the mapping, while getFile() keeps
+                        // the original path and query. A mapping without a port uses the mapped
+                        // protocol's default port.
+                        urlStr = new URL(aimURL.getProtocol(), aimURL.getHost(), aimURL.getPort(), url.getFile()).toString();
                     }
                 } catch (MalformedURLException e7) {
                     Logger2.print(6, "Brivator", Logger2.format("MalformedURLException in updateHost %s", e7));

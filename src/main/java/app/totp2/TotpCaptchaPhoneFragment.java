@@ -342,11 +342,15 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
                         String secret = uri.getQueryParameter("secret");
                         String algorithm = uri.getQueryParameter("algorithm");
                         String digits = uri.getQueryParameter("digits");
+                        int digitCount = 6;
                         if (!TextUtils.isEmpty(digits)) {
-                            Integer.parseInt(digits);
+                            digitCount = Integer.parseInt(digits);
                         }
                         try {
                             parsedConfig = TotpConfig.getInstance(secret, issuer, account, algorithm);
+                            // getInstance sets 6 digits; the URI's count replaces it (a count
+                            // outside VALID_DIGITS falls back to 6 in the constructor).
+                            parsedConfig = new TotpConfig(parsedConfig.secret, parsedConfig.issuer, parsedConfig.accountName, parsedConfig.algorithm, digitCount);
                             Logger2.log(3, null, "TotpConfigParser_Log", "Parse Uri: success");
                             orParseConfig = parsedConfig;
                         } catch (InvalidSecretException e) {

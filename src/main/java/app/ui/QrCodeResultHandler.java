@@ -99,8 +99,10 @@ public final class QrCodeResultHandler implements ScanCallback, ActivityResultCa
         } else {
             decodeResult = null;
         }
-        Logger2.d(3, null, "QrCodeScanActivity_Log", "checkResult: from gallery, result = " + decodeResult.text);
-        qrCodeScanActivity.handleScanResult(decodeResult.text);
+        // No readable image or no code in it: the null text makes the activity show its toast.
+        String text = decodeResult == null ? null : decodeResult.text;
+        Logger2.d(3, null, "QrCodeScanActivity_Log", "checkResult: from gallery, result = " + text);
+        qrCodeScanActivity.handleScanResult(text);
     }
 
     @Override // scanner.ScanCallback

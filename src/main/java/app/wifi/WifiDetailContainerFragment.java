@@ -19,9 +19,10 @@ import app.main.ThemedActivity;
 public class WifiDetailContainerFragment extends ThemedActivity {
     public WifiDetailFragment detailFragment;
 
-    @Override // app.main.ThemedActivity
-    public final void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    /** New arguments for the shown page (the navigator's V0): the detail rebinds from them. */
+    @Override
+    public final void V0(Bundle bundle) {
+        super.V0(bundle);
         WifiDetailFragment wifiDetailFragment = this.detailFragment;
         if (wifiDetailFragment != null) {
             wifiDetailFragment.P0(bundle);

@@ -39,7 +39,7 @@ public class WifiDetailFragment extends BasePreferenceFragment {
     public PreferenceCategory category = null;
 
     /**
-     * Runs from v0 and again from the container's onActivityCreated. The null checks keep each
+     * Runs from v0 and again from the container's V0 (new arguments). The null checks keep each
      * entry from being added twice. category must already be set. A missing argument leaves the
      * page without entries.
      */

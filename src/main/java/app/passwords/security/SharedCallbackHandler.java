@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.preference.Preference;
 
 import app.autofill3.BaseDialog;
-import app.autofill3.DialogResultListener;
 import app.bottomsheet.DismissListener;
 import app.passkey.fragment.AllPasskeysFragment;
 import app.passkey.fragment.AllPasskeysHostFragment;
@@ -197,7 +196,7 @@ public final class SharedCallbackHandler implements SessionCallback, j_2, Result
         // means nobody is notified.
         self.applyResult(result);
 
-        DialogResultListener callback = (DialogResultListener) payload;
+        app.autofill3.ResultCallback callback = (app.autofill3.ResultCallback) payload;
         if (callback != null) {
             callback.onResult(result, self.isCanceled);
         }

@@ -372,6 +372,8 @@ public class PasswordsApp extends Application implements j_2 {
         }
         // 1 其他初始化
         registerComponentCallbacks(new MemoryTrimListener());
+        // The foreground tracker that onTerminate unregisters.
+        registerActivityLifecycleCallbacks(AppLifecycleHolder.activityTracker);
         // Runs last so every global set above, and instance, already exists.
         initAfterAgreement(this);
     }

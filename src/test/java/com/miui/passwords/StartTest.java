@@ -1,68 +1,109 @@
 package com.miui.passwords;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import app.credential4.CredentialDataManager;
+import app.credentialtype.PasswordRecord;
+import app.password.util.PasswordHelper;
+
+import com.miui.passwords.info.TotpConfig;
+import com.miui.passwords.security.service.SecureService;
+import com.miui.passwords.ui.view.EntranceCardView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.UUID;
+
+import testsupport.AppProcess;
+import testsupport.Background;
+import testsupport.Host;
 import testsupport.TestKeyStore;
 
-/** The start: application, launcher intent, consent answered "agree", home screen with six cards. */
+/** Jobs 1, 2, 6: the start from the launcher intent, consent answered "agree", home screen with six cards. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        testsupport.Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                com.miui.passwords.security.service.SecureService.class);
+        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
+                SecureService.class);
+        // The system's permission-declaration screen (the consent gate) is another app.
+        Host.installActivity(new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter"),
+                "com.miui.securitycenter", "com.miui.securitycenter.Declare");
+    }
+
+    @After
+    public void tearDown() {
+        AppProcess.end();
     }
 
     @Test
-    public void startsToHomeScreen() {
-        assertNotNull(PasswordsApp.instance);
-        // The system's permission-declaration screen (the consent gate) is another app.
-        Intent declare = new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.miui.securitycenter";
-        info.activityInfo.name = "com.miui.securitycenter.Declare";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(declare, info);
+    public void startsToHomeScreenWithCounts() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), PasswordsApp.instance);
+        seedPasswords();
 
+        PasswordMainActivity activity = launch();
+
+        assertTrue(activity.isResumed());
+        EntranceCardView all = activity.findViewById(R.id.all);
+        Background.until("password count", () -> "2".contentEquals(all.numberView.getText()));
+        assertCard(activity, R.id.all, "All passwords", "2");
+        assertCard(activity, R.id.passkeys, "Passkeys", "0");
+        assertCard(activity, R.id.authenticators, "Authenticator", "1");
+        assertCard(activity, R.id.wifi, "Wi-Fi", "0");
+        assertCard(activity, R.id.security, "Security", null);
+        assertCard(activity, R.id.recently_deleted, "Recently deleted", "0");
+    }
+
+    /** Two passwords through the app's own add path (job 9), one of them with an authenticator key. */
+    static void seedPasswords() throws Exception {
+        PasswordRecord plain = PasswordHelper.createPasswordInfo("", "shop.example.com", "Shop", "alice", "Tr0ub4dor&3-horse", "", "");
+        PasswordRecord withCode = PasswordHelper.createPasswordInfo("", "mail.example.org", "Mail", "bob@example.org", "correct-Horse-7", "", "");
+        // As the add dialog copies a typed or scanned authenticator key into its record.
+        TotpConfig totp = TotpConfig.getInstance("JBSWY3DPEHPK3PXP", "Mail", "bob@example.org", null);
+        withCode.setTotpSecret(totp.secret);
+        withCode.setTotpAlgorithm(totp.algorithm);
+        withCode.setTotpIssuer(totp.issuer);
+        withCode.setTotpDigits(totp.digits);
+        for (PasswordRecord record : new PasswordRecord[] {plain, withCode}) {
+            record.setAccountUuid(UUID.randomUUID().toString());
+            assertTrue(CredentialDataManager.getInstance(PasswordsApp.instance).insertNewPassword(record));
+        }
+    }
+
+    /** Starts the launcher intent and answers the consent gate with "agree" (result 1 of request 1001). */
+    static PasswordMainActivity launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), PasswordMainActivity.class));
-        ActivityController<PasswordMainActivity> controller = Robolectric.buildActivity(PasswordMainActivity.class, launch).setup();
-        PasswordMainActivity activity = controller.get();
+        PasswordMainActivity activity = Robolectric.buildActivity(PasswordMainActivity.class, launch).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW", asked.intent.getAction());
         assertEquals(1001, asked.requestCode);
         shadowOf(activity).receiveResult(asked.intent, 1, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(dump(activity.getWindow().getDecorView(), ""));
+        return activity;
     }
 
-    static String dump(android.view.View v, String indent) {
-        StringBuilder sb = new StringBuilder(indent + v.getClass().getName() + (v.getVisibility() == 0 ? "" : " (hidden)"));
-        if (v instanceof android.widget.TextView) sb.append(" \"").append(((android.widget.TextView) v).getText()).append('"');
-        sb.append('\n');
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) sb.append(dump(g.getChildAt(i), indent + "  "));
+    private static void assertCard(PasswordMainActivity activity, int id, String title, String count) {
+        EntranceCardView card = activity.findViewById(id);
+        assertEquals(title, card.titleView.getText().toString());
+        if (count != null) {
+            assertEquals(title, count, card.numberView.getText().toString());
         }
-        return sb.toString();
+        assertTrue(title, card.hasOnClickListeners());
     }
 }

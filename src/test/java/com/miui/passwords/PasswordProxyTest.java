@@ -1,0 +1,81 @@
+package com.miui.passwords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
+
+import app.password.util.PasswordHelper;
+import app.shortcut.ShortcutTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import testsupport.AppProcess;
+
+/** Job 5: the proxy entry, and the shell app's APK handed to the installer through the install FileProvider. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordProxyTest {
+    @After
+    public void tearDown() {
+        AppProcess.end();
+    }
+
+    @Test
+    public void proxyWithoutTheShellApkInTheRomOnlyFinishes() {
+        // No ROM here has /product/data-app/MiuiPassword/MiuiPassword.apk.
+        PasswordProxyActivity proxy = Robolectric.buildActivity(PasswordProxyActivity.class,
+                new Intent().putExtra("intent_source", "shortcut")).setup().get();
+        assertTrue(proxy.isFinishing());
+        assertNull(shadowOf(proxy).getNextStartedActivity());
+
+        // The hand-off it makes when the shell app is installed but has no task: the main screen.
+        PasswordHelper.openPasswordsMain(proxy, "shortcut");
+        Intent main = shadowOf(proxy).getNextStartedActivity();
+        assertEquals("com.miui.passwords.action.OPEN_PASSWORDS_MAIN", main.getAction());
+        assertEquals("shortcut", main.getStringExtra("intent_source"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
+        assertEquals(PasswordMainActivity.class.getName(),
+                main.resolveActivity(proxy.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void copiedShellApkOpensInTheInstallerThroughTheFileProvider() throws Exception {
+        PasswordsApp app = PasswordsApp.instance;
+        ShortcutTask failed = new ShortcutTask(0);
+        failed.target = app;
+        failed.onPostExecute(Boolean.FALSE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        File apk = new File(new File(app.getFilesDir(), "password_apk"), "password.apk");
+        assertTrue(apk.getParentFile().mkdirs());
+        byte[] bytes = "PK shell apk".getBytes(StandardCharsets.UTF_8);
+        Files.write(apk.toPath(), bytes);
+        ShortcutTask copied = new ShortcutTask(0);
+        copied.target = app;
+        copied.onPostExecute(Boolean.TRUE);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.miui.password.install.fileprovider/password_apk/password.apk", install.getData().toString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
+        // What the installer sees of the granted URI.
+        try (Cursor file = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("password.apk", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(bytes.length, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package security2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.credential4.CredentialDataManager;
+import app.helper.ComponentHelper;
+import app.credentialtype.PasswordRecord;
+import app.password.util.PasswordHelper;
+import app.passwords.security.PccHelper;
+import app.wifi2.AnalyzerRepository;
+
+import com.miui.passwords.PasswordMainActivity;
+import com.miui.passwords.PasswordsApp;
+import com.miui.passwords.R;
+import com.miui.passwords.security.service.SecureService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import result.QueryResult;
+import secureservice.SecureServiceConnection;
+import testsupport.AppProcess;
+import testsupport.Background;
+import testsupport.HomeScreen;
+import testsupport.Host;
+import testsupport.TestKeyStore;
+
+/** Job 17: the security check (leaked, weak and reused passwords) on the security card's page. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityCheckTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        TestKeyStore.install();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/api/security/pwned")) {
+                    // SHA-1("password") = 5BAA61E4C9B93F3F0682250B6CF8331B7EE68FD8
+                    String data = "{\"pwnedMap\":{\"5BAA6\":{\"pwnedUrl\":\"" + server.url("/range/5BAA6") + "\"}}}";
+                    return new MockResponse().setBody("{\"code\":0,\"desc\":\"ok\",\"data\":" + org.json.JSONObject.quote(data) + "}");
+                }
+                if (request.getPath().equals("/range/5BAA6")) {
+                    return new MockResponse().setBody("1E4C9B93F3F0682250B6CF8331B7EE68FD8:3861493\n");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
+        PccHelper.setSessionForTest(s -> s, s -> s);
+        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"), SecureService.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("passwords.security.server");
+        PccHelper.setSessionForTest(null, null);
+        server.shutdown();
+        AppProcess.end();
+    }
+
+    /** The texts of the shown text views, in view order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Adds a password through the app's add path and waits for its analysis (strength, hash, leak count). */
+    private static void add(Context context, String label, String password) {
+        PasswordRecord record = PasswordHelper.createPasswordInfo("", label.toLowerCase() + ".example.com", label, "alice", password, "", "");
+        // As the add dialog does before it inserts.
+        record.setAccountUuid(UUID.randomUUID().toString());
+        CredentialDataManager.getInstance(context).insertNewPassword(record);
+        Background.until(label + " analysed", () -> {
+            QueryResult result = AnalyzerRepository.getInstance(context).query(PasswordRecord.class,
+                    "leakedTimes = ? OR privacyStrength = ? OR factorHash = ?", new String[] {"-1", "-1", "-1"});
+            return result.success && ((List) result.data).isEmpty();
+        });
+    }
+
+    @Test
+    public void listsLeakedWeakAndReused() throws Exception {
+        Context context = PasswordsApp.instance;
+        context.getSharedPreferences("password_security_detector_sp", 0).edit()
+                .putBoolean("key_password_leak_detection", true).putBoolean("key_password_duplicate_detection", true).commit();
+        PasswordMainActivity activity = HomeScreen.open();
+        // After the consent the app binds its secure service (the security check runs through it).
+        Background.until("secure service bound", () -> ComponentHelper.instance != null
+                && ((SecureServiceConnection) ComponentHelper.instance.quaternary).connectionState == SecureServiceConnection.CONNECTED);
+        add(context, "Shop", "password");
+        add(context, "Mail", "x7#Qv!9zLm@2");
+        add(context, "Bank", "x7#Qv!9zLm@2");
+        add(context, "Notes", "7x}$q2]k9{5Lp");
+        HomeScreen.tapCard(activity, R.id.security);
+        Background.until("recommendations", () -> texts(activity.getWindow().getDecorView()).contains("Bank"));
+    }
+}
