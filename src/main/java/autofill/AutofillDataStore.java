@@ -594,7 +594,7 @@ public final class AutofillDataStore {
         credentialNameField.setTextValue(credData.credentialName, null);
         AutofillFieldSaved passwordField = new AutofillFieldSaved(new String[] {"password"});
         passwordField.setTextValue(credData.password, null);
-        String packageName = (String) taggedRequest.second;
+        String packageName = (String) taggedRequest.first;
         AutofillFieldSavedCollection newData = new AutofillFieldSavedCollection(
                 null,
                 new HashMap<>(),

@@ -17,8 +17,8 @@ import java.util.regex.Pattern;
  * the same value and longValue become one entry even if their hints differ.
  */
 public final class AutofillFieldSavedCollection {
-    public final HashMap hintToDataMap;
-    public final HashSet savedDataSet;
+    public final HashMap<String, AutofillFieldSaved> hintToDataMap;
+    public final HashSet<AutofillFieldSaved> savedDataSet;
     public long baseTime;
     public long fillTime;
     public long lastTime;

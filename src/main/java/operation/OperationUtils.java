@@ -1,5 +1,7 @@
 package operation;
 
+import java.util.Locale;
+
 import passwords.ProviderUtils;
 
 /**
@@ -15,8 +17,11 @@ public final class OperationUtils {
         return ProviderUtils.operationConstant(op);
     }
 
-    /** The operation's name as sent to the service; null for an unknown one. */
+    /**
+     * The operation's name as sent to the service, in lower case as the remote entries send it
+     * ("reg", "sign"); null for an unknown one.
+     */
     public static String operationName(int op) {
-        return op >= 1 && op <= 4 ? ProviderUtils.operationConstant(op) : null;
+        return op >= 1 && op <= 4 ? ProviderUtils.operationConstant(op).toLowerCase(Locale.ROOT) : null;
     }
 }

@@ -8,6 +8,7 @@ import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
+import java.security.KeyStore;
 import java.security.KeyStoreSpi;
 import java.security.PrivateKey;
 import java.security.Provider;
@@ -93,6 +94,14 @@ public final class TestKeyStore extends Provider {
             return e instanceof KeyPair ? new KeyCertificate(((KeyPair) e).getPublic()) : null;
         }
         @Override public Date engineGetCreationDate(String alias) { return new Date(); }
+        /** As in the Android keystore, entries need no password: getEntry(alias, null) works. */
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            Object e = ENTRIES.get(alias);
+            if (e instanceof KeyPair) {
+                return new KeyStore.PrivateKeyEntry(((KeyPair) e).getPrivate(), engineGetCertificateChain(alias));
+            }
+            return e instanceof SecretKey ? new KeyStore.SecretKeyEntry((SecretKey) e) : null;
+        }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] pw, Certificate[] chain) {
             ENTRIES.put(alias, key instanceof PrivateKey ? new KeyPair(chain[0].getPublicKey(), (PrivateKey) key) : key);
         }

@@ -101,20 +101,20 @@ public final class CredentialDataManager implements InsetsListener, FetchCallbac
      * thread sees a manager whose fields are still null.
      */
     public static CredentialDataManager getInstance(Context context) {
-        if (backupInstance == null) {
+        if (instance == null) {
             synchronized (CredentialDataManager.class) {
-                if (backupInstance == null) {
+                if (instance == null) {
                     CredentialDataManager manager = new CredentialDataManager();
                     // The start*Migration methods schedule their follow-up work on this executor.
                     manager.secondary = TaskExecutors.getInstance().scheduledPool;
                     // The application context is stored so this long-lived singleton never holds
                     // an activity.
                     manager.primary = context.getApplicationContext();
-                    backupInstance = manager;
+                    instance = manager;
                 }
             }
         }
-        return backupInstance;
+        return instance;
     }
 
     /**

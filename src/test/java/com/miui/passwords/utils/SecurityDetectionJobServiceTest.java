@@ -48,7 +48,6 @@ public class SecurityDetectionJobServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestKeyStore.install();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -2,7 +2,10 @@ package com.miui.passwords.credential.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.app.slice.SliceItem;
 import android.content.pm.SigningInfo;
 import android.credentials.CreateCredentialException;
 import android.credentials.GetCredentialException;
@@ -15,7 +18,10 @@ import android.service.credentials.BeginGetCredentialOption;
 import android.service.credentials.BeginGetCredentialRequest;
 import android.service.credentials.BeginGetCredentialResponse;
 import android.service.credentials.CallingAppInfo;
+import android.service.credentials.CreateEntry;
 
+import app.credential.task.PasswordController;
+import com.miui.credential.RecordType;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +45,6 @@ public class CredentialProviderTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         CredentialDevice.prepare();
         service = Robolectric.setupService(XiaomiCredentialProviderService.class);
     }
@@ -66,7 +71,18 @@ public class CredentialProviderTest {
         data.putString("androidx.credentials.BUNDLE_KEY_ID", "dave");
         data.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", "pw-1");
         Object answer = await(r -> service.onBeginCreateCredential(new BeginCreateCredentialRequest("android.credentials.TYPE_PASSWORD_CREDENTIAL", data, caller), new CancellationSignal(), (OutcomeReceiver<BeginCreateCredentialResponse, CreateCredentialException>) (Object) r));
-        System.out.println("ANSWER " + answer);
+        // One entry, whose pending intent opens the password create screen.
+        List<CreateEntry> entries = ((BeginCreateCredentialResponse) answer).getCreateEntries();
+        assertEquals(1, entries.size());
+        PendingIntent open = null;
+        for (SliceItem item : entries.get(0).getSlice().getItems()) {
+            if (SliceItem.FORMAT_ACTION.equals(item.getFormat())) {
+                open = item.getAction();
+            }
+        }
+        assertNotNull(open);
+        assertEquals(PasswordController.getInstance().getProvider(RecordType.PASSWORD).getDefaultIntent().getComponent(),
+                shadowOf(open).getSavedIntent().getComponent());
     }
 
     @Test
@@ -75,6 +91,7 @@ public class CredentialProviderTest {
         BeginGetCredentialRequest request = new BeginGetCredentialRequest.Builder().setCallingAppInfo(caller)
                 .addBeginGetCredentialOption(new BeginGetCredentialOption("1", "android.credentials.TYPE_PASSWORD_CREDENTIAL", new Bundle())).build();
         Object answer = await(r -> service.onBeginGetCredential(request, new CancellationSignal(), (OutcomeReceiver<BeginGetCredentialResponse, GetCredentialException>) (Object) r));
-        System.out.println("ANSWER " + answer);
+        // An app with no saved password gets an answer without entries.
+        assertEquals(0, ((BeginGetCredentialResponse) answer).getCredentialEntries().size());
     }
 }

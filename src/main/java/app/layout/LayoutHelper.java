@@ -1,4 +1,3 @@
-// Stand-in for the app's header-guide reporter (invented name LayoutHelper; members as the app's code calls them).
 package app.layout;
 
 import android.content.Context;

@@ -1,4 +1,3 @@
-// Stand-in for the app's sync-count UI update (invented name UiUpdater; members as the app's code calls them).
 package ui;
 
 import app.cloudrequest.TaskRunnable2;

@@ -1,4 +1,3 @@
-// Stand-in for a helper that maps an app or site to its cloud-config site group (invented name CardAnimator; members as the app's code calls them).
 package ui;
 
 import android.text.TextUtils;

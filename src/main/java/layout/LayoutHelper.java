@@ -1,4 +1,3 @@
-// Stand-in for the app's header-guide store (invented name LayoutHelper; members as the app's code calls them).
 package layout;
 
 import android.accounts.Account;

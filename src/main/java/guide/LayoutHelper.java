@@ -1,4 +1,3 @@
-// Stand-in for the app's header-guide helper (invented name LayoutHelper; members as the app's code calls them).
 package guide;
 
 import android.accounts.Account;

@@ -1,4 +1,3 @@
-// Stand-in for the app's host-activity contract used by its fragments and dialogs (invented name ActionModeHost; members as the app's code calls them).
 package actionmode;
 
 import app.autofill3.BaseDialog;

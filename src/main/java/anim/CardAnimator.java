@@ -1,4 +1,3 @@
-// Stand-in for helpers that turn web domains and credential URLs into app package names (invented name CardAnimator; members as the app's code calls them).
 package anim;
 
 import android.text.TextUtils;

@@ -1,0 +1,214 @@
+package com.miui.passwords.password.fido;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import miui.accounts.ExtraAccountManager;
+import testsupport.AppProcess;
+import testsupport.Background;
+import testsupport.CloudServer;
+import testsupport.Host;
+import testsupport.KeyBox;
+import testsupport.TestKeyStore;
+
+/** Job 28: the FIDO authenticator tells the app of passkeys it created, changed or purged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PasskeyChangeTest.TrustedAppServiceManager.class)
+public class PasskeyChangeTest {
+    static final Uri FIDO = Uri.parse("content://miui.autofill/fido_credential_summary_record");
+
+    /** The system's service list with the vendor key-bag trusted app, which holds app key version 1. */
+    @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
+    public static class TrustedAppServiceManager extends ShadowServiceManager {
+        @Implementation
+        protected static IBinder waitForService(String name) throws InterruptedException {
+            return name.startsWith("vendor.xiaomi.hardware.mikeybag.") ? new Binder() {
+                @Override
+                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                    data.enforceInterface("vendor.xiaomi.hardware.mikeybag.IMiKeyBagService");
+                    reply.writeNoException();
+                    reply.writeByteArray(tlv(1281, "success", 1286, "1"));
+                    return true;
+                }
+            } : ShadowServiceManager.waitForService(name);
+        }
+    }
+
+    /** The authenticator's export: every asked passkey comes back as the TA's JSON. */
+    static final class Authenticator extends Binder {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            data.enforceInterface("org.fidoalliance.aidl.IFIDOPasskey");
+            List<String> ids = data.createStringArrayList();
+            IBinder callback = data.readStrongBinder();
+            reply.writeNoException();
+            Parcel out = Parcel.obtain();
+            out.writeInterfaceToken("org.fidoalliance.aidl.PasskeyExportCallback");
+            out.writeInt(0);
+            out.writeStringList(Collections.singletonList("{\"status\":0,\"rpId\":\"shop.example\",\"fidoUniqueId\":\"u-1\","
+                    + "\"credentialId\":\"" + ids.get(0) + "\",\"origin\":\"https://shop.example\",\"displayName\":\"ann\"}"));
+            callback.transact(1, out, Parcel.obtain(), 0);
+            return true;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = app.getContentResolver();
+    private KeyBox keyBox;
+    private IBinder service;
+
+    @Before
+    public void setUp() {
+        TestKeyStore.install();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        keyBox = KeyBox.install();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("org.fidoalliance.aidl.service.PASSKEY_OPERATION").setPackage("com.fido.asm"),
+                new ComponentName("com.fido.asm", "com.fido.asm.PasskeyService"), new Authenticator());
+        // The authenticator binds the app's service.
+        Intent bind = new Intent().setComponent(new ComponentName(app, CredentialPassService.class));
+        Host.bindOwnService(bind, CredentialPassService.class);
+        app.bindService(bind, new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) { service = binder; }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        AppProcess.end();
+    }
+
+    static byte[] tlv(Object... tagsAndValues) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < tagsAndValues.length; i += 2) {
+            byte[] value = ((String) tagsAndValues[i + 1]).getBytes(StandardCharsets.UTF_8);
+            for (int number : new int[] {(Integer) tagsAndValues[i], value.length}) {
+                out.write(number >>> 24);
+                out.write(number >>> 16);
+                out.write(number >>> 8);
+                out.write(number);
+            }
+            out.write(value, 0, value.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** Transaction 1 on a binder thread, as the authenticator calls it. */
+    private void notifyChange(int changeType, String... credentialIds) {
+        Thread binderThread = new Thread(() -> {
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken("com.miui.credential.ICredentialPassService");
+            data.writeByte((byte) changeType);
+            data.writeStringList(Arrays.asList(credentialIds));
+            try {
+                assertTrue(service.transact(1, data, Parcel.obtain(), 0));
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+        binderThread.start();
+        Background.until("change handled", () -> !binderThread.isAlive());
+    }
+
+    /** "id/localStatus/exchangeStatus/spaceVersion" of the passkey row, or "none". */
+    private String row(String credentialId) {
+        try (Cursor c = resolver.query(FIDO, new String[] {"id", "localStatus", "exchangeStatus", "spaceVersion"},
+                "credentialId = ?", new String[] {credentialId}, null)) {
+            return c.moveToFirst() ? c.getString(0) + "/" + c.getLong(1) + "/" + c.getLong(2) + "/" + c.getLong(3) : "none";
+        }
+    }
+
+    @Test
+    public void createdPasskeyIsExportedAndUploaded() throws Exception {
+        try (CloudServer server = new CloudServer((method, path, params) -> {
+            if (path.endsWith("/spaces/fido/records/index")) {
+                JSONObject maxVersion = new JSONObject().put("id", "mv").put("eTag", 1).put("status", "normal")
+                        .put("contentJson", new JSONObject().put("maxSpaceVersion", 1));
+                return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new org.json.JSONArray().put(maxVersion)));
+            }
+            if (path.endsWith("/spaces/fido/records")) {
+                JSONObject record = new JSONObject(params.get("record"));
+                return CloudServer.ok(new JSONObject().put("conflictType", "none").put("record", new JSONObject()
+                        .put("id", "srv-1").put("eTag", 7).put("status", "normal").put("contentJson", record.getJSONObject("contentJson"))));
+            }
+            return null;
+        })) {
+            notifyChange(0, "cred-1");
+            assertEquals(Collections.singletonList(1L), keyBox.importedVersions);
+            assertEquals("POST /mic/pdc/v4.1/apps/passwords/spaces/fido/records", server.calls.get(server.calls.size() - 1));
+        }
+        assertEquals("srv-1/-1/0/1", row("cred-1"));
+        try (Cursor c = resolver.query(FIDO, new String[] {"rpId", "displayName"}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("shop.example", c.getString(0));
+            assertEquals("ann", c.getString(1));
+        }
+    }
+
+    private void passkey(String credentialId, String serverId, int localStatus) {
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "uuid-" + credentialId);
+        row.put("credentialId", credentialId);
+        row.put("id", serverId);
+        row.put("localStatus", localStatus);
+        row.put("exchangeStatus", 0);
+        resolver.insert(FIDO, row);
+    }
+
+    @Test
+    public void changesFollowTheRowsSyncState() {
+        // With sync off a new passkey is only recorded, waiting for the exchange.
+        keyBox.imported = "false";
+        notifyChange(0, "new-1");
+        assertTrue(row("new-1").matches("null/0/2/\\d+"));
+
+        // A change marks synced rows modified; rows in Recently Deleted stay as they are.
+        passkey("synced", "srv-1", -1);
+        passkey("deleted", "srv-2", 2);
+        notifyChange(2, "synced", "deleted");
+        assertEquals("srv-1/1/0/0", row("synced"));
+        assertEquals("srv-2/2/0/0", row("deleted"));
+
+        // A purge removes a never-uploaded row and marks an uploaded one purged.
+        passkey("local", null, 0);
+        notifyChange(3, "local", "synced");
+        assertEquals("none", row("local"));
+        assertEquals("srv-1/3/0/0", row("synced"));
+    }
+}

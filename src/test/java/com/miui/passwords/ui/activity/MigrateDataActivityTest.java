@@ -1,0 +1,185 @@
+package com.miui.passwords.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.async.SharedState;
+import com.miui.passwords.security.service.SecureService;
+import keybag.KeyBagServiceManager;
+import miui.accounts.ExtraAccountManager;
+import security.SecurityHelper;
+import testsupport.AppProcess;
+import testsupport.Background;
+import testsupport.CloudServer;
+import testsupport.Host;
+import testsupport.KeyBox;
+import testsupport.TestKeyStore;
+
+/** Job 21: moving the old key-bag passwords from the cloud, and the steps that turn sync on. */
+@RunWith(RobolectricTestRunner.class)
+public class MigrateDataActivityTest {
+    static final Uri MIGRATION = Uri.parse("content://passwords.cloud.migration");
+    static final String KEY = "0123456789abcdef";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = app.getContentResolver();
+    /** Old cloud records by index: B the key-bag master key, A passwords, C passkeys. */
+    private final List<JSONObject> masterKeys = new ArrayList<>();
+    private final List<JSONObject> passwords = new ArrayList<>();
+    private final List<JSONObject> passkeys = new ArrayList<>();
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestKeyStore.install();
+        // The migration's security analysis binds the app's own SecureService.
+        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
+                SecureService.class);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        KeyBox.install();
+        // The key bag holds master key 3 and hands back the record keys it wraps (here: as they are).
+        KeyBagServiceManager.setKeyBagForTest(3L, bytes -> bytes);
+        server = new CloudServer((method, path, params) -> {
+            String index = params.get("indexName");
+            List<JSONObject> records = "B".equals(index) ? masterKeys : "A".equals(index) ? passwords : passkeys;
+            return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new JSONArray(records)));
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        KeyBagServiceManager.setKeyBagForTest(null, null);
+        server.close();
+        AppProcess.end();
+    }
+
+    static JSONObject record(String id, JSONObject content) throws Exception {
+        return new JSONObject().put("id", id).put("eTag", 1).put("status", "normal").put("contentJson", content);
+    }
+
+    private void oldPassword(String user, String password) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(), "AES"));
+        passwords.add(record("p-" + user, new JSONObject().put("packageName", "com.shop").put("userName", user)
+                .put("password", Base64.encodeToString(cipher.doFinal(password.getBytes()), Base64.NO_WRAP))
+                .put("secretKey", Base64.encodeToString(KEY.getBytes(), Base64.NO_WRAP)).put("spaceVersion", 3)));
+    }
+
+    private Bundle call(String method) {
+        return resolver.call(MIGRATION, method, null, null);
+    }
+
+    @Test
+    public void migratesOldKeyBagPasswords() throws Exception {
+        masterKeys.add(record("mk", new JSONObject().put("spaceVersion", 3)));
+        oldPassword("ann", "hunter2");
+        app.getSharedPreferences("talvonia", 0).edit().putBoolean("keybag_available_1001", true).commit();
+
+        MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class,
+                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 2)).setup().get();
+        Background.until("migration result", () -> activity.mSyncStatus.get("com.miui.passwords") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        try (Cursor c = resolver.query(Uri.parse("content://miui.autofill/password_record"),
+                new String[]{"userName", "password", "stringIv", "migrationStatus", "accountId"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("ann", c.getString(0));
+            assertEquals("hunter2", SecurityHelper.aesDecrypt(c.getString(1), c.getString(2)));
+            assertEquals(1, c.getInt(3));
+            assertEquals("1001", c.getString(4));
+        }
+        assertEquals(1001, Settings.Secure.getInt(resolver, "migration_password_1001", 0));
+        assertEquals(1, Settings.Secure.getInt(resolver, "label_cloud_1001", 0));
+        // Migrated once: another run does nothing more (same user, same password skipped).
+        assertTrue(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
+        assertEquals(1, app.getSharedPreferences("migration_status", 0).getInt("migration_cloud_times", 0) - 1);
+    }
+
+    @Test
+    public void providerRules() throws Exception {
+        // Syncing status follows the shared sync flag.
+        assertFalse(call("getSyncingStatusForCloudMigration").getBoolean("isSyncingResult"));
+        SharedState.sharedState.markLocked();
+        assertTrue(call("getSyncingStatusForRotation").getBoolean("isSyncingResult"));
+        assertFalse(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
+        SharedState.sharedState.reset();
+
+        // Time estimate: no master key -> -1; 3 passwords and 2 passkeys -> 600 ms -> 1 s.
+        assertEquals(-1, call("statisticKeyBagSyncTimeConsume").getLong("statisticKeyBagSyncTimeConsumeResult"));
+        masterKeys.add(record("mk", new JSONObject().put("spaceVersion", 3)));
+        for (int i = 0; i < 3; i++) {
+            oldPassword("u" + i, "pw" + i);
+        }
+        passkeys.add(record("k1", new JSONObject()));
+        passkeys.add(record("k2", new JSONObject()));
+        assertEquals(1, call("statisticKeyBagSyncTimeConsume").getLong("statisticKeyBagSyncTimeConsumeResult"));
+
+        // The key bag's master key differs from the cloud's: not ready, the attempt still counts.
+        KeyBagServiceManager.setKeyBagForTest(4L, bytes -> bytes);
+        assertFalse(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
+        assertEquals(1, app.getSharedPreferences("migration_status", 0).getInt("migration_cloud_times", 0));
+        // After ten attempts the migration counts as done without trying.
+        app.getSharedPreferences("migration_status", 0).edit().putInt("migration_cloud_times", 10).commit();
+        assertTrue(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
+        // No account: nothing is tried.
+        ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
+        assertFalse(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
+    }
+
+    @Test
+    public void turningSyncOnGoesThroughSettingsWarningAndKeyBag() {
+        Intent start = new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 3);
+        MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class, start).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
+        assertEquals("miui.autofill.SYNC_SETTINGS", settings.intent.getAction());
+        assertEquals(7, settings.requestCode);
+        shadow.receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult warning = shadow.getNextStartedActivityForResult();
+        assertEquals(MigrateDataWarningActivity.class.getName(), warning.intent.getComponent().getClassName());
+        shadow.receiveResult(warning.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult keyBag = shadow.getNextStartedActivityForResult();
+        assertEquals("com.miui.cloud.INSTALL_KEYBAG", keyBag.intent.getAction());
+        assertEquals(6, keyBag.requestCode);
+        // Cancelling the key-bag install ends the flow.
+        shadow.receiveResult(keyBag.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+
+        // Without an account, modes 2 and 3 finish at once.
+        ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
+        assertTrue(Robolectric.buildActivity(MigrateDataActivity.class, start).setup().get().isFinishing());
+    }
+}
