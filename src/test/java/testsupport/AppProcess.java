@@ -2,7 +2,12 @@ package testsupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +39,15 @@ public final class AppProcess {
 
     public static void end() {
         miui.accounts.ExtraAccountManager.setXiaomiAccountForTest(RuntimeEnvironment.getApplication(), null, null);
+        // The app's timers (the security update 10 s after the main screen, migration follow-ups)
+        // die with its process: one left pending fires in the next test's app before that test's
+        // setUp has registered the services it binds. One already running finishes first.
+        ScheduledThreadPoolExecutor timers = (ScheduledThreadPoolExecutor) app.async.TaskExecutors.getInstance().scheduledPool;
+        for (Runnable timer : timers.getQueue()) {
+            ((Future<?>) timer).cancel(false);
+        }
+        timers.purge();
+        awaitIdle(timers);
         // The app's start-up loads (InitTask, then the credential loader) finish first: one still
         // running after the app is gone opens the provider without a context and leaves the
         // database helper broken for the next test.
@@ -77,8 +91,17 @@ public final class AppProcess {
         com.miui.passwords.ui.activity.LockActivity.sLockPageShowed = false;
     }
 
-    /** Waits until the app's background loads (start-up and credential loader) have finished. */
+    /** Waits until the app's background loads (start-up, report, credential loader) have finished. */
     public static void awaitBackground() {
+        // The start-up report (PasswordsApp.onCreate) reloads the password and passkey caches on
+        // the single cloud thread: a no-op queued behind it returns once it is done (at most 5 s).
+        try {
+            executor.ExecutorHolder.cloudExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return;
+        } catch (ExecutionException | TimeoutException e) {
+            // Waited as long as awaitIdle does.
+        }
         awaitIdle((ThreadPoolExecutor) app.async.TaskExecutors.getInstance().fixedPool,
                 (ThreadPoolExecutor) CredentialDataManager2.instance.ioExecutor);
     }

@@ -93,8 +93,8 @@ public class PasskeyChangeTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         keyBox = KeyBox.install();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("org.fidoalliance.aidl.service.PASSKEY_OPERATION").setPackage("com.fido.asm"),
                 new ComponentName("com.fido.asm", "com.fido.asm.PasskeyService"), new Authenticator());

@@ -45,8 +45,8 @@ public class KeyRotationCheckJobServiceTest {
 
     @Before
     public void setUp() {
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         keyBox = KeyBox.install();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         // The cloud service supports the key bag.
         PackageInfo cloud = new PackageInfo();
         cloud.packageName = "com.miui.cloudservice";

@@ -65,8 +65,8 @@ public class CloudSyncTest {
     public void setUp() throws Exception {
         TestKeyStore.install();
         GcmProvider.install();
-        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         KeyBox.install();
+        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         keyChain = KeyChain.install();
         server = new CloudServer((method, path, params) -> {
             if (path.equals(SPACE + "syncall")) {

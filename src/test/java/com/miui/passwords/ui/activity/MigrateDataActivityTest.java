@@ -66,8 +66,8 @@ public class MigrateDataActivityTest {
         // The migration's security analysis binds the app's own SecureService.
         Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
                 SecureService.class);
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         KeyBox.install();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         // The key bag holds master key 3 and hands back the record keys it wraps (here: as they are).
         KeyBagServiceManager.setKeyBagForTest(3L, bytes -> bytes);
         server = new CloudServer((method, path, params) -> {

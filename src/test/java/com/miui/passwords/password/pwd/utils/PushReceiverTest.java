@@ -35,8 +35,8 @@ public class PushReceiverTest {
 
     @Before
     public void signIn() {
-        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", null);
         keyBox = KeyBox.install();
+        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", null);
     }
 
     @After

@@ -86,8 +86,8 @@ public class PasskeyCredentialTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        CredentialDevice.prepare();
         KeyBox.install();
+        CredentialDevice.prepare();
         ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
         // On a device the key box binding made at app start is up before the user picks an entry.
         Background.until("the app sees sync on", CredentialSupportHelper::isSyncEnabled);

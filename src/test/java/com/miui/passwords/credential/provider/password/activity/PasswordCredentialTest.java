@@ -69,8 +69,10 @@ public class PasswordCredentialTest {
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
-        CredentialDevice.prepare();
+        // The key box is up before the account appears: the app's start-up report binds it as soon
+        // as there is an account, and a bind made before install() gets no binder for good.
         keyBox = KeyBox.install();
+        CredentialDevice.prepare();
         fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setDefaultFingerprints(1);
         installSignedApp("com.example.shop");
