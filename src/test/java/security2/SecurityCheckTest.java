@@ -3,7 +3,6 @@ package security2;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import app.wifi2.AnalyzerRepository;
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.PasswordsApp;
 import com.miui.passwords.R;
-import com.miui.passwords.security.service.SecureService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +66,7 @@ public class SecurityCheckTest {
         server.start();
         System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
         PccHelper.setSessionForTest(s -> s, s -> s);
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"), SecureService.class);
+        Host.bindSecureService();
     }
 
     @After

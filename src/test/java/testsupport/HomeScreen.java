@@ -23,10 +23,8 @@ public final class HomeScreen {
 
     /** Starts the main activity from the launcher and answers the consent screen with "agree". */
     public static PasswordMainActivity open() {
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                com.miui.passwords.security.service.SecureService.class);
-        Host.installActivity(new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter"),
-                "com.miui.securitycenter", "com.miui.securitycenter.Declare");
+        Host.bindSecureService();
+        Host.installConsentScreen();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), PasswordMainActivity.class));
         PasswordMainActivity activity = Robolectric.buildActivity(PasswordMainActivity.class, launch).setup().get();

@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
+import com.miui.passwords.security.service.SecureService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +31,18 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, serviceClass), binder);
         return service;
+    }
+
+    /** Lets the app's bindService of its SECURE_SERVICE action reach its own SecureService. */
+    public static SecureService bindSecureService() {
+        return bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()), SecureService.class);
+    }
+
+    /** The system's permission-declaration screen (the consent gate), another app's activity. */
+    public static void installConsentScreen() {
+        installActivity(new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter"),
+                "com.miui.securitycenter", "com.miui.securitycenter.Declare");
     }
 
     /** Makes an activity of another app resolve for the given intent. */

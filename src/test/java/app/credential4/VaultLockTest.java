@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.PasswordsApp;
 import com.miui.passwords.R;
-import com.miui.passwords.security.service.SecureService;
 import com.miui.passwords.ui.activity.LockActivity;
 import com.miui.passwords.ui.activity.SecurityIdentityActivity;
 
@@ -49,8 +48,7 @@ public class VaultLockTest {
     public void setUp() {
         TestKeyStore.install();
         app = PasswordsApp.instance;
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        Host.bindSecureService();
         app.getSharedPreferences("cta_files_name", 0).edit().putBoolean("key_user_agree_cta", true).commit();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
     }

@@ -9,13 +9,11 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.miui.passwords.security.service.SecureService;
 import com.miui.passwords.ui.activity.SecuritySettingActivity;
 
 import org.junit.After;
@@ -55,7 +53,7 @@ public class SecuritySettingsTest {
     @Test
     public void togglesStoreAndRecompute() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"), SecureService.class);
+        Host.bindSecureService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +15,6 @@ import app.talvonia.leak.LeakReporter;
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.PasswordsApp;
 import com.miui.passwords.R;
-import com.miui.passwords.security.service.SecureService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +45,7 @@ public class TelemetryTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"), SecureService.class);
+        Host.bindSecureService();
     }
 
     @After

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.miui.passwords.security.service.SecureService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class ConsentGateTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        Host.bindSecureService();
     }
 
     @After

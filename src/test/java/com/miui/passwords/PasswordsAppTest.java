@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import app.sync.CredentialSupportHelper;
 
 import com.miui.passwords.password.pwd.utils.PurgeStatusSyncJobService;
 import com.miui.passwords.password.rotation.KeyRotationCheckJobService;
-import com.miui.passwords.security.service.SecureService;
 import com.miui.passwords.server.FetchPasswordCloudConfigJobService;
 import com.miui.passwords.utils.SecurityDetectionJobService;
 
@@ -46,8 +44,7 @@ public class PasswordsAppTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        Host.bindSecureService();
     }
 
     @After

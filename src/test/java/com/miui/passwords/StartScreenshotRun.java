@@ -2,7 +2,6 @@ package com.miui.passwords;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.miui.passwords.security.service.SecureService;
 import com.miui.passwords.ui.view.EntranceCardView;
 
 import org.junit.Before;
@@ -43,10 +41,8 @@ public class StartScreenshotRun {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
-        Host.installActivity(new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter"),
-                "com.miui.securitycenter", "com.miui.securitycenter.Declare");
+        Host.bindSecureService();
+        Host.installConsentScreen();
     }
 
     @Test

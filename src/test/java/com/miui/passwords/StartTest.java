@@ -14,7 +14,6 @@ import app.credentialtype.PasswordRecord;
 import app.password.util.PasswordHelper;
 
 import com.miui.passwords.info.TotpConfig;
-import com.miui.passwords.security.service.SecureService;
 import com.miui.passwords.ui.view.EntranceCardView;
 
 import org.junit.After;
@@ -39,11 +38,9 @@ public class StartTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        Host.bindSecureService();
         // The system's permission-declaration screen (the consent gate) is another app.
-        Host.installActivity(new Intent("miui.intent.action.SYSTEM_PERMISSION_DECLARE_NEW").setPackage("com.miui.securitycenter"),
-                "com.miui.securitycenter", "com.miui.securitycenter.Declare");
+        Host.installConsentScreen();
     }
 
     @After

@@ -48,8 +48,7 @@ public class AutofillFillTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-                Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                com.miui.passwords.security.service.SecureService.class);
+        Host.bindSecureService();
         // Account autofill needs the shell app installed.
         PackageInfo shell = new PackageInfo();
         shell.packageName = "com.miui.password";

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -56,8 +55,7 @@ public class AutofillSaveTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                com.miui.passwords.security.service.SecureService.class);
+        Host.bindSecureService();
         context = RuntimeEnvironment.getApplication();
         for (String pkg : new String[] {"com.miui.password", "com.example.shop"}) {
             PackageInfo info = new PackageInfo();

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import app.passwords.security.PccHelper;
 
 import com.miui.passwords.PasswordMainActivity;
-import com.miui.passwords.security.service.SecureService;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -63,7 +62,7 @@ public class SecurityDetectionJobServiceTest {
         server.start();
         System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
         PccHelper.setSessionForTest(s -> s, s -> s);
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"), SecureService.class);
+        Host.bindSecureService();
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -84,8 +83,7 @@ public class SecureServiceTest {
         System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
         // The password-security session (the maker's SDK) is a pass-through here.
         PccHelper.setSessionForTest(s -> s, s -> s);
-        service = Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        service = Host.bindSecureService();
     }
 
     @After

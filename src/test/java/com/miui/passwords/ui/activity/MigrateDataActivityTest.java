@@ -64,8 +64,7 @@ public class MigrateDataActivityTest {
     public void setUp() throws Exception {
         TestKeyStore.install();
         // The migration's security analysis binds the app's own SecureService.
-        Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage("com.miui.passwords"),
-                SecureService.class);
+        Host.bindSecureService();
         KeyBox.install();
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         // The key bag holds master key 3 and hands back the record keys it wraps (here: as they are).

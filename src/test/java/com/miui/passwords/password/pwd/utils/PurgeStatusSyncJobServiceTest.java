@@ -10,7 +10,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -127,8 +126,7 @@ public class PurgeStatusSyncJobServiceTest {
         CredentialSupportHelper.brivaTorSupported = null;
 
         testsupport.TestKeyStore.install();
-        testsupport.Host.bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE").setPackage(app.getPackageName()),
-                com.miui.passwords.security.service.SecureService.class);
+        testsupport.Host.bindSecureService();
         app.getSharedPreferences("cta_files_name", 0).edit().putBoolean("key_user_agree_cta", true).commit();
         PasswordsApp.instance.onCtaAgreed(app);
         PasswordsApp.instance.onCtaAgreed(app);
