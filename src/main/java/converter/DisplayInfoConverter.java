@@ -23,10 +23,11 @@ import app.password.util.PasswordHelper;
 /**
  * Turns stored records into what the screens show, and groups records by state. A password
  * record's columns land in PasswordDisplayInfo as the detail and edit code reads them back:
- * name is loginName, userName is email, emailAddress is phoneNumber, phone is website, domain is
- * url, remarkNotes is passwordHint, signatures is checksum, passkeyId is remark, localStatus is
- * accountType and the encrypted password and its IV are cipherText and cipherKey. Also holds a
- * few small checks and color helpers the app uses next to it.
+ * name is loginName, the account as shown (phone, emailAddress or userName) is email,
+ * emailAddress is phoneNumber, phone is website, domain is url, remarkNotes is passwordHint,
+ * signatures is checksum, passkeyId is remark, localStatus is accountType and the encrypted
+ * password and its IV are cipherText and cipherKey. Also holds a few small checks and color
+ * helpers the app uses next to it.
  */
 public class DisplayInfoConverter {
 
@@ -41,7 +42,9 @@ public class DisplayInfoConverter {
     public static PasswordDisplayInfo toPasswordInfo(PasswordRecord record) {
         String account = PasswordHelper.firstNonEmpty(record.phone, record.emailAddress, record.userName, record.itemName);
         TotpCaptchaInfo totp = new TotpCaptchaInfo(account, new TotpConfig(record.totpSecret, record.totpIssuer, account, record.totpAlgorithm, record.totpDigits));
-        return PasswordDisplayInfo.create(record.accountUuid, record.label, record.itemName, record.userName,
+        // email carries the account as the row shows it (phone, e-mail address or user name): the
+        // detail page copies it and the edit compares the typed account with it.
+        return PasswordDisplayInfo.create(record.accountUuid, record.label, record.itemName, account,
                 record.emailAddress, record.credentialName, record.phone, record.packageName, record.domain,
                 record.password, record.stringIv, record.creationTime, record.modificationTime, record.lastUsedTime,
                 totp, record.remarkNotes, record.signatures, record.privacyStrength, record.factorHash,

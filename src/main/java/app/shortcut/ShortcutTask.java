@@ -43,7 +43,8 @@ public final class ShortcutTask extends AsyncTask {
     }
 
     private Boolean installApkForHigherApi() {
-        File file = new File("/product/data-app/MiuiPassword/MiuiPassword.apk");
+        // The same ROM file PasswordProxyActivity looks for (passwords.product.dir as there).
+        File file = new File(System.getProperty("passwords.product.dir", "/product"), "data-app/MiuiPassword/MiuiPassword.apk");
         Context context = (Context) this.target;
         // This path must match the one rebuilt in onPostExecute, or the installer would be handed
         // a file that was never written.

@@ -16,13 +16,15 @@ public final class ClipboardUtils {
 
     /**
      * Puts text on the clipboard under label, then shows the toast message. Empty text copies
-     * nothing but still shows the message. The host is the screen asking; it is not needed here.
+     * nothing but still shows the message, and so does a message-only call, which passes its
+     * message as the text too ("Password saved"): what the user copied stays. The host is the
+     * screen asking; it is not needed here.
      */
     public static void copy(Context context, String label, String text, String toastMessage, Object host) {
         if (context == null) {
             return;
         }
-        if (text != null && !text.isEmpty()) {
+        if (text != null && !text.isEmpty() && !text.equals(toastMessage)) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, text));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import app.credentialtype.PasswordRecord;
 import app.password.detail.PasswordListAdapter;
@@ -74,6 +77,10 @@ public class AddPasswordTest {
         ((PasswordListAdapter) list.getAdapter()).clickListener.addButton.performClick();
         HomeScreen.idle();
         Account account = ExtraAccountManager.setXiaomiAccountForTest(activity, "1001", null);
+        assertEquals("Name", ((TextView) activity.findViewById(R.id.add_label_label)).getText().toString());
+        assertEquals("App or website name", ((TextView) activity.findViewById(R.id.add_label_input)).getHint().toString());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied before"));
         // The form is a bottom sheet on the activity's window; without a password it saves nothing.
         ((TextView) activity.findViewById(R.id.add_label_input)).setText("Mail");
         ((TextView) activity.findViewById(R.id.add_account_input)).setText("ann@example.com");
@@ -93,6 +100,9 @@ public class AddPasswordTest {
         assertNotEquals("Tr0ub4dor&3", row.getAsString("password"));
         assertEquals("Tr0ub4dor&3", SecurityHelper.aesDecrypt(row.getAsString("password"), row.getAsString("stringIv")));
         assertNotNull(HomeScreen.waitForText(list, "Mail"));
+        // "Password saved" is a message only: what the user copied stays on the clipboard.
+        assertEquals("Password saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("copied before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // The provider's change notice ends in one sync request 10 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));

@@ -1,12 +1,15 @@
 package app.totp2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.R;
@@ -58,6 +61,10 @@ public class TotpAddTest {
                 .setText("otpauth://totp/Shop:alice?secret=GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ&algorithm=SHA256&digits=8");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The account chooser lists the password without a code; choosing it stores the secret.
+        // The spacer between its add row and the accounts shows no text.
+        assertNotNull(HomeScreen.waitForText(activity.getWindow().getDecorView(), "Shop"));
+        ViewGroup chooser = activity.findViewById(R.id.autofill_totp_scrollview);
+        assertEquals("", ((TextView) chooser.getChildAt(1).findViewById(android.R.id.title)).getText().toString());
         HomeScreen.clickText(activity.getWindow().getDecorView(), "Shop");
         try (Cursor c = activity.getContentResolver().query(PASSWORDS,
                 new String[] {"totpSecret", "totpIssuer", "totpAlgorithm", "totpDigits", "localStatus"}, null, null, null)) {

@@ -28,6 +28,7 @@ public abstract class FutureCallback {
         ClipboardUtils.copy(context, label, text, toastMessage, host);
     }
 
+    /** The message alone when text is the message itself; else a copy as in ClipboardUtils.copy. */
     public static void showMessage(Context context, String label, String text, String toastMessage, Object host) {
         ClipboardUtils.copy(context, label, text, toastMessage, host);
     }

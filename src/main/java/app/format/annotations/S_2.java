@@ -5,7 +5,8 @@ import android.content.Context;
 import app.util.ClipboardUtils;
 
 /**
- * The copy-with-toast helper under a short name; see app.util.ClipboardUtils.copy.
+ * The copy-with-toast helper under a short name; see app.util.ClipboardUtils.copy. Called with the
+ * message as text and toast, it only shows the message.
  */
 public final class S_2 {
 

@@ -50,8 +50,9 @@ public class PasswordProxyActivity extends r_2 {
             PasswordsUtils.logDebugUpload(tag, "onCreate: internal build not support , finish!");
         }
 
-        // When this shell APK is absent from the ROM, only the finish at the end runs.
-        File shellApk = new File("/product/data-app/MiuiPassword/MiuiPassword.apk");
+        // When this shell APK is absent from the ROM, only the finish at the end runs. The system
+        // property passwords.product.dir points at another folder than the ROM's /product.
+        File shellApk = new File(System.getProperty("passwords.product.dir", "/product"), "data-app/MiuiPassword/MiuiPassword.apk");
         if (shellApk.exists()) {
             boolean broughtToFront = false;
             try {

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.R;
+import com.miui.passwords.ui.view.DetailItemTotpView;
 import com.miui.passwords.ui.view.DetailItemView;
 
 import org.junit.After;
@@ -103,5 +104,46 @@ public class PasswordDetailTest {
         assertEquals(1, (int) saved.getAsInteger("localStatus"));
         assertEquals("N3w-Secret!", SecurityHelper.aesDecrypt(saved.getAsString("password"), saved.getAsString("stringIv")));
         assertEquals("N3w-Secret!", passwordRow.summaryView.getText().toString());
+    }
+
+    @Test
+    public void rowsShowTitlesAndTheAccountCopiesAsShown() {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] iv = new String[1];
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "p2");
+        row.put("label", "Mail");
+        row.put("emailAddress", "ann@example.com");
+        row.put("domain", "mail.example.com");
+        row.put("password", SecurityHelper.aesEncrypt("Tr0ub4dor&3", iv));
+        row.put("stringIv", iv[0]);
+        row.put("totpSecret", "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ");
+        row.put("totpAlgorithm", "HMACSHA1");
+        row.put("totpDigits", 6);
+        app.getContentResolver().insert(PASSWORDS, row);
+
+        PasswordMainActivity activity = HomeScreen.open();
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
+        View page = activity.getWindow().getDecorView();
+        DetailItemView account = page.findViewById(R.id.name_item);
+        assertEquals("Account", account.titleView.getText().toString());
+        assertEquals("Password", ((DetailItemView) page.findViewById(R.id.username_item)).titleView.getText().toString());
+        assertEquals("Website", ((DetailItemView) page.findViewById(R.id.detail_website)).titleView.getText().toString());
+        assertEquals("Verification code", ((DetailItemTotpView) page.findViewById(R.id.totp_captcha)).titleView.getText().toString());
+
+        // The e-mail account row copies the address it shows.
+        account.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(account.summaryView.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("ann@example.com", account.summaryView.getText().toString());
+
+        // Edit mode: the password and website fields keep their titles.
+        ((PasswordDetailFragment) shadowOf(account).getOnClickListener()).onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        HomeScreen.idle();
+        assertEquals("Password", ((DetailItemView) page.findViewById(R.id.password_item)).titleView.getText().toString());
+        DetailItemView website = page.findViewById(R.id.detail_note);
+        assertEquals("Website", website.titleView.getText().toString());
+        assertEquals("mail.example.com", website.editText.getText().toString());
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import miuix.appcompat.app.p_2;
 import testsupport.AppProcess;
@@ -89,10 +93,14 @@ public class RecentlyDeletedTest {
         assertNull("past the 30 days", HomeScreen.findText(root, "Forum"));
         assertNull("not deleted", HomeScreen.findText(root, "Live"));
 
-        // Restore: back among the passwords as modified.
+        // Restore: back among the passwords as modified. Its message leaves the clipboard alone.
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied before"));
         HomeScreen.clickText(root, "Mail");
         HomeScreen.clickText(root, activity.getString(R.string.restore_button));
         assertEquals(1, (int) status("p1"));
+        assertEquals("1 item restored", ShadowToast.getTextOfLatestToast());
+        assertEquals("copied before", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Background.until("restored entry leaves the list", () -> HomeScreen.findText(root, "Mail") == null);
 
         // Purge: a synced entry is marked purged for the sync, an unsynced one is deleted.

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 
 import app.password.util.PasswordHelper;
@@ -17,18 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import miuix.appcompat.app.p_2;
 import testsupport.AppProcess;
+import testsupport.Background;
 
 /** Job 5: the proxy entry, and the shell app's APK handed to the installer through the install FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordProxyTest {
     @After
     public void tearDown() {
+        System.clearProperty("passwords.product.dir");
         AppProcess.end();
     }
 
@@ -77,5 +83,32 @@ public class PasswordProxyTest {
             assertEquals("password.apk", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             assertEquals(bytes.length, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
+    }
+
+    @Test
+    public void installOfferInstallsWithInstallAndClosesWithCancel() throws Exception {
+        // A ROM with the shell APK (passwords.product.dir stands for /product); the shell app is not installed.
+        File product = Files.createTempDirectory("product").toFile();
+        File rom = new File(product, "data-app/MiuiPassword/MiuiPassword.apk");
+        assertTrue(rom.getParentFile().mkdirs());
+        Files.write(rom.toPath(), "PK shell apk".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("passwords.product.dir", product.getPath());
+        Intent start = new Intent().putExtra("intent_source", "shortcut");
+
+        PasswordProxyActivity closed = Robolectric.buildActivity(PasswordProxyActivity.class, start).setup().get();
+        p_2 offer = (p_2) ShadowDialog.getLatestDialog();
+        assertEquals("Install", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(closed.isFinishing());
+        assertNull(shadowOf(closed).getNextStartedActivity());
+
+        // "Install" opens the shell app in the store (the stable build's way).
+        PasswordProxyActivity proxy = Robolectric.buildActivity(PasswordProxyActivity.class, start).setup().get();
+        ((p_2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Background.until("store opened", () -> shadowOf(proxy).peekNextStartedActivity() != null);
+        assertEquals("mimarket://details?detailStyle=5&id=com.miui.password",
+                shadowOf(proxy).getNextStartedActivity().getDataString());
     }
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
+import android.widget.Button;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,5 +181,27 @@ public class MigrateDataActivityTest {
         // Without an account, modes 2 and 3 finish at once.
         ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
         assertTrue(Robolectric.buildActivity(MigrateDataActivity.class, start).setup().get().isFinishing());
+    }
+
+    @Test
+    public void syncWarningButtonsSayWhatTheyDo() {
+        MigrateDataActivity flow = Robolectric.buildActivity(MigrateDataActivity.class,
+                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 3)).setup().get();
+        ShadowActivity shadow = shadowOf(flow);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent warning = shadow.getNextStartedActivityForResult().intent;
+
+        // "Continue" goes on to the key-bag install; "Not now" ends the flow.
+        MigrateDataWarningActivity screen = Robolectric.buildActivity(MigrateDataWarningActivity.class, warning).setup().get();
+        Button goOn = screen.findViewById(com.miui.passwords.R.id.sync_cancel);
+        assertEquals("Continue", goOn.getText().toString());
+        goOn.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        MigrateDataWarningActivity other = Robolectric.buildActivity(MigrateDataWarningActivity.class, warning).setup().get();
+        Button stop = other.findViewById(com.miui.passwords.R.id.delete);
+        assertEquals("Not now", stop.getText().toString());
+        stop.performClick();
+        assertTrue(other.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
     }
 }
