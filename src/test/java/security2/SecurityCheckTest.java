@@ -11,7 +11,6 @@ import app.credential4.CredentialDataManager;
 import app.helper.ComponentHelper;
 import app.credentialtype.PasswordRecord;
 import app.password.util.PasswordHelper;
-import app.passwords.security.PccHelper;
 import app.wifi2.AnalyzerRepository;
 
 import com.miui.passwords.PasswordMainActivity;
@@ -22,10 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import localserver.PasswordSecurityServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,36 +40,15 @@ import testsupport.TestKeyStore;
 /** Job 17: the security check (leaked, weak and reused passwords) on the security card's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckTest {
-    private final MockWebServer server = new MockWebServer();
-
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/api/security/pwned")) {
-                    // SHA-1("password") = 5BAA61E4C9B93F3F0682250B6CF8331B7EE68FD8
-                    String data = "{\"pwnedMap\":{\"5BAA6\":{\"pwnedUrl\":\"" + server.url("/range/5BAA6") + "\"}}}";
-                    return new MockResponse().setBody("{\"code\":0,\"desc\":\"ok\",\"data\":" + org.json.JSONObject.quote(data) + "}");
-                }
-                if (request.getPath().equals("/range/5BAA6")) {
-                    return new MockResponse().setBody("1E4C9B93F3F0682250B6CF8331B7EE68FD8:3861493\n");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
-        PccHelper.setSessionForTest(s -> s, s -> s);
+        PasswordSecurityServer.start();
         Host.bindSecureService();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("passwords.security.server");
-        PccHelper.setSessionForTest(null, null);
-        server.shutdown();
         AppProcess.end();
     }
 

@@ -39,7 +39,7 @@ public class ApiClient {
 
     /** Runs the work in a new session. */
     public Object execute(SessionCallback callback) throws KeyStoreException, NoSuchAlgorithmException {
-        return callback.execute(new PccHelper());
+        return callback.execute(new PccHelper(context));
     }
 
     /** Posts a JSON body and returns the answer's body; a network failure is unchecked. */

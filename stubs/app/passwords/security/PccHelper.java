@@ -1,43 +1,74 @@
 // Stand-in for the maker's password-security (PCC) SDK session cipher.
 package app.passwords.security;
 
+import android.content.Context;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
 import java.security.KeyStoreException;
-import java.util.function.UnaryOperator;
+import java.util.Base64;
+
+import javax.crypto.SecretKey;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Encrypts requests for, and decrypts answers from, the password-security server within a
- * session. The server is not reachable here, so there is no session unless a test sets one up
- * with {@link #setSessionForTest}; without one, both calls fail with KeyStoreException.
+ * Seals requests for, and opens answers from, the password-security server (the setting
+ * passwords.security.server) within a session. The first call opens the session: it posts this
+ * end's EC public key to {@code <server>/pcc/session} and agrees the key with the one the server
+ * answers (see {@link PccSession}). A sealed request is {"session_id", "data"}; a failure is a
+ * KeyStoreException.
  */
 public class PccHelper {
-    private static UnaryOperator<String> testEncrypt;
-    private static UnaryOperator<String> testDecrypt;
+    private static String sessionServer;
+    private static String sessionId;
+    private static SecretKey sessionKey;
+
+    private final Context context;
+
+    public PccHelper(Context context) {
+        this.context = context;
+    }
 
     public String encrypt(String plainText) throws KeyStoreException {
-        UnaryOperator<String> cipher;
         synchronized (PccHelper.class) {
-            cipher = testEncrypt;
+            open();
+            try {
+                return new JSONObject().put("session_id", sessionId).put("data", PccSession.seal(sessionKey, plainText)).toString();
+            } catch (GeneralSecurityException | JSONException e) {
+                throw new KeyStoreException("sealing failed", e);
+            }
         }
-        if (cipher == null) {
-            throw new KeyStoreException("password-security session not available");
-        }
-        return cipher.apply(plainText);
     }
 
     public String decrypt(String cipherText) throws KeyStoreException {
-        UnaryOperator<String> cipher;
         synchronized (PccHelper.class) {
-            cipher = testDecrypt;
+            open();
+            try {
+                return PccSession.open(sessionKey, cipherText);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                throw new KeyStoreException("opening failed", e);
+            }
         }
-        if (cipher == null) {
-            throw new KeyStoreException("password-security session not available");
-        }
-        return cipher.apply(cipherText);
     }
 
-    /** Test hook: the session encrypts and decrypts with these; nulls end the session. */
-    public static synchronized void setSessionForTest(UnaryOperator<String> encrypt, UnaryOperator<String> decrypt) {
-        testEncrypt = encrypt;
-        testDecrypt = decrypt;
+    /** Opens a session with the server the setting names, unless one is open with it. */
+    private void open() throws KeyStoreException {
+        String server = System.getProperty("passwords.security.server", "https://pwned-check.example");
+        if (server.equals(sessionServer)) {
+            return;
+        }
+        try {
+            KeyPair pair = PccSession.newKeyPair();
+            String publicKey = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+            JSONObject answer = new JSONObject(ApiClient.getInstance(context).postJson2(server + "/pcc/session",
+                    new JSONObject().put("public_key", publicKey).toString()));
+            sessionKey = PccSession.agree(pair.getPrivate(), answer.getString("public_key"));
+            sessionId = answer.getString("session_id");
+            sessionServer = server;
+        } catch (GeneralSecurityException | JSONException | RuntimeException e) {
+            throw new KeyStoreException("password-security session not available", e);
+        }
     }
 }

@@ -15,16 +15,10 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.passwords.security.PccHelper;
-
 import com.miui.passwords.PasswordMainActivity;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import localserver.PasswordSecurityServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,34 +36,17 @@ import testsupport.TestKeyStore;
 /** Job 36: the daily security detection job finds a leaked password and posts the leak notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityDetectionJobServiceTest {
-    private final MockWebServer server = new MockWebServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/api/security/pwned")) {
-                    // SHA-1("password") = 5BAA61E4C9B93F3F0682250B6CF8331B7EE68FD8
-                    String data = "{\"pwnedMap\":{\"5BAA6\":{\"pwnedUrl\":\"" + server.url("/range/5BAA6") + "\"}}}";
-                    return new MockResponse().setBody("{\"code\":0,\"desc\":\"ok\",\"data\":" + JSONObject.quote(data) + "}");
-                }
-                return new MockResponse().setBody("1E4C9B93F3F0682250B6CF8331B7EE68FD8:3861493\n");
-            }
-        });
-        server.start();
-        System.setProperty("passwords.security.server", server.url("").toString().replaceAll("/$", ""));
-        PccHelper.setSessionForTest(s -> s, s -> s);
+        PasswordSecurityServer.start();
         Host.bindSecureService();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("passwords.security.server");
-        PccHelper.setSessionForTest(null, null);
-        server.shutdown();
         AppProcess.end();
     }
 
