@@ -11,7 +11,7 @@ import java.util.Properties;
 import org.json.JSONObject;
 
 /**
- * The cloud-config server on this machine. GET /api/cloudconfig/new_passwords_app answers
+ * The cloud-config server on this machine. GET /api/cloudconfig/new_passwords_app?appVersion=N answers
  * {code: 0, data: {new_passwords_app: {pkgWebsiteInfo, pwdBlackListPkgInfo, the two blacklist
  * flags, dl_conf: {pri_url, pub_url, m_conf, l_conf}}}}: the file links in Base64, m_conf the
  * store link's HMAC key in Base64 without padding and with '_' for '/', l_conf the key store's
@@ -45,6 +45,11 @@ public final class CloudConfigServer extends LocalServer {
         }
         if (!path.equals("/api/cloudconfig/new_passwords_app") || !"GET".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String query = exchange.getRequestURI().getQuery();
+        if (query == null || !query.matches("(.*&)?appVersion=\\d+(&.*)?")) {
+            send(exchange, 200, "application/json", "{\"code\":400,\"desc\":\"no appVersion\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
         Properties settings = settings();

@@ -94,8 +94,14 @@ public class SecurityCheckTest {
         add(context, "Shop", "password");
         add(context, "Mail", "x7#Qv!9zLm@2");
         add(context, "Bank", "x7#Qv!9zLm@2");
-        add(context, "Notes", "7x}$q2]k9{5Lp");
+        add(context, "Notes", "zaq12wsx");
         HomeScreen.tapCard(activity, R.id.security);
         Background.until("recommendations", () -> texts(activity.getWindow().getDecorView()).contains("Bank"));
+        // Leaked from the leak-check server's answer, weak and reused found on the device.
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertEquals("Leaked", shown.get(shown.indexOf("Shop") + 1));
+        assertEquals("Weak", shown.get(shown.indexOf("Notes") + 1));
+        assertEquals("Should be changed", shown.get(shown.indexOf("Mail") + 1));
+        assertEquals("Should be changed", shown.get(shown.indexOf("Bank") + 1));
     }
 }

@@ -1,39 +1,47 @@
 package app.credential4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.util.Base64;
 
+import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.PasswordsApp;
+import com.miui.passwords.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.Properties;
 import java.util.TreeMap;
 
+import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
+import localserver.CloudConfigServer;
+import localserver.LocalServer;
+
 import org.bouncycastle.x509.X509V3CertificateGenerator;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import security.SecurityHelper;
 import testsupport.AppProcess;
+import testsupport.Background;
+import testsupport.HomeScreen;
 import testsupport.TestKeyStore;
 
 /** Signatures: an app's certificate fingerprint (jobs 20, 22, 26) and the signed market deep link (job 10). */
@@ -107,38 +117,52 @@ public class SignaturesTest {
         params.put("id", "com.example");
         assertEquals("appClientId=passwordsopen&id=com.example&nonce=1:2", DeepLinkMigrator.buildQueryString(params));
 
-        // The cloud config brings both secrets (m_conf with '_' for '/' and no padding) and the
-        // signing key (PKCS12, the local secret as password) with its certificate.
-        JSONObject cloud = new JSONObject().put("new_passwords_app", new JSONObject().put("dl_conf", new JSONObject()
-                .put("m_conf", "bWs_Pg").put("l_conf", Base64.encodeToString("local-pw".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))));
-        DeepLinkMigrator.updateSecretsFromCloud(app, cloud);
-        assertEquals("mk?>", DeepLinkMigrator.getMarketKey(app));
-        assertEquals("local-pw", DeepLinkMigrator.getLocalKey(app));
-        app.getSharedPreferences("CloudConfig", 0).edit().putString("cloud_config_data", "{}").commit();
-        Object[] signer = certificate(1024);
-        File config = new File(app.getDataDir(), "config");
-        config.mkdirs();
-        KeyStore p12 = KeyStore.getInstance("PKCS12");
-        p12.load(null, null);
-        p12.setKeyEntry("signer", ((KeyPair) signer[0]).getPrivate(), "local-pw".toCharArray(), new Certificate[] {(Certificate) signer[1]});
-        try (FileOutputStream out = new FileOutputStream(new File(config, "passwords_app.p12"))) {
-            p12.store(out, "local-pw".toCharArray());
-        }
-        File cer = new File(config, "passwords_app.cer");
-        Files.write(cer.toPath(), ((Certificate) signer[1]).getEncoded());
+        // A leaked password of an app that is neither installed nor in the website map: "Change
+        // password" opens the store's link, signed with the key pair the cloud config brought.
+        CloudConfigServer.start();
+        String[] iv = new String[1];
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "g1");
+        row.put("label", "Game");
+        row.put("packageName", "com.example.game");
+        row.put("password", SecurityHelper.aesEncrypt("Tr0ub4dor&3", iv));
+        row.put("stringIv", iv[0]);
+        row.put("leakedTimes", 3);
+        app.getContentResolver().insert(Uri.parse("content://miui.autofill/password_record"), row);
+        app.getSharedPreferences("password_security_detector_sp", 0).edit().putBoolean("key_password_leak_detection", true).commit();
+        ComponentName store = new ComponentName("com.example.market", "com.example.market.Details");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("mimarket");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, links);
 
-        String link = DeepLinkMigrator.generateDeepLink(app, "com.example.shell");
-        assertNotNull(link);
+        PasswordMainActivity activity = HomeScreen.open();
+        // The start after the consent fetches the cloud config.
+        Background.until("cloud config", () -> app.getSharedPreferences("CloudConfig", 0).contains("cloud_config_data"));
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Game");
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Change password");
+        String link = shadowOf(activity).getNextStartedActivity().getDataString();
         String query = link.substring("mimarket://details?".length(), link.indexOf("&sign="));
-        assertTrue(query, query.matches("appClientId=passwordsopen&detailStyle=1&id=com\\.example\\.shell&nonce=-?\\d+:\\d+&senderPackageName=com\\.miui\\.passwords"));
+        assertTrue(query, query.matches("appClientId=passwordsopen&detailStyle=1&id=com\\.example\\.game&nonce=-?\\d+:\\d+&senderPackageName=com\\.miui\\.passwords"));
+        // The sign opens with the served certificate to the HMAC of the link under the served market key.
+        Properties served = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(LocalServer.DATA, "servers.properties"))) {
+            served.load(in);
+        }
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        try (FileInputStream in = new FileInputStream(new File(LocalServer.DATA, "passwords_app.cer"))) {
+            rsa.init(Cipher.DECRYPT_MODE, CertificateFactory.getInstance("X.509").generateCertificate(in).getPublicKey());
+        }
         String sign = link.substring(link.indexOf("&sign=") + 6);
-        DeepLinkMigrator.verifySignature(app, sign, DeepLinkMigrator.hmacSha256Hex(query, "mk?>"));
-        assertThrows(SecurityException.class, () -> DeepLinkMigrator.verifySignature(app, sign, DeepLinkMigrator.hmacSha256Hex(query, "other")));
-        assertTrue(URLDecoder.decode(sign, "UTF-8").length() > 0);
+        byte[] signed = rsa.doFinal(Base64.decode(URLDecoder.decode(sign, "UTF-8"), Base64.NO_WRAP));
+        assertEquals(DeepLinkMigrator.hmacSha256Hex(query, served.getProperty("market.secret")), new String(signed, StandardCharsets.UTF_8));
 
         // Without the certificate no link is made.
+        File cer = new File(app.getDataDir(), "config/passwords_app.cer");
         assertTrue(cer.delete());
         assertThrows(IOException.class, () -> DeepLinkMigrator.verifySignature(app, sign, "x"));
-        assertNull(DeepLinkMigrator.generateDeepLink(app, "com.example.shell"));
+        assertNull(DeepLinkMigrator.generateDeepLink(app, "com.example.game"));
     }
 }

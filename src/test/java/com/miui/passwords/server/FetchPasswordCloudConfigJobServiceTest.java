@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.util.Base64;
 
 import java.io.File;
 import java.util.Collections;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import localserver.CloudConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,41 +32,17 @@ import testsupport.TestKeyStore;
 @RunWith(RobolectricTestRunner.class)
 public class FetchPasswordCloudConfigJobServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
-    private volatile String config;
+    private CloudConfigServer server;
 
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.equals("/api/cloudconfig/new_passwords_app")) {
-                    return config == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(config);
-                }
-                if (path.equals("/files/website.json")) {
-                    return new MockResponse().setBody("{\"dataMap\":{\"shop\":{\"package\":\"com.shop\",\"website\":\"shop.example\"}}}");
-                }
-                if (path.equals("/files/blacklist.json")) {
-                    return new MockResponse().setBody("{\"dataMap\":{\"com.bank\":{}}}");
-                }
-                return new MockResponse().setBody("key-" + path);
-            }
-        });
-        server.start();
-        System.setProperty("passwords.cloudconfig.server", server.url("/").toString().replaceAll("/$", ""));
+        server = CloudConfigServer.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("passwords.cloudconfig.server");
-        server.shutdown();
         AppProcess.end();
-    }
-
-    private String url(String path) {
-        return Base64.encodeToString(server.url(path).toString().getBytes(), Base64.NO_WRAP);
     }
 
     private FetchPasswordCloudConfigJobService runJob() {
@@ -80,31 +52,14 @@ public class FetchPasswordCloudConfigJobServiceTest {
         return service;
     }
 
-    private int configRequests() throws Exception {
-        int count = 0;
-        RecordedRequest request;
-        while ((request = server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)) != null) {
-            if (request.getPath().startsWith("/api/cloudconfig/")) {
-                count++;
-                assertEquals(Long.toString(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode()),
-                        request.getRequestUrl().queryParameter("appVersion"));
-            }
-        }
-        return count;
-    }
-
     @Test
     public void fetchesConfigAndFilesThenSkipsForFifteenDays() throws Exception {
-        config = "{\"code\":0,\"data\":{\"new_passwords_app\":{\"pkgWebsiteInfo\":\"" + url("/files/website.json")
-                + "\",\"pwdBlackListPkgInfo\":\"" + url("/files/blacklist.json")
-                + "\",\"dl_conf\":{\"pri_url\":\"" + url("/files/pri") + "\",\"pub_url\":\"" + url("/files/pub")
-                + "\",\"m_conf\":\"bWFya2V0\",\"l_conf\":\"bG9jYWw=\"}}}}";
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
-        assertEquals(1, configRequests());
 
         DeviceIdManager stored = PasswordCloudConfigManager.getInstance().getConfig(app);
-        assertEquals("shop.example", stored.getStringFor("shop"));
-        assertEquals(Collections.singletonList("com.bank"), stored.getExcludedPackages());
+        assertEquals("shop.example.com", stored.getStringFor("com.example.shop"));
+        assertEquals(Collections.singletonList("com.example.bank"), stored.getExcludedPackages());
+        assertTrue(stored.isAccountBlacklistEnabled());
         assertTrue(new File(app.getDataDir(), "config/passwords_app.p12").exists());
         assertTrue(new File(app.getDataDir(), "config/passwords_app.cer").exists());
         // The store keys are kept encrypted, and not in the saved config.
@@ -113,28 +68,28 @@ public class FetchPasswordCloudConfigJobServiceTest {
         String secret = app.getSharedPreferences("DeepLinkSecrets", 0).getString("market_secret_encrypted", "");
         assertNotEquals("", secret);
 
-        // Fresh and from this app version: no request.
+        // Fresh and from this app version: not fetched again.
+        long fetched = prefs.getLong("cloud_config_ts", 0);
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
-        assertEquals(0, configRequests());
+        assertEquals(fetched, prefs.getLong("cloud_config_ts", 0));
 
         // Saved by another app version, or 15 days old: fetched again (read back as a new process would).
+        String version = prefs.getString("cloud_config_app_version", "");
         prefs.edit().putString("cloud_config_app_version", "0").commit();
         PasswordCloudConfigManager.instance = null;
         runJob();
-        assertEquals(1, configRequests());
-        prefs.edit().putLong("cloud_config_ts", System.currentTimeMillis() - 15 * 86_400_000L).commit();
+        assertEquals(version, prefs.getString("cloud_config_app_version", ""));
+        long old = System.currentTimeMillis() - 15 * 86_400_000L;
+        prefs.edit().putLong("cloud_config_ts", old).commit();
         PasswordCloudConfigManager.instance = null;
         runJob();
-        assertEquals(1, configRequests());
+        assertNotEquals(old, prefs.getLong("cloud_config_ts", 0));
     }
 
     @Test
     public void failedFetchAsksForReschedule() throws Exception {
-        config = "{\"code\":500}";
+        System.setProperty("passwords.cloudconfig.server", server.url + "/gone");
         assertTrue(shadowOf(runJob()).getIsRescheduleNeeded());
-        config = null;
-        assertTrue(shadowOf(runJob()).getIsRescheduleNeeded());
-        assertEquals(2, configRequests());
         assertFalse(app.getSharedPreferences("CloudConfig", 0).contains("cloud_config_data"));
     }
 }
