@@ -3,7 +3,6 @@ package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Properties;
@@ -23,11 +22,11 @@ public final class CloudConfigServer extends LocalServer {
     private static final String[] FILES = {"pkg_website_config.json", "pwd_blacklist_pkg.json", "passwords_app.p12", "passwords_app.cer"};
     private static CloudConfigServer running;
 
-    private CloudConfigServer() throws IOException {
+    private CloudConfigServer() {
     }
 
     /** Starts the server once and points the setting passwords.cloudconfig.server at it. */
-    public static synchronized CloudConfigServer start() throws IOException {
+    public static synchronized CloudConfigServer start() {
         if (running == null) {
             running = new CloudConfigServer();
         }

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +28,14 @@ public abstract class LocalServer implements HttpHandler {
     /** The base URL, http://127.0.0.1:port. */
     public final String url;
 
-    protected LocalServer() throws IOException {
+    protected LocalServer() {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        HttpServer server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", this);
         server.start();
         url = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();

@@ -5,7 +5,6 @@ import app.passwords.security.PccSession;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.util.Base64;
@@ -39,11 +38,11 @@ public final class PasswordSecurityServer extends LocalServer {
     /** The last leak-check request, opened. */
     public volatile JSONObject lastPwnedRequest;
 
-    private PasswordSecurityServer() throws IOException {
+    private PasswordSecurityServer() {
     }
 
     /** Starts the server once and points the setting passwords.security.server at it. */
-    public static synchronized PasswordSecurityServer start() throws IOException {
+    public static synchronized PasswordSecurityServer start() {
         if (running == null) {
             running = new PasswordSecurityServer();
         }

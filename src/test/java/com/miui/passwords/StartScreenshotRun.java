@@ -24,6 +24,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import localserver.CloudConfigServer;
+import localserver.PasswordSecurityServer;
+
 import testsupport.Background;
 import testsupport.Host;
 import testsupport.TestKeyStore;
@@ -41,6 +44,8 @@ public class StartScreenshotRun {
     @Before
     public void setUp() {
         TestKeyStore.install();
+        PasswordSecurityServer.start();
+        CloudConfigServer.start();
         Host.bindSecureService();
         Host.installConsentScreen();
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import app.credential4.CredentialDataManager;
@@ -25,19 +28,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.UUID;
+
+import localserver.CloudConfigServer;
+import localserver.LocalServer;
+import localserver.PasswordSecurityServer;
 
 import testsupport.AppProcess;
 import testsupport.Background;
 import testsupport.Host;
 import testsupport.TestKeyStore;
 
-/** Jobs 1, 2, 6: the start from the launcher intent, consent answered "agree", home screen with six cards. */
+/** Jobs 1, 2, 6: the start from the launcher intent, consent answered "agree", home screen with six cards, the servers reached. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
+        PasswordSecurityServer.start();
+        CloudConfigServer.start();
         Host.bindSecureService();
         // The system's permission-declaration screen (the consent gate) is another app.
         Host.installConsentScreen();
@@ -64,6 +75,18 @@ public class StartTest {
         assertCard(activity, R.id.wifi, "Wi-Fi", "0");
         assertCard(activity, R.id.security, "Security", null);
         assertCard(activity, R.id.recently_deleted, "Recently deleted", "0");
+
+        // The work after the consent reaches the servers: the risk-password list lands in its
+        // database, the cloud config in its preferences with the files it names.
+        Context app = RuntimeEnvironment.getApplication();
+        Background.until("risk-password list", () -> app.getSharedPreferences("security_service_sp", 0).getInt("risk_passwords_version", -1) == 3);
+        try (SQLiteDatabase risk = SQLiteDatabase.openDatabase(app.getDatabasePath("risk_passwords.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(Files.readAllLines(new File(LocalServer.DATA, "risk_passwords.txt").toPath()).size(), DatabaseUtils.queryNumEntries(risk, "pwd_risk_passwords"));
+        }
+        Background.until("cloud config", () -> app.getSharedPreferences("CloudConfig", 0).contains("cloud_config_data"));
+        for (String file : new String[] {"pkg_website_config.json", "pwd_blacklist_pkg.json", "passwords_app.p12", "passwords_app.cer"}) {
+            assertTrue(file, new File(app.getDataDir(), "config/" + file).length() > 0);
+        }
     }
 
     /** Two passwords through the app's own add path (job 9), one of them with an authenticator key. */
