@@ -10,13 +10,13 @@ import java.util.Properties;
 import org.json.JSONObject;
 
 /**
- * The cloud-config server on this machine. GET /api/cloudconfig/new_passwords_app?appVersion=N answers
- * {code: 0, data: {new_passwords_app: {pkgWebsiteInfo, pwdBlackListPkgInfo, the two blacklist
- * flags, dl_conf: {pri_url, pub_url, m_conf, l_conf}}}}: the file links in Base64, m_conf the
- * store link's HMAC key in Base64 without padding and with '_' for '/', l_conf the key store's
- * password in Base64 (flags and secrets from servers.properties). GET /files/NAME serves the
- * named data files: the package-website map, the blacklist, and the store link's key pair
- * (PKCS12, made with keytool) and certificate.
+ * The cloud-config server on this machine. GET /api/cloudconfig/new_passwords_app?appVersion=N
+ * answers {code: 0, data: {new_passwords_app: {pkgWebsiteInfo, pwdBlackListPkgInfo, the two
+ * blacklist flags, dl_conf: {pri_url, pub_url, m_conf, l_conf}}}}: the file links in Base64,
+ * m_conf the store link's HMAC key in Base64 without padding and with '_' for '/', l_conf the key
+ * store's password in Base64 (flags and secrets from servers.properties); without an app version,
+ * code 400. GET /files/NAME serves the named data files: the package-website map, the blacklist,
+ * and the store link's key pair (PKCS12, made with keytool) and certificate.
  */
 public final class CloudConfigServer extends LocalServer {
     private static final String[] FILES = {"pkg_website_config.json", "pwd_blacklist_pkg.json", "passwords_app.p12", "passwords_app.cer"};
