@@ -36,7 +36,7 @@ public final class KeyBox extends Binder {
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         data.enforceInterface("com.miui.keybox.IBrivaTorKeyBoxService");
-        data.readString(); // account name
+        String account = data.readString();
         switch (code) {
             case 6: // getKeyBoxData
                 reply.writeNoException();
@@ -50,8 +50,12 @@ public final class KeyBox extends Binder {
                 data.readString();
                 answer(data.readStrongBinder(), "{\"appKeyVersion\":" + appKeyVersion + "}");
                 return true;
-            case 3: // import an app key version into the TA
-                importedVersions.add(data.readLong());
+            case 3: // import an app key version into the TA, the key-bag HAL's trusted app
+                long version = data.readLong();
+                importedVersions.add(version);
+                if (CredentialDevice.keyBag != null) {
+                    CredentialDevice.keyBag.importAppKey(account, version);
+                }
                 answer(data.readStrongBinder(), "{}");
                 return true;
             case 4: // import the key bag

@@ -13,31 +13,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The key-bag HAL as the system's service list hands it out under {@link #NAME}. It keeps, per
- * account, the app key version and the key-bag master key version imported into the trusted
- * app, and answers the app's transactions: 1 invokeTa (a TLV request whose first field is the
- * account; a TLV answer with 1281 the status text and 1286 the app key version), 3 the master
- * key version of the account named, 9 shut the trusted-app session down.
+ * account, the app key version imported into the trusted app, and answers the app's
+ * transactions: 1 invokeTa (a TLV request whose first field is the account; a TLV answer with
+ * 1281 the status text and 1286 the app key version), 9 shut the trusted-app session down.
  */
 public final class MiKeyBagService extends Binder {
     public static final String DESCRIPTOR = "vendor.xiaomi.hardware.mikeybag.IMiKeyBagService";
     public static final String NAME = DESCRIPTOR + "/default";
 
     private final Map<String, Long> appKeyVersions = new ConcurrentHashMap<>();
-    private final Map<String, Long> masterKeyVersions = new ConcurrentHashMap<>();
 
     /** Imports an app key version for the account (what the cloud service's key box does). */
     public void importAppKey(String account, long version) {
         appKeyVersions.put(account, version);
     }
 
-    /** Imports the account's key bag with its master key version (the key box's key-bag import). */
-    public void importKeyBag(String account, long masterKeyVersion) {
-        masterKeyVersions.put(account, masterKeyVersion);
-    }
-
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1 && code != 3 && code != 9) {
+        if (code != 1 && code != 9) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
@@ -55,8 +48,6 @@ public final class MiKeyBagService extends Binder {
                 field(answer, 1286, String.valueOf(version));
             }
             reply.writeByteArray(answer.toByteArray());
-        } else if (code == 3) {
-            reply.writeLong(masterKeyVersions.getOrDefault(data.readString(), 0L));
         }
         return true;
     }

@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import testsupport.Background;
+import testsupport.CredentialDevice;
 import testsupport.Host;
 import testsupport.TestKeyStore;
 
@@ -36,13 +37,14 @@ import testsupport.TestKeyStore;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = CredentialDevice.Services.class)
 public class StartScreenshotRun {
     @Before
     public void setUp() {
         TestKeyStore.install();
         Host.bindSecureService();
         Host.installConsentScreen();
+        CredentialDevice.install();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 
 import java.util.Collections;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,18 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.sync.CredentialSupportHelper;
+import app.sync.rotation.KeyRotationManager;
 import miui.accounts.ExtraAccountManager;
 import testsupport.AppProcess;
 import testsupport.Background;
 import testsupport.CloudServer;
+import testsupport.CredentialDevice;
 import testsupport.KeyBox;
 
-/** Job 35: the weekly key-rotation check keeps the refresh status per account and asks the cloud before rotating. */
+/** Job 35: the weekly key-rotation check keeps the refresh status per account, asks the cloud before rotating and rotates a newer cloud key into the chip. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CredentialDevice.Services.class)
 public class KeyRotationCheckJobServiceTest {
     static final Uri REFRESH = Uri.parse("content://miui.autofill/fido_refresh_status");
+    static final Uri MAX_VERSION = Uri.parse("content://miui.autofill/max_version_record");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
@@ -46,6 +53,7 @@ public class KeyRotationCheckJobServiceTest {
     @Before
     public void setUp() {
         keyBox = KeyBox.install();
+        CredentialDevice.install();
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
         // The cloud service supports the key bag.
         PackageInfo cloud = new PackageInfo();
@@ -119,5 +127,32 @@ public class KeyRotationCheckJobServiceTest {
         prefs.edit().clear().commit();
         assertTrue(shadowOf(runJob()).getIsRescheduleNeeded());
         assertFalse(prefs.contains("last_check_time"));
+    }
+
+    @Test
+    public void newerCloudKeyRotatesIntoTheChip() throws Exception {
+        // The chip holds app key 1 for the account, as does the cloud's record; the key box has 2.
+        CredentialDevice.keyBag.importAppKey("1001", 1);
+        keyBox.appKeyVersion = 2;
+        refreshRow("1001", 1);
+        try (CloudServer server = new CloudServer((method, path, params) -> {
+            if (path.endsWith("/refreshstatus")) {
+                return CloudServer.ok(new JSONObject().put("status", true));
+            }
+            if (path.endsWith("/records/index")) {
+                JSONObject record = new JSONObject().put("id", "mv").put("eTag", 1).put("status", "normal")
+                        .put("contentJson", new JSONObject().put("maxSpaceVersion", 1));
+                return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new JSONArray().put(record)));
+            }
+            JSONObject record = new JSONObject(params.get("record"));
+            return CloudServer.ok(new JSONObject().put("conflictType", "none").put("record", record.put("eTag", 2).put("status", "normal")));
+        })) {
+            assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
+        }
+        assertEquals(2, KeyRotationManager.getCurTaAppKeyVersion(new Account("1001", "com.xiaomi")));
+        try (Cursor c = resolver.query(MAX_VERSION, new String[] {"accountID", "maxSpaceVersion"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1001:2", c.getString(0) + ":" + c.getLong(1));
+        }
     }
 }
