@@ -105,9 +105,10 @@ public final class CredProviderOperationService extends Binder {
                     return new Intent().putExtra("status", 1).putExtra("message", "unknown operation " + operation);
             }
         } catch (Exception e) {
+            Intent failed = new Intent().putExtra("status", 1);
             return "reg".equals(operation)
-                    ? new Intent().putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_EXCEPTION", new CreateCredentialException(CreateCredentialException.TYPE_UNKNOWN, e.toString()))
-                    : new Intent().putExtra("status", 1).putExtra("android.service.credentials.extra.GET_CREDENTIAL_EXCEPTION", new GetCredentialException(GetCredentialException.TYPE_UNKNOWN, e.toString()));
+                    ? failed.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_EXCEPTION", new CreateCredentialException(CreateCredentialException.TYPE_UNKNOWN, e.toString()))
+                    : failed.putExtra("android.service.credentials.extra.GET_CREDENTIAL_EXCEPTION", new GetCredentialException(GetCredentialException.TYPE_UNKNOWN, e.toString()));
         }
     }
 
@@ -209,7 +210,7 @@ public final class CredProviderOperationService extends Binder {
             JSONObject options = new JSONObject(query.getString(REQUEST_JSON));
             JSONArray allowed = options.optJSONArray("allowCredentials");
             for (Passkey passkey : passkeys) {
-                if (passkey.rpId.equals(options.optString("rpId")) && (allowed == null || allowed.length() == 0 || allowed.toString().contains('"' + passkey.id + '"'))) {
+                if (passkey.rpId.equals(options.optString("rpId")) && (allowed == null || allowed.length() == 0 || allows(allowed, passkey.id))) {
                     list.put(new JSONObject().put("credId", passkey.id).put("displayName", passkey.userName));
                 }
             }
@@ -218,6 +219,16 @@ public final class CredProviderOperationService extends Binder {
         platform.putInt("status", 0);
         return new Intent().putExtra("status", 0).putExtra("platform", platform)
                 .putExtra("message", new JSONObject().put("credListJson", list).toString());
+    }
+
+    /** Whether an allowCredentials list names the credential id. */
+    static boolean allows(JSONArray allowed, String id) {
+        for (int i = 0; i < allowed.length(); i++) {
+            if (id.equals(allowed.optJSONObject(i).optString("id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The client data JSON of a WebAuthn ceremony for the calling app. */
@@ -242,6 +253,7 @@ public final class CredProviderOperationService extends Binder {
         return out.toByteArray();
     }
 
+    /** The PublicKeyCredential JSON of the passkey around an authenticator response. */
     static JSONObject credential(Passkey passkey, JSONObject response) throws Exception {
         return new JSONObject().put("id", passkey.id).put("rawId", passkey.id).put("type", "public-key")
                 .put("authenticatorAttachment", "platform").put("response", response).put("clientExtensionResults", new JSONObject());
