@@ -28,6 +28,7 @@ import localserver.CloudConfigServer;
 import localserver.PasswordSecurityServer;
 
 import testsupport.Background;
+import testsupport.CredentialDevice;
 import testsupport.Host;
 import testsupport.TestKeyStore;
 
@@ -39,7 +40,7 @@ import testsupport.TestKeyStore;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = CredentialDevice.Services.class)
 public class StartScreenshotRun {
     @Before
     public void setUp() {
@@ -48,6 +49,7 @@ public class StartScreenshotRun {
         CloudConfigServer.start();
         Host.bindSecureService();
         Host.installConsentScreen();
+        CredentialDevice.install();
     }
 
     @Test
