@@ -9,6 +9,7 @@ import com.miui.passwords.ui.activity.MigrateDataActivity;
 import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -16,9 +17,11 @@ import java.util.Map;
 import app.async.TaskExecutors;
 import app.cloudrequest.TaskRunnable2;
 import app.credential.SyncManager;
+import app.main.MainContainerFragment;
 import app.password.detail.PasswordDetailFragment;
 import app.registry.HandlerRegistry;
 import app.talvonia.leak.ReportFiller;
+import apps.InstalledAppsListener;
 import security2.MigrateResultTask;
 import security2.SecurityResultCallback;
 
@@ -27,9 +30,10 @@ import security2.SecurityResultCallback;
  * the migration screen's result listener (holds the activity weakly and reports each package's
  * migration result on the main thread), kind 12 the detail page's report filler (adds the page's
  * source), kind 18 the main screen's security result (stores the number of risky passwords and
- * recounts the header), kind 1 a pool's slot marker and kind 16 the main screen's resume marker.
+ * recounts the header), kind 1 a pool's slot marker and kind 16 the main screen's installed-app
+ * listener (hands the loaded apps to its add dialog's app picker).
  */
-public class HoldingReference implements SecurityResultCallback, ReportFiller, Runnable {
+public class HoldingReference implements SecurityResultCallback, ReportFiller, Runnable, InstalledAppsListener {
     public final int kind;
     public final Object target;
     /** Migration listener: the migration screen, held weakly. */
@@ -95,7 +99,16 @@ public class HoldingReference implements SecurityResultCallback, ReportFiller, R
         }
     }
 
-    /** Kind 16 is started with the main screen; it carries no work of its own. */
+    /** Kind 16: the main screen's add dialog gets the apps, and opens a picker that waited for them. */
+    @Override
+    public void onAppsLoaded(ArrayList apps) {
+        if (kind == 16) {
+            MainContainerFragment fragment = (MainContainerFragment) target;
+            fragment.syncManager.refreshAppList(fragment.activity, apps);
+        }
+    }
+
+    /** Logs the kind; the holder's work is in its callbacks. */
     @Override
     public void run() {
         Log.d("HoldingReference", "run kind = " + kind);

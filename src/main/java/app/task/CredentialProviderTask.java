@@ -2,19 +2,14 @@ package app.task;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import com.miui.passwords.PasswordsApp;
-
-import java.util.ArrayList;
-
-import app.credential4.AppInfoUtils;
-import app.password.detail.AllPasswordsFragment;
+import app.shortcut.ShortcutTask;
+import host.WrappedHost;
 
 /**
- * Builds the installed-app list for the password list's app picker off the main thread (kind 10),
- * then, on the main thread, caches it on the fragment and hands it to an app picker waiting for
- * it. Without the permission to list apps the list is empty.
+ * Loads the installed-app list for the password list's app picker (kind 10): on the main thread
+ * it starts ShortcutTask mode 1, whose listener (WrappedHost.setItems) caches the list on the
+ * fragment and hands it to an app picker waiting for it.
  */
 public final class CredentialProviderTask implements Runnable {
     public final int kind;
@@ -27,20 +22,10 @@ public final class CredentialProviderTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList apps;
-        try {
-            apps = AppInfoUtils.getInstalledApps(PasswordsApp.instance);
-        } catch (Exception e) {
-            Log.e("CredentialProviderTask", "load installed apps failed", e);
-            apps = new ArrayList();
-        }
-        final ArrayList loaded = apps;
         new Handler(Looper.getMainLooper()).post(() -> {
-            AllPasswordsFragment fragment = (AllPasswordsFragment) target;
-            fragment.cachedItems = loaded;
-            if (fragment.refreshManager != null && fragment.activity != null) {
-                fragment.refreshManager.refreshAppList(fragment.activity, loaded);
-            }
+            ShortcutTask task = new ShortcutTask(1);
+            task.target = new WrappedHost(kind, target);
+            task.execute(new Void[0]);
         });
     }
 }

@@ -120,4 +120,30 @@ public class AddPasswordTest {
         assertNull(SecurityHelper.aesEncrypt("", iv));
         assertNull(SecurityHelper.aesDecrypt(null, iv[0]));
     }
+
+    @Test
+    public void installedAppsPickerListsAppsAndFillsTheForm() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo shop = new android.content.pm.PackageInfo();
+        shop.packageName = "com.example.shop";
+        shop.applicationInfo = new android.content.pm.ApplicationInfo();
+        shop.applicationInfo.packageName = shop.packageName;
+        shop.applicationInfo.nonLocalizedLabel = "Example Shop";
+        shadowOf(app.getPackageManager()).installPackage(shop);
+        android.content.ComponentName main = new android.content.ComponentName(shop.packageName, "com.example.shop.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        shadowOf(app).grantPermissions("com.android.permission.GET_INSTALLED_APPS");
+        PasswordMainActivity activity = HomeScreen.open();
+        activity.findViewById(R.id.add_button).performClick();
+        HomeScreen.idle();
+        activity.findViewById(R.id.app_bar).performClick();
+        // The picker opens once the launchable apps are loaded; picking one names the entry.
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Example Shop");
+        activity.findViewById(R.id.confirm_button).performClick();
+        HomeScreen.idle();
+        assertEquals("Example Shop", ((TextView) activity.findViewById(R.id.add_label_input)).getText().toString());
+    }
 }

@@ -2,6 +2,7 @@ package app.credential.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ActionMode;
 
@@ -21,6 +22,8 @@ import java.util.function.Function;
 import actionmode.ActionModeHost;
 import app.credential3.PasswordCredentialProvider;
 import app.main.PasswordMainFragment;
+import app.shortcut.ShortcutTask;
+import apps.InstalledAppsListener;
 import app.totp2.TotpCaptchaPhoneFragment;
 import credential.FidoCredentialProvider;
 import security2.SecurityRecommendationFragment;
@@ -143,16 +146,26 @@ public class PasswordController implements SecurityResultCallback {
         executor.execute(task);
     }
 
-    /** Keeps what the screen starts while it is shown; a runnable is run on the background thread. */
+    /**
+     * Keeps what the screen starts while it is shown: an installed-apps listener gets the
+     * launchable apps (ShortcutTask mode 1), a runnable is run on the background thread.
+     */
     public final void start(Object callback) {
         this.started = callback;
-        if (callback instanceof Runnable) {
+        if (callback instanceof InstalledAppsListener) {
+            ShortcutTask task = new ShortcutTask(1);
+            task.target = callback;
+            this.started = task.execute(new Void[0]);
+        } else if (callback instanceof Runnable) {
             execute((Runnable) callback);
         }
     }
 
     /** Stops the background thread and forgets what was started. */
     public final synchronized void release() {
+        if (started instanceof AsyncTask) {
+            ((AsyncTask) started).cancel(false);
+        }
         this.started = null;
         if (executor != null) {
             executor.shutdownNow();
