@@ -4,6 +4,8 @@ import autofill2.AutofillHelper2;
 import autofill2.AutofillRecordColumns;
 import autofill2.TaggedValue;
 
+import app.password.util.PasswordHelper;
+
 import V6.v_2;
 import V6.w_2;
 
@@ -31,6 +33,7 @@ import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import miui.accounts.ExtraAccountManager;
 
@@ -653,6 +656,10 @@ public final class AutofillDataStore {
         saveAutofillDataSets(PasswordsApp.e, datasets, newData);
 
         ContentValues values = new ContentValues();
+        // A password_record row is keyed by its accountUUID and listed by its label, as the other
+        // insert paths write them.
+        values.put("accountUUID", UUID.randomUUID().toString());
+        values.put("label", PasswordHelper.resolveLabel(newData.packageName, null));
         values.put("packageName", newData.packageName);
         values.put("signatures", newData.displayName);
         values.put("accountId", newData.extraInfo);

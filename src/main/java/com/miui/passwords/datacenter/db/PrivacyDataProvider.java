@@ -51,6 +51,8 @@ public class PrivacyDataProvider extends ContentProvider {
         // same tables. Observers are still notified with the URI actually used.
         uriMatcher.addURI("miui.autofill", "password_record/sync", 1);
         uriMatcher.addURI("miui.autofill", "fido_credential_summary_record/sync", 3);
+        // The autofill save paths write password_record's columns under their own table name.
+        uriMatcher.addURI("miui.autofill", "autofill_record", 1);
         uriMatcher.addURI("miui.autofill", "unSyncedData", 6);
         uriMatcher.addURI("miui.autofill", "syncedData", 7);
         uriMatcher.addURI("miui.autofill", "allData", 8);

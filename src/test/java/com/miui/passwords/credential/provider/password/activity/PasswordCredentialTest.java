@@ -141,6 +141,19 @@ public class PasswordCredentialTest {
         Activity create = start(createIntent("dave", "pw-1")).get();
         answerGate(create, 100, Activity.RESULT_OK);
         assertNotNull(awaitResult(create).getParcelableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_RESPONSE", CreateCredentialResponse.class));
+        // The saved password is one of the app's own records, listed under All passwords.
+        try (android.database.Cursor row = app.getContentResolver().query(android.net.Uri.parse("content://miui.autofill/password_record"),
+                null, "packageName = ? AND credentialName = ?", new String[] {"com.example.shop", "dave"}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("pw-1", security.SecurityHelper.aesDecrypt(row.getString(row.getColumnIndexOrThrow("password")), row.getString(row.getColumnIndexOrThrow("stringIv"))));
+        }
+        // It counts as an added password for sync, requested 10 s later.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        Bundle sync = org.robolectric.shadows.ShadowContentResolver.getStatus(miui.accounts.ExtraAccountManager.getXiaomiAccount(app), "miui.autofill").syncExtras;
+        assertTrue(sync.getString("syncOperationType").contains("INSERT:1"));
+        com.miui.passwords.PasswordMainActivity home = testsupport.HomeScreen.open();
+        testsupport.HomeScreen.tapCard(home, com.miui.passwords.R.id.all);
+        assertNotNull(testsupport.HomeScreen.waitForText(home.findViewById(com.miui.passwords.R.id.password_list), "com.example.shop"));
 
         // The entry the provider lists for the saved name: <package>~<hint>~<value>.
         CredentialOption option = new CredentialOption.Builder(TYPE, new Bundle(), new Bundle()).build();
