@@ -634,6 +634,30 @@ public final class CredentialDataManager2 {
         restartPasswordFetch(context, fetchCallback, fetchMode);
     }
 
+    /**
+     * Holds a password row the data layer has just written (null: the row is gone) in the loaded
+     * list and map, in place of its old entry; a row in Recently deleted or purged leaves them.
+     * Nothing is held before the first load.
+     */
+    public final synchronized void holdPassword(String accountUuid, PasswordRecord record) {
+        List list = passwordListPrimary;
+        Map map = passwordMapPrimary;
+        if (list == null || map == null) {
+            return;
+        }
+        ArrayList held = new ArrayList(list);
+        held.removeIf(info -> accountUuid.equals(((PasswordDisplayInfo) info).accountUuid));
+        HashMap heldMap = new HashMap(map);
+        heldMap.remove(accountUuid);
+        if (record != null && record.localStatus != 2 && record.localStatus != 3) {
+            heldMap.put(accountUuid, record);
+            held.add(DisplayInfoConverter.toPasswordInfo(record));
+            held.sort(Comparator.comparing(new SortKeyFunction(6), new NullsOrderComparator(2)));
+        }
+        passwordMapPrimary = heldMap;
+        passwordListPrimary = held;
+    }
+
     // 取消旧任务后重新获取密码数据
     public final void restartPasswordFetch(Context context, FetchCallback fetchCallback, int fetchMode) {
         // getAndSet: 原子读取旧值并清空

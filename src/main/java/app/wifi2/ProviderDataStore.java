@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.autofill.privacy.FidoCredentialSummaryColumns;
+import app.credential4.CredentialDataManager2;
 import app.autofill.privacy.PasswordRecordColumns;
 import app.autofill.privacy.RepeatPasswordsGroupColumns;
 import app.credentialtype.FidoRecord;
@@ -151,6 +152,17 @@ public final class ProviderDataStore implements DataStore {
         };
     }
 
+    /**
+     * A password row just written is read back into the loaded-credentials cache, so a screen that
+     * asks once the caller reports the write gets the row at once, before the next load ends.
+     */
+    private void holdWritten(SyncRecord record, String accountUuid) {
+        if (record instanceof PasswordRecord && accountUuid != null) {
+            List rows = (List) query(PasswordRecord.class, "accountUUID = ?", new String[]{accountUuid}).data;
+            CredentialDataManager2.instance.holdPassword(accountUuid, rows == null || rows.isEmpty() ? null : (PasswordRecord) rows.get(0));
+        }
+    }
+
     public static void validateArgs(Uri contentUri, ContentValues values) {
 
         // Empty ContentValues are rejected along with nulls, because an insert or update with no
@@ -199,6 +211,7 @@ public final class ProviderDataStore implements DataStore {
                 Uri uri = resolver.insert(contentUri, values);
                 if (uri != null) {
                     insertedCount++;
+                    holdWritten(record, values.getAsString("accountUUID"));
                 } else {
                     errors.add(new OperationError(record, "Insert failed: URI is null"));
                     success = false;
@@ -243,6 +256,7 @@ public final class ProviderDataStore implements DataStore {
 
             // Matching zero rows is reported as a failure here, unlike update(PasswordRecord).
             if (rowsUpdated > 0) {
+                holdWritten(record, accountUuid);
                 return new OperationResult(true, rowsUpdated, errors);
             } else {
                 String message = "update error = " + record;

@@ -65,5 +65,8 @@ public class TotpAddTest {
             assertEquals("GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ|Shop|HMACSHA256|8|1",
                     c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getInt(3) + "|" + c.getInt(4));
         }
+        // The page lists the new key at once.
+        TotpCaptchaPhoneFragment page = HomeScreen.findFragment(activity, TotpCaptchaPhoneFragment.class);
+        org.junit.Assert.assertNotNull(HomeScreen.waitForText(page.recyclerView, "Shop"));
     }
 }
