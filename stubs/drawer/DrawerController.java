@@ -3,8 +3,6 @@ package drawer;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -20,7 +18,7 @@ import com.miui.passwords.ui.view.DetailItemTotpView;
 
 /**
  * One small callback whose type picks what it does for its target:
- * 12 (TotpCaptchaPhoneFragment) takes a scanner result and hands its text to the fragment;
+ * 12 (TotpCaptchaPhoneFragment) hands a started scanner's result to the fragment;
  * 16 is the default accessibility delegate of a dropdown end icon;
  * 17 and 18 (drawer dialogs) hide the keyboard when the sheet starts moving;
  * 19, 20 and 21 (drawer dialogs with a list) let the sheet be dragged only while the finger moves
@@ -61,23 +59,11 @@ public class DrawerController extends View.AccessibilityDelegate implements Acti
         }
     }
 
-    /** A started activity returned: a scanner's text goes to the fragment. */
+    /** A started activity returned: type 12 hands it to the fragment. */
     @Override
     public void onActivityResult(Object result) {
-        if (type != 12 || !(result instanceof ActivityResult)) {
-            return;
-        }
-        ActivityResult activityResult = (ActivityResult) result;
-        Intent data = activityResult.getData();
-        if (activityResult.getResultCode() != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        String text = data.getStringExtra("result");
-        if (TextUtils.isEmpty(text)) {
-            text = data.getStringExtra("SCAN_RESULT");
-        }
-        if (!TextUtils.isEmpty(text)) {
-            ((TotpCaptchaPhoneFragment) target).handleInputOrScanResult(text);
+        if (type == 12 && result instanceof ActivityResult) {
+            ((TotpCaptchaPhoneFragment) target).onScanResult((ActivityResult) result);
         }
     }
 

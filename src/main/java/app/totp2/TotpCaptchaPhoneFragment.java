@@ -1,6 +1,8 @@
 package app.totp2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.M_2;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.o_2;
@@ -384,6 +387,24 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
             executeQueryTask.primary = orParseConfig;
             this.totpQueryTask = executeQueryTask;
             CredentialDataManager2.instance.fetchPasswordDisplayData(context.getApplicationContext(), this.totpQueryTask, 1);
+        }
+    }
+
+    /**
+     * A scanner returned: its text (extra "result" of the app's scan screen, or the system
+     * scanner's "SCAN_RESULT") is handled like typed input; a cancelled scan does nothing.
+     */
+    public final void onScanResult(ActivityResult activityResult) {
+        Intent data = activityResult.getData();
+        if (activityResult.getResultCode() != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        String text = data.getStringExtra("result");
+        if (TextUtils.isEmpty(text)) {
+            text = data.getStringExtra("SCAN_RESULT");
+        }
+        if (!TextUtils.isEmpty(text)) {
+            handleInputOrScanResult(text);
         }
     }
 

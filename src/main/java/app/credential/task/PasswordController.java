@@ -12,6 +12,7 @@ import com.miui.credential.RecordType;
 import com.miui.passwords.ui.activity.QrCodeScanActivity;
 import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,9 @@ import java.util.function.Function;
 
 import actionmode.ActionModeHost;
 import app.credential3.PasswordCredentialProvider;
+import app.credential4.CameraPermissionCheckTask;
 import app.main.PasswordMainFragment;
+import app.passwords.ActivityRefs;
 import app.shortcut.ShortcutTask;
 import apps.InstalledAppsListener;
 import app.totp2.TotpCaptchaPhoneFragment;
@@ -46,6 +49,8 @@ public class PasswordController implements SecurityResultCallback {
 
     /** The QR scan session in progress (QrCodeScanActivity), or null. */
     public Object scanSession;
+    /** The scanner start waiting for its camera check (the check holds it weakly), or null. */
+    public ActivityRefs scanRequest;
     /** Font loading: the context and the callback told of the loaded typeface. */
     public Object context;
     public Object fontCallback;
@@ -108,7 +113,9 @@ public class PasswordController implements SecurityResultCallback {
     /**
      * Opens a QR scanner for the TOTP page: the system scanner when the device has one
      * ("miui.intent.action.scanbarcode", else "android.intent.action.scanbarcode"), otherwise the
-     * app's own scan screen. The result comes back through the launcher.
+     * app's own scan screen. The camera permission is checked first (CameraPermissionCheckTask):
+     * granted, the launcher starts the scanner and the result comes back through it; otherwise a
+     * dialog leads to the permission settings.
      */
     public final void openScanner(Activity activity, l_2 launcher, ActionModeHost host, TotpCaptchaPhoneFragment fragment) {
         Intent intent = null;
@@ -123,11 +130,19 @@ public class PasswordController implements SecurityResultCallback {
             intent = new Intent(activity, QrCodeScanActivity.class);
         }
         Log.d("QrCodeScanProxy_Log", "openScanner: " + intent);
-        try {
-            launcher.a(intent);
-        } catch (Exception e) {
-            Log.e("QrCodeScanProxy_Log", "openScanner failed", e);
+        ActivityRefs refs = new ActivityRefs();
+        refs.activityRef = new WeakReference<>(activity);
+        refs.dialogRef = new WeakReference<>(launcher);
+        refs.contextRef = new WeakReference<>(host);
+        refs.intent = intent;
+        this.scanRequest = refs;
+        CameraPermissionCheckTask check = new CameraPermissionCheckTask();
+        check.permissionName = "android.permission.CAMERA";
+        check.holderRef = new WeakReference<>(refs);
+        if (fragment != null) {
+            fragment.navigation = check;
         }
+        check.execute();
     }
 
     public static void startScanner(Activity activity, l_2 launcher, ActionModeHost host, TotpCaptchaPhoneFragment fragment) {

@@ -55,14 +55,24 @@ public class QrCodeScanTest {
         AppProcess.end();
     }
 
-    @Test
-    public void scannedCodeOpensNewPasswordWithSecret() {
+    /** The home screen's Authenticator page, with "scan" picked in its add dialog. */
+    private static PasswordMainActivity chooseScan() {
+        // The device's permission manager answers the app's camera check.
+        Robolectric.setupContentProvider(com.lbe.security.miui.PermissionManagerProvider.class, "com.lbe.security.miui.autostartmgr");
         PasswordMainActivity activity = HomeScreen.open();
         HomeScreen.tapCard(activity, R.id.authenticators);
         activity.findViewById(R.id.totp_add_button).performClick();
         HomeScreen.idle();
         ((p_2) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         HomeScreen.idle();
+        return activity;
+    }
+
+    @Test
+    public void scannedCodeOpensNewPasswordWithSecret() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PasswordMainActivity activity = chooseScan();
+        testsupport.Background.until("the camera check", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         // No system scanner here, so the app's own scan screen opens.
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(QrCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -80,6 +90,19 @@ public class QrCodeScanTest {
         TotpConfig config = ((AddPasswordDialog) activity.getCallback()).totpConfig;
         assertEquals("GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ|Shop|alice|HMACSHA1",
                 config.secret + "|" + config.issuer + "|" + config.accountName + "|" + config.algorithm);
+    }
+
+    @Test
+    public void withoutCameraPermissionLeadsToSettingsInsteadOfScanner() {
+        PasswordMainActivity activity = chooseScan();
+        testsupport.Background.until("the camera check", () -> ShadowDialog.getLatestDialog() instanceof p_2
+                && ShadowDialog.getLatestDialog().isShowing());
+        p_2 dialog = (p_2) ShadowDialog.getLatestDialog();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // "Settings" opens the security center's permission editor for the app.
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.miui.securitycenter|" + activity.getPackageName(), settings.getPackage() + "|" + settings.getStringExtra("extra_pkgname"));
     }
 
     /** A PNG file showing the text as a QR code, or a blank one for null. */
