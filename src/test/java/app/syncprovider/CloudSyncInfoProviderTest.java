@@ -26,31 +26,29 @@ public class CloudSyncInfoProviderTest {
         testsupport.AppProcess.end();
     }
 
-    @Test
-    public void countsThroughRegisteredProvider() {
-        // No provider for the authority: every count is unavailable (-2).
-        SyncDataInfo none = SyncDataInfo.queryInfo(app, "miui.autofill");
-        assertEquals(-2, none.syncedCount);
-        assertEquals(-2, none.unsyncedCount);
-        assertEquals(-2, none.unsyncedSecretCount);
-        assertEquals(-2, none.unsyncedWifiOnlyCount);
-
+    static void password(String uuid, int localStatus) {
         ContentValues row = new ContentValues();
-        row.put("accountUUID", "u1");
+        row.put("accountUUID", uuid);
         row.put("password", "c2VjcmV0");
         row.put("stringIv", "aXY=");
-        app.getContentResolver().insert(Uri.parse("content://miui.autofill/password_record"), row);
-        row.put("accountUUID", "u2");
-        app.getContentResolver().insert(Uri.parse("content://miui.autofill/password_record"), row);
+        row.put("localStatus", localStatus);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://miui.autofill/password_record"), row);
+    }
 
-        CloudSyncInfoProvider provider = new CloudSyncInfoProvider();
-        provider.syncedUri = Uri.parse("content://miui.autofill/allData");
-        SyncProviderRegistry.register("miui.autofill", provider);
+    @Test
+    public void countsTheAppsPasswordsBySyncState() {
+        password("synced-1", -1);
+        password("synced-2", -1);
+        password("new", 0);
+        password("changed", 1);
+        password("deleted", 2);
+        // The app registers its provider at start; the counts come from its own password rows.
         SyncDataInfo info = SyncDataInfo.queryInfo(app, "miui.autofill");
         assertEquals(2, info.syncedCount);
-        // An unset Uri counts nothing; Wi-Fi-only is always 0.
-        assertEquals(0, info.unsyncedCount);
+        assertEquals(2, info.unsyncedCount);
         assertEquals(0, info.unsyncedSecretCount);
         assertEquals(0, info.unsyncedWifiOnlyCount);
+        // Another authority has no provider: its counts are unavailable (-2).
+        assertEquals(-2, SyncDataInfo.queryInfo(app, "other.authority").syncedCount);
     }
 }

@@ -52,6 +52,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -77,6 +78,8 @@ import miuix.autodensity.j_2;
 import miuix.view.c_2;
 
 import app.sync.FeatureSupport;
+import app.syncprovider.CloudSyncInfoProvider;
+import app.syncregistry.SyncProviderRegistry;
 import app.wifi2.AnalyzerRepository;
 
 /**
@@ -331,6 +334,13 @@ public class PasswordsApp extends Application implements j_2 {
         appKeyServiceManager.nameSpace = "password";
         appKeyServiceManager.context = getApplicationContext();
         savedStateController.initialized = true;
+
+        // The cloud service's settings read the synced and unsynced counts of the sync authority
+        // through this provider.
+        CloudSyncInfoProvider syncInfoProvider = new CloudSyncInfoProvider();
+        syncInfoProvider.syncedUri = Uri.parse("content://miui.autofill/syncedData");
+        syncInfoProvider.unsyncedUri = Uri.parse("content://miui.autofill/unSyncedData");
+        SyncProviderRegistry.register("miui.autofill", syncInfoProvider);
 
         // 4. 其他初始化操作
 

@@ -162,6 +162,14 @@ public class PrivacyDataProvider extends ContentProvider {
                     if (match != 5) {
                         if (match != 8) {
                             if (match != 9) {
+                                // The sync counts: password rows synced (localStatus -1), and new
+                                // or changed ones waiting (0 or 1).
+                                if (match == 7) {
+                                    return this.database.query("password_record", new String[]{"_id"}, "localStatus = ?", new String[]{"-1"}, null, null, null);
+                                }
+                                if (match == 6) {
+                                    return this.database.query("password_record", new String[]{"_id"}, "localStatus IN (?, ?)", new String[]{"0", "1"}, null, null, null);
+                                }
                                 return null;
                             }
                             // Not read from the database. This is a single-row cursor holding 1 or
