@@ -2,6 +2,7 @@ package app.credential.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ActionMode;
 
@@ -11,6 +12,7 @@ import com.miui.credential.RecordType;
 import com.miui.passwords.ui.activity.QrCodeScanActivity;
 import com.miui.passwords.ui.activity.pwd.PasswordDisplayInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,11 @@ import java.util.function.Function;
 
 import actionmode.ActionModeHost;
 import app.credential3.PasswordCredentialProvider;
+import app.credential4.CameraPermissionCheckTask;
 import app.main.PasswordMainFragment;
+import app.passwords.ActivityRefs;
+import app.shortcut.ShortcutTask;
+import apps.InstalledAppsListener;
 import app.totp2.TotpCaptchaPhoneFragment;
 import credential.FidoCredentialProvider;
 import security2.SecurityRecommendationFragment;
@@ -43,6 +49,8 @@ public class PasswordController implements SecurityResultCallback {
 
     /** The QR scan session in progress (QrCodeScanActivity), or null. */
     public Object scanSession;
+    /** The scanner start waiting for its camera check (the check holds it weakly), or null. */
+    public ActivityRefs scanRequest;
     /** Font loading: the context and the callback told of the loaded typeface. */
     public Object context;
     public Object fontCallback;
@@ -105,7 +113,9 @@ public class PasswordController implements SecurityResultCallback {
     /**
      * Opens a QR scanner for the TOTP page: the system scanner when the device has one
      * ("miui.intent.action.scanbarcode", else "android.intent.action.scanbarcode"), otherwise the
-     * app's own scan screen. The result comes back through the launcher.
+     * app's own scan screen. The camera permission is checked first (CameraPermissionCheckTask):
+     * granted, the launcher starts the scanner and the result comes back through it; otherwise a
+     * dialog leads to the permission settings.
      */
     public final void openScanner(Activity activity, l_2 launcher, ActionModeHost host, TotpCaptchaPhoneFragment fragment) {
         Intent intent = null;
@@ -120,11 +130,19 @@ public class PasswordController implements SecurityResultCallback {
             intent = new Intent(activity, QrCodeScanActivity.class);
         }
         Log.d("QrCodeScanProxy_Log", "openScanner: " + intent);
-        try {
-            launcher.a(intent);
-        } catch (Exception e) {
-            Log.e("QrCodeScanProxy_Log", "openScanner failed", e);
+        ActivityRefs refs = new ActivityRefs();
+        refs.activityRef = new WeakReference<>(activity);
+        refs.dialogRef = new WeakReference<>(launcher);
+        refs.contextRef = new WeakReference<>(host);
+        refs.intent = intent;
+        this.scanRequest = refs;
+        CameraPermissionCheckTask check = new CameraPermissionCheckTask();
+        check.permissionName = "android.permission.CAMERA";
+        check.holderRef = new WeakReference<>(refs);
+        if (fragment != null) {
+            fragment.navigation = check;
         }
+        check.execute();
     }
 
     public static void startScanner(Activity activity, l_2 launcher, ActionModeHost host, TotpCaptchaPhoneFragment fragment) {
@@ -143,16 +161,26 @@ public class PasswordController implements SecurityResultCallback {
         executor.execute(task);
     }
 
-    /** Keeps what the screen starts while it is shown; a runnable is run on the background thread. */
+    /**
+     * Keeps what the screen starts while it is shown: an installed-apps listener gets the
+     * launchable apps (ShortcutTask mode 1), a runnable is run on the background thread.
+     */
     public final void start(Object callback) {
         this.started = callback;
-        if (callback instanceof Runnable) {
+        if (callback instanceof InstalledAppsListener) {
+            ShortcutTask task = new ShortcutTask(1);
+            task.target = callback;
+            this.started = task.execute(new Void[0]);
+        } else if (callback instanceof Runnable) {
             execute((Runnable) callback);
         }
     }
 
     /** Stops the background thread and forgets what was started. */
     public final synchronized void release() {
+        if (started instanceof AsyncTask) {
+            ((AsyncTask) started).cancel(false);
+        }
         this.started = null;
         if (executor != null) {
             executor.shutdownNow();
