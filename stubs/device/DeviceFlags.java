@@ -1,7 +1,10 @@
 // Stand-in for a UI library device-flag holder (invented name DeviceFlags; members as the app's code calls them).
 package device;
 
-/** Device type and feature flags, answered as for a plain phone: none is set. */
+/**
+ * Device type and feature flags, answered as for a plain phone, except isSupported: a large
+ * screen (smallest width 600dp and up), read from the configuration when the class loads.
+ */
 public final class DeviceFlags {
     public static boolean fullAuthFlag = false;
     public static boolean fullAuthSecondaryFlag = false;
@@ -16,7 +19,8 @@ public final class DeviceFlags {
     public static boolean isDeviceType10 = false;
     public static boolean isDeviceType11 = false;
     public static boolean isFoldable = false;
-    public static boolean isSupported = false;
+    public static boolean isSupported =
+            android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     public static boolean osTypeCheck = false;
     public static boolean singleStart = false;
 

@@ -36,7 +36,8 @@ public class BottomSheetView extends LinearLayout implements miuix.view.b_2 {
         setOrientation(VERTICAL);
         dragHandle = new BottomSheetDragHandleView(context);
         dragHandle.setVisibility(GONE);
-        addView(dragHandle);
+        // A plain view measures to all the height it is offered: the handle gets its own.
+        addView(dragHandle, new LayoutParams(LayoutParams.MATCH_PARENT, dragHandle.getMinimumHeight()));
         g = new FrameLayout(context);
         addView(g, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -65,7 +65,9 @@ public class B_2 implements A5.c_2, z6.a {
         return actionBar != null;
     }
 
+    /** The fragment's action bar, made on first use when the theme has one (also before the view). */
     public c_2 getActionBar() {
+        prepareBar();
         return actionBar;
     }
 

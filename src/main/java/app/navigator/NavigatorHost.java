@@ -133,6 +133,8 @@ public class NavigatorHost extends NavigationController implements NavigationCal
             strategy = new NavigatorStrategy();
         }
         gestureHelper = new ComponentHelper(this);
+        // The drawer's rows show their pages through the navigation panel.
+        ((NavigationTree) gestureHelper.primary).pageCallback = navigationPanel;
     }
 
     /**
@@ -328,8 +330,8 @@ public class NavigatorHost extends NavigationController implements NavigationCal
     /**
      * Shows the page a request names. A page destination (a navigation item) goes into the
      * content panel, where a page of the same class takes the new arguments instead of being
-     * made again. Any other request goes into the secondary panel, which comes to the front: with
-     * content only (mode 1) every page stacks on the one before, so back returns to it; in the
+     * made again. Any other request goes into the secondary panel, which first comes to the front:
+     * with content only (mode 1) every page stacks on the one before, so back returns to it; in the
      * split modes a request with clearTop first drops the pages shown there, and mode 0 replaces
      * the top page while mode 1 stacks on it.
      */
@@ -347,6 +349,9 @@ public class NavigatorHost extends NavigationController implements NavigationCal
             }
             return;
         }
+        // The panel comes to the front first: once it has left the screen its fragment manager
+        // is stopped and takes no commit until it is started again.
+        setSecondaryOnTop(true, true);
         FragmentManager manager = secondaryPanel.getFragmentManager();
         if (navigationMode != 1) {
             if (request.clearTop) {
@@ -358,7 +363,8 @@ public class NavigatorHost extends NavigationController implements NavigationCal
             }
         }
         secondaryPanel.showPage(request.fragmentClass, request.args, true);
-        setSecondaryOnTop(true, true);
+        // The page goes in now, so that the back button counts it.
+        manager.execPendingActions(false);
         updateBackButton();
     }
 

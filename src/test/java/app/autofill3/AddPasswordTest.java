@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import app.credentialtype.PasswordRecord;
+import app.password.detail.PasswordDetailFragment;
 import app.password.detail.PasswordListAdapter;
 import app.password.util.PasswordHelper;
 import miui.accounts.ExtraAccountManager;
@@ -119,5 +120,23 @@ public class AddPasswordTest {
         assertNotEquals("secret", SecurityHelper.aesDecrypt(first, iv2[0]));
         assertNull(SecurityHelper.aesEncrypt("", iv));
         assertNull(SecurityHelper.aesDecrypt(null, iv[0]));
+    }
+
+    @Test
+    public void addsAgainAfterGoingBackFromTheNewEntry() {
+        PasswordMainActivity activity = HomeScreen.open();
+        for (String label : new String[] {"Mail", "Bank"}) {
+            // The home screen's add button; the new entry's detail page opens, back returns home.
+            activity.findViewById(R.id.add_button).performClick();
+            HomeScreen.idle();
+            ((TextView) activity.findViewById(R.id.add_label_input)).setText(label);
+            ((TextView) activity.findViewById(R.id.add_account_input)).setText("ann@example.com");
+            ((TextView) activity.findViewById(R.id.add_password_input)).setText("Tr0ub4dor&3");
+            activity.findViewById(R.id.add_confirm).performClick();
+            Background.until("detail of " + label, () -> HomeScreen.findFragment(activity, PasswordDetailFragment.class) != null);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            HomeScreen.idle();
+            assertNull(HomeScreen.findFragment(activity, PasswordDetailFragment.class));
+        }
     }
 }

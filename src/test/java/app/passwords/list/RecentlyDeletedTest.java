@@ -138,4 +138,33 @@ public class RecentlyDeletedTest {
             assertEquals(1, c.getInt(0));
         }
     }
+
+    @Test
+    public void entryDeletedOnItsDetailPageIsListedAfterBack() {
+        String[] iv = new String[1];
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "p1");
+        row.put("label", "Mail");
+        row.put("userName", "ann");
+        row.put("password", security.SecurityHelper.aesEncrypt("Tr0ub4dor&3", iv));
+        row.put("stringIv", iv[0]);
+        row.put("localStatus", -1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(PASSWORDS, row);
+        PasswordMainActivity activity = HomeScreen.open();
+        View root = activity.getWindow().getDecorView();
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.clickText(root, "Mail");
+        HomeScreen.findFragment(activity, app.password.detail.PasswordDetailFragment.class)
+                .onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit));
+        HomeScreen.idle();
+        root.findViewById(R.id.delete_btn).performClick();
+        HomeScreen.idle();
+        confirm();
+        Background.until("detail page closed", () -> HomeScreen.findFragment(activity, app.password.detail.PasswordDetailFragment.class) == null);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        HomeScreen.idle();
+        HomeScreen.tapCard(activity, R.id.recently_deleted);
+        assertNotNull(HomeScreen.waitForText(root, "Mail"));
+    }
 }

@@ -140,6 +140,8 @@ public class AutofillFillTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (android.view.View) row.getParent();
         }
+        // The sheet shows the row on screen.
+        assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
         row.performClick();
         testsupport.HomeScreen.idle();
         assertTrue(screen.isFinishing());

@@ -106,6 +106,11 @@ public class SecurityDetectionJobServiceTest {
         assertEquals(PasswordMainActivity.class.getName(), open.getComponent().getClassName());
         Bundle extras = open.getBundleExtra("bundle_key");
         assertEquals("from_notification_value_security", extras.getString("from_notification_key"));
+        // CLEAR_TOP hands the notice to the running main screen's onNewIntent unless the screen's
+        // launch mode is the standard one (then it is finished and made again).
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        org.junit.Assert.assertNotEquals(android.content.pm.ActivityInfo.LAUNCH_MULTIPLE,
+                app.getPackageManager().resolveActivity(open, 0).activityInfo.launchMode);
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
 
         // Two days later the job runs again, but a notice at most every seven days.

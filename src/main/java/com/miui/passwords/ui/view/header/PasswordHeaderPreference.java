@@ -102,10 +102,10 @@ public abstract class PasswordHeaderPreference extends Preference {
     public final void s(v_2 holder) {
         super.s(holder);
         View view = holder.a;
-        ((ImageView) view.findViewById(R.id.close_button)).setOnClickListener(new HeaderOpenListener(this));
+        ((ImageView) view.findViewById(R.id.close_button)).setOnClickListener(new HeaderCloseListener(this));
         actionView = view.findViewById(R.id.action_button);
         actionView.setText(buttonTextResId);
-        actionView.setOnClickListener(new HeaderCloseListener(this));
+        actionView.setOnClickListener(new HeaderOpenListener(this));
         ((TextView) view.findViewById(R.id.title)).setText(titleResId);
         ((TextView) view.findViewById(R.id.description)).setText(summaryResId);
         ((ImageView) view.findViewById(R.id.header_icon)).setImageResource(iconResId);
