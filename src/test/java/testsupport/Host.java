@@ -10,10 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
+import com.miui.cloudservice.CloudService;
 import com.miui.passwords.security.service.SecureService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import pdc.CloudServer;
 
 /**
  * What the Android system does around the app and Robolectric leaves out: binding the app's own
@@ -37,6 +40,20 @@ public final class Host {
     public static SecureService bindSecureService() {
         return bindOwnService(new Intent("com.miui.passwords.security.action.SECURE_SERVICE")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()), SecureService.class);
+    }
+
+    /**
+     * The cloud service app on this device, using the given cloud: lets the app's binds of its key
+     * box and key chain reach it. Its sync switch is off until set.
+     */
+    public static CloudService installCloudService(CloudServer server) {
+        CloudService cloud = new CloudService(server);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.cloud.action.BRIVATOR_KEYBOX")
+                .setPackage("com.miui.cloudservice"), new ComponentName("com.miui.cloudservice", "KeyBoxService"), cloud.keyBox);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.cloud.action.BRIVATOR_KEYCHAIN")
+                .setPackage("com.miui.cloudservice"), new ComponentName("com.miui.cloudservice", "KeyChainService"), cloud.keyChain);
+        return cloud;
     }
 
     /** The system's permission-declaration screen (the consent gate), another app's activity. */
