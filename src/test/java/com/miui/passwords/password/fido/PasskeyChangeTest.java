@@ -22,8 +22,10 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +38,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.CloudServer;
 import testsupport.Host;
-import testsupport.KeyBox;
 import testsupport.TestKeyStore;
 
 /** Job 28: the FIDO authenticator tells the app of passkeys it created, changed or purged. */
@@ -87,14 +89,17 @@ public class PasskeyChangeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
-    private KeyBox keyBox;
+    private CloudServer server;
+    private CloudService cloud;
     private IBinder service;
 
     @Before
     public void setUp() {
         TestKeyStore.install();
-        keyBox = KeyBox.install();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        server = CloudServer.start();
+        cloud = Host.installCloudService(server);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("org.fidoalliance.aidl.service.PASSKEY_OPERATION").setPackage("com.fido.asm"),
                 new ComponentName("com.fido.asm", "com.fido.asm.PasskeyService"), new Authenticator());
@@ -110,6 +115,7 @@ public class PasskeyChangeTest {
 
     @After
     public void tearDown() {
+        server.stop();
         AppProcess.end();
     }
 
@@ -155,24 +161,15 @@ public class PasskeyChangeTest {
 
     @Test
     public void createdPasskeyIsExportedAndUploaded() throws Exception {
-        try (CloudServer server = new CloudServer((method, path, params) -> {
-            if (path.endsWith("/spaces/fido/records/index")) {
-                JSONObject maxVersion = new JSONObject().put("id", "mv").put("eTag", 1).put("status", "normal")
-                        .put("contentJson", new JSONObject().put("maxSpaceVersion", 1));
-                return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new org.json.JSONArray().put(maxVersion)));
-            }
-            if (path.endsWith("/spaces/fido/records")) {
-                JSONObject record = new JSONObject(params.get("record"));
-                return CloudServer.ok(new JSONObject().put("conflictType", "none").put("record", new JSONObject()
-                        .put("id", "srv-1").put("eTag", 7).put("status", "normal").put("contentJson", record.getJSONObject("contentJson"))));
-            }
-            return null;
-        })) {
-            notifyChange(0, "cred-1");
-            assertEquals(Collections.singletonList(1L), keyBox.importedVersions);
-            assertEquals("POST /mic/pdc/v4.1/apps/passwords/spaces/fido/records", server.calls.get(server.calls.size() - 1));
-        }
-        assertEquals("srv-1/-1/0/1", row("cred-1"));
+        notifyChange(0, "cred-1");
+        // The passkey space had no max-version record: the cloud's app key version 1 went there and into the chip.
+        assertEquals(Collections.singletonList(1L), cloud.importedVersions);
+        assertEquals("POST /mic/pdc/v4.1/apps/passwords/spaces/fido/records", server.calls.get(server.calls.size() - 1));
+        JSONArray records = server.handle("1001", "GET", "/mic/pdc/v4.1/apps/passwords/spaces/fido/syncall", new HashMap<>())
+                .getJSONObject("data").getJSONArray("records");
+        JSONObject passkey = records.getJSONObject(records.length() - 1);
+        assertEquals("cred-1", passkey.getJSONObject("contentJson").getString("credentialId"));
+        assertEquals(passkey.getString("id") + "/-1/0/1", row("cred-1"));
         try (Cursor c = resolver.query(FIDO, new String[] {"rpId", "displayName"}, null, null, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -194,7 +191,7 @@ public class PasskeyChangeTest {
     @Test
     public void changesFollowTheRowsSyncState() {
         // With sync off a new passkey is only recorded, waiting for the exchange.
-        keyBox.imported = "false";
+        cloud.setSyncOn("1001", false);
         notifyChange(0, "new-1");
         assertTrue(row("new-1").matches("null/0/2/\\d+"));
 

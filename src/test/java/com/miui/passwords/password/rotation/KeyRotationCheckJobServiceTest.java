@@ -17,7 +17,6 @@ import android.os.Bundle;
 
 import java.util.Collections;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sync.CredentialSupportHelper;
+import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.CloudServer;
-import testsupport.KeyBox;
+import testsupport.Host;
 
 /** Job 35: the weekly key-rotation check keeps the refresh status per account and asks the cloud before rotating. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,15 @@ public class KeyRotationCheckJobServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private final SharedPreferences prefs = app.getSharedPreferences("service_prefs", 0);
-    private KeyBox keyBox;
+    private CloudServer server;
+    private CloudService cloud;
 
     @Before
     public void setUp() {
-        keyBox = KeyBox.install();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        server = CloudServer.start();
+        cloud = Host.installCloudService(server);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
         // The cloud service supports the key bag.
         PackageInfo cloud = new PackageInfo();
         cloud.packageName = "com.miui.cloudservice";
@@ -60,6 +63,7 @@ public class KeyRotationCheckJobServiceTest {
 
     @After
     public void end() {
+        server.stop();
         CredentialSupportHelper.brivaTorSupported = null;
         AppProcess.end();
     }
@@ -104,15 +108,12 @@ public class KeyRotationCheckJobServiceTest {
         runJob();
         assertEquals("1001:0", refreshRow());
 
-        // Refreshed locally (stored 1): the cloud is asked, and says its refresh is not done.
-        try (CloudServer server = new CloudServer((method, path, params) -> path.endsWith("/refreshstatus")
-                ? CloudServer.ok(new JSONObject().put("status", false)) : null)) {
-            refreshRow("1001", 1);
-            prefs.edit().clear().commit();
-            assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
-            assertEquals(Collections.singletonList("GET /mic/pdc/v4.1/business/passwords/refreshstatus"), server.calls);
-            assertTrue(keyBox.importedVersions.isEmpty());
-        }
+        // Refreshed locally (stored 1): the cloud is asked, and its passkey space has no max-version record, so its refresh is not done.
+        refreshRow("1001", 1);
+        prefs.edit().clear().commit();
+        assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
+        assertEquals(Collections.singletonList("GET /mic/pdc/v4.1/business/passwords/refreshstatus"), server.calls);
+        assertTrue(cloud.importedVersions.isEmpty());
 
         // An unknown stored status fails the check: reschedule, no time stamp.
         refreshRow("1001", 5);

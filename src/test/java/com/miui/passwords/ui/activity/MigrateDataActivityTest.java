@@ -17,13 +17,12 @@ import android.provider.Settings;
 import android.util.Base64;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.async.SharedState;
+import com.miui.cloudservice.CloudService;
 import com.miui.passwords.security.service.SecureService;
 import keybag.KeyBagServiceManager;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import security.SecurityHelper;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.CloudServer;
 import testsupport.Host;
-import testsupport.KeyBox;
 import testsupport.TestKeyStore;
 
 /** Job 21: moving the old key-bag passwords from the cloud, and the steps that turn sync on. */
@@ -54,10 +53,6 @@ public class MigrateDataActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
-    /** Old cloud records by index: B the key-bag master key, A passwords, C passkeys. */
-    private final List<JSONObject> masterKeys = new ArrayList<>();
-    private final List<JSONObject> passwords = new ArrayList<>();
-    private final List<JSONObject> passkeys = new ArrayList<>();
     private CloudServer server;
 
     @Before
@@ -65,34 +60,34 @@ public class MigrateDataActivityTest {
         TestKeyStore.install();
         // The migration's security analysis binds the app's own SecureService.
         Host.bindSecureService();
-        KeyBox.install();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        server = CloudServer.start();
+        CloudService cloud = Host.installCloudService(server);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
         // The key bag holds master key 3 and hands back the record keys it wraps (here: as they are).
         KeyBagServiceManager.setKeyBagForTest(3L, bytes -> bytes);
-        server = new CloudServer((method, path, params) -> {
-            String index = params.get("indexName");
-            List<JSONObject> records = "B".equals(index) ? masterKeys : "A".equals(index) ? passwords : passkeys;
-            return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new JSONArray(records)));
-        });
     }
 
     @After
     public void tearDown() throws Exception {
         KeyBagServiceManager.setKeyBagForTest(null, null);
-        server.close();
+        server.stop();
         AppProcess.end();
     }
 
-    static JSONObject record(String id, JSONObject content) throws Exception {
-        return new JSONObject().put("id", id).put("eTag", 1).put("status", "normal").put("contentJson", content);
+    /** A record the old app put into its space in the account's cloud: master key, password or fido. */
+    private void old(String type, JSONObject content) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("record", new JSONObject().put("type", type).put("contentJson", content).toString());
+        server.handle("1001", "POST", "/mic/pdc/v4.1/apps/miuiautofill/spaces/default/records", params);
     }
 
     private void oldPassword(String user, String password) throws Exception {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(), "AES"));
-        passwords.add(record("p-" + user, new JSONObject().put("packageName", "com.shop").put("userName", user)
+        old("password", new JSONObject().put("packageName", "com.shop").put("userName", user)
                 .put("password", Base64.encodeToString(cipher.doFinal(password.getBytes()), Base64.NO_WRAP))
-                .put("secretKey", Base64.encodeToString(KEY.getBytes(), Base64.NO_WRAP)).put("spaceVersion", 3)));
+                .put("secretKey", Base64.encodeToString(KEY.getBytes(), Base64.NO_WRAP)).put("spaceVersion", 3));
     }
 
     private Bundle call(String method) {
@@ -101,7 +96,7 @@ public class MigrateDataActivityTest {
 
     @Test
     public void migratesOldKeyBagPasswords() throws Exception {
-        masterKeys.add(record("mk", new JSONObject().put("spaceVersion", 3)));
+        old("masterKey", new JSONObject().put("spaceVersion", 3));
         oldPassword("ann", "hunter2");
         app.getSharedPreferences("talvonia", 0).edit().putBoolean("keybag_available_1001", true).commit();
 
@@ -138,12 +133,12 @@ public class MigrateDataActivityTest {
 
         // Time estimate: no master key -> -1; 3 passwords and 2 passkeys -> 600 ms -> 1 s.
         assertEquals(-1, call("statisticKeyBagSyncTimeConsume").getLong("statisticKeyBagSyncTimeConsumeResult"));
-        masterKeys.add(record("mk", new JSONObject().put("spaceVersion", 3)));
+        old("masterKey", new JSONObject().put("spaceVersion", 3));
         for (int i = 0; i < 3; i++) {
             oldPassword("u" + i, "pw" + i);
         }
-        passkeys.add(record("k1", new JSONObject()));
-        passkeys.add(record("k2", new JSONObject()));
+        old("fido", new JSONObject().put("spaceVersion", 3));
+        old("fido", new JSONObject().put("spaceVersion", 3));
         assertEquals(1, call("statisticKeyBagSyncTimeConsume").getLong("statisticKeyBagSyncTimeConsumeResult"));
 
         // The key bag's master key differs from the cloud's: not ready, the attempt still counts.

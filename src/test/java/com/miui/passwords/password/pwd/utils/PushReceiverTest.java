@@ -21,22 +21,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import app.async.TaskExecutors;
+import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.KeyBox;
+import testsupport.Host;
 
 /** Job 33: a watermark push for the passwords space asks the sync framework for a forced sync. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Account account;
-    private KeyBox keyBox;
+    private CloudService cloud;
 
     @Before
     public void signIn() {
-        keyBox = KeyBox.install();
+        cloud = Host.installCloudService(new CloudServer());
         account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", null);
+        cloud.setSyncOn("1001", true);
     }
 
     @After
@@ -75,7 +78,7 @@ public class PushReceiverTest {
         assertEquals(tasks, pool.getTaskCount());
 
         // With the key bag not imported the sync switch is off.
-        keyBox.imported = "false";
+        cloud.setSyncOn("1001", false);
         push("com.xiaomi.push", "watermark", "brivator.kit.passwords.default.sync", "{}");
         Background.until("push handled", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
         assertEquals(0, status().syncRequests);

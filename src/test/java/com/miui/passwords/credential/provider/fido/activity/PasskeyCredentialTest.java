@@ -27,6 +27,7 @@ import android.service.credentials.CallingAppInfo;
 import android.service.credentials.CreateCredentialRequest;
 import android.service.credentials.GetCredentialRequest;
 
+import com.miui.cloudservice.CloudService;
 import com.miui.credential.RecordType;
 import com.miui.passwords.PasswordsApp;
 
@@ -44,10 +45,11 @@ import org.robolectric.shadow.api.Shadow;
 
 import app.credential.task.PasswordController;
 import app.sync.CredentialSupportHelper;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
 import testsupport.CredentialDevice;
-import testsupport.KeyBox;
+import testsupport.Host;
 import testsupport.TestKeyStore;
 
 /** Job 27: passkey (FIDO) get and create, after the user picks the app's entry. */
@@ -86,8 +88,9 @@ public class PasskeyCredentialTest {
     @Before
     public void setUp() {
         TestKeyStore.install();
-        KeyBox.install();
+        CloudService cloud = Host.installCloudService(new CloudServer());
         CredentialDevice.prepare();
+        cloud.setSyncOn("1001", true);
         ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
         // On a device the key box binding made at app start is up before the user picks an entry.
         Background.until("the app sees sync on", CredentialSupportHelper::isSyncEnabled);

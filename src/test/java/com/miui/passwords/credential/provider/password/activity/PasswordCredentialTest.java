@@ -24,6 +24,7 @@ import android.service.credentials.CallingAppInfo;
 import android.service.credentials.CreateCredentialRequest;
 import android.service.credentials.GetCredentialRequest;
 
+import com.miui.cloudservice.CloudService;
 import com.miui.credential.RecordType;
 import com.miui.passwords.PasswordsApp;
 
@@ -51,10 +52,11 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import app.credential.task.PasswordController;
 import app.sync.CredentialSupportHelper;
 import miuix.appcompat.app.p_2;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
 import testsupport.CredentialDevice;
-import testsupport.KeyBox;
+import testsupport.Host;
 import testsupport.TestKeyStore;
 
 /** Job 26: password credential get and create, after the user picks the app's entry. */
@@ -64,15 +66,16 @@ public class PasswordCredentialTest {
     private final PasswordsApp app = PasswordsApp.instance;
     private final CallingAppInfo shop = new CallingAppInfo("com.example.shop", new SigningInfo());
     private ShadowFingerprintManager fingerprints;
-    private KeyBox keyBox;
+    private CloudService cloud;
 
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
         // The key box is up before the account appears: the app's start-up report binds it as soon
-        // as there is an account, and a bind made before install() gets no binder for good.
-        keyBox = KeyBox.install();
+        // as there is an account, and a bind made before the install gets no binder for good.
+        cloud = Host.installCloudService(new CloudServer());
         CredentialDevice.prepare();
+        cloud.setSyncOn("1001", true);
         fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setDefaultFingerprints(1);
         installSignedApp("com.example.shop");
@@ -158,7 +161,7 @@ public class PasswordCredentialTest {
     public void createGuidesToFingerprintAndSyncBeforeTheGate() throws Exception {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         fingerprints.setDefaultFingerprints(0);
-        keyBox.imported = "false";
+        cloud.setSyncOn("1001", false);
         ActivityController<? extends Activity> controller = start(createIntent("erin", "pw-2"));
         Activity create = controller.get();
 
@@ -178,7 +181,7 @@ public class PasswordCredentialTest {
         assertFalse(create.isFinishing());
 
         // Back with sync on: the gate; cancelling it fails the create.
-        keyBox.imported = "true";
+        cloud.setSyncOn("1001", true);
         controller.pause().resume();
         answerGate(create, 100, Activity.RESULT_CANCELED);
         CreateCredentialException error = awaitResult(create).getParcelableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_EXCEPTION", CreateCredentialException.class);
