@@ -22,6 +22,8 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,12 @@ import com.miui.passwords.PasswordsApp;
 import com.miui.passwords.password.rotation.KeyRotationCheckJobService;
 import com.miui.passwords.server.FetchPasswordCloudConfigJobService;
 import com.miui.passwords.utils.SecurityDetectionJobService;
+import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
+import testsupport.Host;
+import testsupport.OtherDevice;
 
 /** Job 34: the daily purge job removes expired recently-deleted items; the periodic jobs get distinct ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +52,13 @@ public class PurgeStatusSyncJobServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
+    private CloudServer server;
 
     @After
     public void end() {
+        if (server != null) {
+            server.stop();
+        }
         System.clearProperty("passwords.cloudconfig.server");
         CredentialSupportHelper.brivaTorSupported = null;
         AppProcess.end();
@@ -107,6 +117,41 @@ public class PurgeStatusSyncJobServiceTest {
         password("old2", 3, 0);
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
         assertEquals("live old2 recent", uuids(PASSWORDS));
+    }
+
+    @Test
+    public void expiredSyncedPasswordIsPurgedInTheCloudAfterAnETagConflict() throws Exception {
+        server = CloudServer.start();
+        Host.installCloudService(server);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        OtherDevice other = new OtherDevice(server, "1001");
+        other.addPassword("bob", "b0b-secret");
+        JSONObject synced = other.password("bob");
+        // Since this device synced it, another device deleted and restored it: the eTag held here is old.
+        other.change("bob", "delete");
+        other.change("bob", "restore");
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "uuid-bob");
+        row.put("password", "c2VjcmV0");
+        row.put("stringIv", "aXY=");
+        row.put("id", synced.getString("id"));
+        row.put("eTag", synced.getLong("eTag"));
+        row.put("status", "NORMAL");
+        row.put("localStatus", 3);
+        resolver.insert(PASSWORDS, row);
+
+        runJob();
+        // The cloud's delete answered an eTag conflict: the row takes the cloud's eTag and waits.
+        try (Cursor c = resolver.query(PASSWORDS, new String[]{"eTag"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(other.password("bob").getLong("eTag"), c.getLong(0));
+        }
+        assertEquals("normal", other.password("bob").getString("status"));
+
+        app.getSharedPreferences("service_prefs", 0).edit().clear().commit();
+        runJob();
+        assertEquals("purged", other.password("bob").getString("status"));
+        assertEquals("", uuids(PASSWORDS));
     }
 
     @Test

@@ -26,8 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.async.SimpleFutureTask;
+import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
+import security.SecurityHelper;
 import testsupport.Background;
+import testsupport.GcmProvider;
+import testsupport.Host;
+import testsupport.OtherDevice;
+import testsupport.TestKeyStore;
 
 /** Job 38: signing the maker's account out clears the sync state and detaches (or wipes) local rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +45,14 @@ public class XiaomiAccountUpdateReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
+    private CloudServer server;
+    private CloudService cloud;
 
     @Before
     public void syncedState() {
+        // The cloud service is up before the account, as on a device.
+        server = CloudServer.start();
+        cloud = Host.installCloudService(server);
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", null);
         ContentValues row = new ContentValues();
         row.put("accountUUID", "u1");
@@ -67,6 +79,8 @@ public class XiaomiAccountUpdateReceiverTest {
 
     @After
     public void end() {
+        server.stop();
+        GcmProvider.remove();
         testsupport.AppProcess.end();
     }
 
@@ -102,6 +116,24 @@ public class XiaomiAccountUpdateReceiverTest {
         assertEquals(0, count(REFRESH));
         assertFalse(app.getSharedPreferences("password_common_file", 0).contains("expire_time"));
         assertEquals(1, count(PASSWORDS));
+    }
+
+    @Test
+    public void loginBringsTheAccountsCloudPasswordsDown() throws Exception {
+        TestKeyStore.install();
+        GcmProvider.install();
+        // Signed out before (which drops the sync token), the user signs in.
+        app.getSharedPreferences("pass_water_marker", 0).edit().clear().commit();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
+        new OtherDevice(server, "1001").addPassword("bob", "b0b-secret");
+
+        send(2, null);
+        Background.until("the cloud password is down", () -> {
+            try (Cursor c = resolver.query(PASSWORDS, new String[]{"password", "stringIv"}, "userName = ?", new String[]{"bob"}, null)) {
+                return c.moveToFirst() && "b0b-secret".equals(SecurityHelper.aesDecrypt(c.getString(0), c.getString(1)));
+            }
+        });
     }
 
     @Test
