@@ -99,6 +99,7 @@ public final class CloudServer {
         return server;
     }
 
+    /** Stops the server and clears passwords.cloud.server. */
     public void stop() {
         System.clearProperty(PROPERTY);
         http.stop(0);

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import pdc.CloudServer;
 import testsupport.Background;
 import testsupport.Host;
 import testsupport.TestKeyStore;
@@ -43,6 +44,8 @@ public class StartScreenshotRun {
         TestKeyStore.install();
         Host.bindSecureService();
         Host.installConsentScreen();
+        // The cloud records server (passwords.cloud.server points at it) and the cloud service app.
+        Host.installCloudService(CloudServer.start());
     }
 
     @Test
