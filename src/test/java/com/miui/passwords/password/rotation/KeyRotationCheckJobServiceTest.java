@@ -108,7 +108,8 @@ public class KeyRotationCheckJobServiceTest {
         runJob();
         assertEquals("1001:0", refreshRow());
 
-        // Refreshed locally (stored 1): the cloud is asked, and its passkey space has no max-version record, so its refresh is not done.
+        // Refreshed locally (stored 1): the cloud is asked; its passkey space has no max-version
+        // record, so its refresh is not done.
         refreshRow("1001", 1);
         prefs.edit().clear().commit();
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
