@@ -27,6 +27,8 @@ import java.nio.file.Files;
 import localserver.CloudConfigServer;
 import localserver.PasswordSecurityServer;
 
+import pdc.CloudServer;
+
 import testsupport.Background;
 import testsupport.CredentialDevice;
 import testsupport.Host;
@@ -50,6 +52,8 @@ public class StartScreenshotRun {
         Host.bindSecureService();
         Host.installConsentScreen();
         CredentialDevice.install();
+        // The cloud records server (passwords.cloud.server points at it) and the cloud service app.
+        Host.installCloudService(CloudServer.start());
     }
 
     @Test

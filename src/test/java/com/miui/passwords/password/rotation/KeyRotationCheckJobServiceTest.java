@@ -17,9 +17,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.Collections;
+import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +30,13 @@ import org.robolectric.annotation.Config;
 
 import app.sync.CredentialSupportHelper;
 import app.sync.rotation.KeyRotationManager;
+import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.CloudServer;
 import testsupport.CredentialDevice;
-import testsupport.KeyBox;
+import testsupport.Host;
 
 /** Job 35: the weekly key-rotation check keeps the refresh status per account, asks the cloud before rotating and rotates a newer cloud key into the chip. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +48,16 @@ public class KeyRotationCheckJobServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
     private final SharedPreferences prefs = app.getSharedPreferences("service_prefs", 0);
-    private KeyBox keyBox;
+    private CloudServer server;
+    private CloudService cloud;
 
     @Before
     public void setUp() {
-        keyBox = KeyBox.install();
+        server = CloudServer.start();
+        cloud = Host.installCloudService(server);
         CredentialDevice.install();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
         // The cloud service supports the key bag.
         PackageInfo cloud = new PackageInfo();
         cloud.packageName = "com.miui.cloudservice";
@@ -68,6 +71,7 @@ public class KeyRotationCheckJobServiceTest {
 
     @After
     public void end() {
+        server.stop();
         CredentialSupportHelper.brivaTorSupported = null;
         AppProcess.end();
     }
@@ -112,15 +116,13 @@ public class KeyRotationCheckJobServiceTest {
         runJob();
         assertEquals("1001:0", refreshRow());
 
-        // Refreshed locally (stored 1): the cloud is asked, and says its refresh is not done.
-        try (CloudServer server = new CloudServer((method, path, params) -> path.endsWith("/refreshstatus")
-                ? CloudServer.ok(new JSONObject().put("status", false)) : null)) {
-            refreshRow("1001", 1);
-            prefs.edit().clear().commit();
-            assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
-            assertEquals(Collections.singletonList("GET /mic/pdc/v4.1/business/passwords/refreshstatus"), server.calls);
-            assertTrue(keyBox.importedVersions.isEmpty());
-        }
+        // Refreshed locally (stored 1): the cloud is asked; its passkey space has no max-version
+        // record, so its refresh is not done.
+        refreshRow("1001", 1);
+        prefs.edit().clear().commit();
+        assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
+        assertEquals(Collections.singletonList("GET /mic/pdc/v4.1/business/passwords/refreshstatus"), server.calls);
+        assertTrue(cloud.importedVersions.isEmpty());
 
         // An unknown stored status fails the check: reschedule, no time stamp.
         refreshRow("1001", 5);
@@ -131,24 +133,13 @@ public class KeyRotationCheckJobServiceTest {
 
     @Test
     public void newerCloudKeyRotatesIntoTheChip() throws Exception {
-        // The chip holds app key 1 for the account, as does the cloud's record; the key box has 2.
+        // The chip and the cloud's max-version record hold app key 1; the cloud has rotated to 2.
         CredentialDevice.keyBag.importAppKey("1001", 1);
-        keyBox.appKeyVersion = 2;
+        server.handle("1001", "POST", "/mic/pdc/v4.1/apps/passwords/spaces/fido/records", Map.of("record",
+                "{\"type\":\"maxSpaceVersion\",\"contentJson\":{\"maxSpaceVersion\":1}}"));
+        server.rotateAppKey("1001");
         refreshRow("1001", 1);
-        try (CloudServer server = new CloudServer((method, path, params) -> {
-            if (path.endsWith("/refreshstatus")) {
-                return CloudServer.ok(new JSONObject().put("status", true));
-            }
-            if (path.endsWith("/records/index")) {
-                JSONObject record = new JSONObject().put("id", "mv").put("eTag", 1).put("status", "normal")
-                        .put("contentJson", new JSONObject().put("maxSpaceVersion", 1));
-                return CloudServer.ok(new JSONObject().put("hasMore", false).put("records", new JSONArray().put(record)));
-            }
-            JSONObject record = new JSONObject(params.get("record"));
-            return CloudServer.ok(new JSONObject().put("conflictType", "none").put("record", record.put("eTag", 2).put("status", "normal")));
-        })) {
-            assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
-        }
+        assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
         assertEquals(2, KeyRotationManager.getCurTaAppKeyVersion(new Account("1001", "com.xiaomi")));
         try (Cursor c = resolver.query(MAX_VERSION, new String[] {"accountID", "maxSpaceVersion"}, null, null, null)) {
             assertTrue(c.moveToFirst());

@@ -17,11 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -32,70 +27,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
+import com.miui.cloudservice.CloudService;
 import com.miui.passwords.password.pwd.PasswordSyncService;
 import miui.accounts.ExtraAccountManager;
+import pdc.CloudServer;
 import security.SecurityHelper;
 import testsupport.AppProcess;
 import testsupport.Background;
-import testsupport.CloudServer;
 import testsupport.GcmProvider;
-import testsupport.KeyBox;
-import testsupport.KeyChain;
+import testsupport.Host;
+import testsupport.OtherDevice;
 import testsupport.TestKeyStore;
 
 /** Job 32: the sync adapter brings cloud passwords down and sends local ones up, end-to-end encrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
     static final Uri PASSWORDS = Uri.parse("content://miui.autofill/password_record");
-    static final String SPACE = "/mic/pdc/v4.1/apps/passwords/spaces/default/";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
-    /** What the cloud's change feed answers, the sync tokens asked with, and the records uploaded. */
-    private final List<JSONObject> cloud = new ArrayList<>();
-    private final List<String> tokens = new ArrayList<>();
-    private final List<JSONObject> uploaded = new ArrayList<>();
-    /** When set, the cloud already holds every uploaded unique key, as this user and password. */
-    private String[] holds;
     private Account account;
-    private KeyChain keyChain;
     private CloudServer server;
+    /** Another device of the account. */
+    private OtherDevice other;
 
     @Before
     public void setUp() throws Exception {
         TestKeyStore.install();
         GcmProvider.install();
-        KeyBox.install();
-        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", CloudServer.TOKEN, "brivator");
-        keyChain = KeyChain.install();
-        server = new CloudServer((method, path, params) -> {
-            if (path.equals(SPACE + "syncall")) {
-                tokens.add(params.get("syncToken"));
-                return CloudServer.ok(new JSONObject().put("syncToken", "token-" + tokens.size())
-                        .put("hasMore", false).put("records", new JSONArray(cloud)));
-            }
-            if (path.equals(SPACE + "records")) {
-                JSONObject record = new JSONObject(params.get("record"));
-                uploaded.add(record);
-                if (holds != null) {
-                    JSONObject held = record(record.getString("uniqueKey"), 7, "normal", holds[0], holds[1]);
-                    return CloudServer.ok(new JSONObject().put("conflictType", "uniqueKey").put("conflictRecord", held));
-                }
-                record.put("id", "srv-" + uploaded.size()).put("eTag", 10);
-                return CloudServer.ok(new JSONObject().put("conflictType", "none").put("record", record));
-            }
-            // The passkey space is empty.
-            if (path.endsWith("/syncall") || path.endsWith("/records/index")) {
-                return CloudServer.ok(new JSONObject().put("syncToken", "fido-0").put("hasMore", false)
-                        .put("records", new JSONArray()));
-            }
-            return null;
-        });
+        server = CloudServer.start();
+        CloudService cloud = Host.installCloudService(server);
+        account = ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
+        other = new OtherDevice(server, "1001");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.close();
+        server.stop();
         GcmProvider.remove();
         AppProcess.end();
     }
@@ -132,13 +101,6 @@ public class CloudSyncTest {
         resolver.insert(PASSWORDS, row);
     }
 
-    /** A cloud record of a password, sealed as another device of the account does. */
-    private JSONObject record(String uuid, long eTag, String status, String user, String password) throws Exception {
-        return new JSONObject().put("id", "srv-" + user).put("eTag", eTag).put("status", status).put("type", "appPwd")
-                .put("contentJson", new JSONObject().put("accountUUID", uuid).put("packageName", "com.shop")
-                        .put("userName", user).put("password", keyChain.seal(password).toString()));
-    }
-
     /** "plain password|localStatus|id|eTag" of the user's local row, or null. */
     private String local(String user) {
         try (Cursor c = resolver.query(PASSWORDS, new String[]{"password", "stringIv", "localStatus", "id", "eTag"},
@@ -151,46 +113,57 @@ public class CloudSyncTest {
         }
     }
 
+    /** "|localStatus|id|eTag" of the server's record of the user, as the local row should hold it. */
+    private String synced(String user, int localStatus) throws Exception {
+        JSONObject record = other.password(user);
+        return "|" + localStatus + "|" + record.getString("id") + "|" + record.getLong("eTag");
+    }
+
     @Test
     public void syncDownloadsCloudRecordsAndUploadsLocalOnesEncrypted() throws Exception {
-        cloud.add(record("uuid-bob", 3, "normal", "bob", "b0b-secret"));
+        other.addPassword("bob", "b0b-secret");
         localPassword("ann", "hunter2");
 
         SyncResult result = sync();
 
         // Down: the cloud record is decrypted with the app key and stored under the local key, in sync.
-        assertEquals("b0b-secret|-1|srv-bob|3", local("bob"));
-        assertEquals("token-1", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
-        // Up: only the local record goes, its password sealed with the app key, never in plain text.
-        assertEquals(1, uploaded.size());
-        JSONObject content = uploaded.get(0).getJSONObject("contentJson");
-        assertEquals("ann", content.getString("userName"));
-        assertFalse(content.getString("password").contains("hunter2"));
-        assertEquals("hunter2", keyChain.open(new JSONObject(content.getString("password"))));
-        assertEquals(uploaded.get(0).getString("uniqueKey"), content.getString("accountUUID"));
-        assertEquals("hunter2|-1|srv-1|10", local("ann"));
+        assertEquals("b0b-secret" + synced("bob", -1), local("bob"));
+        assertEquals("1", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
+        // Up: the local record is on the server, its password sealed with the app key, never in plain text.
+        JSONObject ann = other.password("ann");
+        assertFalse(ann.toString().contains("hunter2"));
+        assertEquals("hunter2", other.open(ann));
+        assertEquals(ann.getString("uniqueKey"), ann.getJSONObject("contentJson").getString("accountUUID"));
+        assertEquals("hunter2" + synced("ann", -1), local("ann"));
         assertFalse(result.hasError());
     }
 
     @Test
-    public void laterSyncsApplyCloudChangesSinceTheTokenAndTakeTheCloudsCopyOnConflict() throws Exception {
-        cloud.add(record("uuid-bob", 3, "normal", "bob", "b0b-secret"));
-        cloud.add(record("uuid-cat", 3, "normal", "cat", "c4t"));
+    public void deletesAndPurgesGoBothWays() throws Exception {
+        other.addPassword("bob", "b0b-secret");
+        other.addPassword("cat", "c4t");
+        localPassword("ann", "hunter2");
+        localPassword("dan", "d4n");
         sync();
-        assertEquals("c4t|-1|srv-cat|3", local("cat"));
+        // The second sync brings the app's own uploads back, already in sync.
+        sync();
+        assertEquals("c4t" + synced("cat", -1), local("cat"));
 
-        // Since token-1 the cloud deleted bob's record and purged cat's; dan's new record is already there.
-        cloud.clear();
-        cloud.add(record("uuid-bob", 4, "deleted", "bob", "b0b-secret"));
-        cloud.add(record("uuid-cat", 5, "purged", "cat", "c4t"));
-        localPassword("dan", "local-pw");
-        holds = new String[]{"dan", "cloud-pw"};
+        // Another device deleted bob's record and purged cat's; here ann's is deleted and dan's purged.
+        other.change("bob", "delete");
+        other.change("cat", "purge");
+        ContentValues deleted = new ContentValues();
+        deleted.put("localStatus", 2);
+        resolver.update(PASSWORDS, deleted, "userName = ?", new String[]{"ann"});
+        deleted.put("localStatus", 3);
+        resolver.update(PASSWORDS, deleted, "userName = ?", new String[]{"dan"});
         sync();
 
-        assertEquals(Arrays.asList(null, "token-1"), tokens);
-        assertEquals("token-2", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
-        assertEquals("b0b-secret|2|srv-bob|4", local("bob"));
+        assertEquals("b0b-secret" + synced("bob", 2), local("bob"));
         assertNull(local("cat"));
-        assertEquals("cloud-pw|-1|srv-dan|7", local("dan"));
+        assertEquals("deleted", other.password("ann").getString("status"));
+        assertEquals("hunter2" + synced("ann", 2), local("ann"));
+        assertEquals("purged", other.password("dan").getString("status"));
+        assertNull(local("dan"));
     }
 }
