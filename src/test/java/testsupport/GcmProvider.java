@@ -23,7 +23,8 @@ import javax.crypto.spec.IvParameterSpec;
  * AES/GCM for any nonce length given as an IvParameterSpec (128-bit tag), as the device's crypto
  * providers take it. Under Robolectric, Conscrypt takes only 12-byte nonces and the JDK only a
  * GCMParameterSpec; BouncyCastle's provider can't stand in (its engines package holds a class of the app).
- * {@link #install()} adds it after the others, so it is used only where they refuse.
+ * {@link #install()} puts it first, as a device's platform provider is, so BouncyCastle (which
+ * Robolectric adds) never serves AES/GCM.
  */
 public final class GcmProvider extends Provider {
     private GcmProvider() {
@@ -33,7 +34,7 @@ public final class GcmProvider extends Provider {
 
     public static void install() {
         remove();
-        Security.addProvider(new GcmProvider());
+        Security.insertProviderAt(new GcmProvider(), 1);
     }
 
     public static void remove() {

@@ -115,6 +115,7 @@ public final class PasswordSecurityDetector {
             intent.setFlags(335544320);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 134217728);
             NotificationBuilder notificationBuilder = new NotificationBuilder(context);
+            notificationBuilder.channelId = "channel_password_security";
             notificationBuilder.notification.icon = 2131232015;
             CharSequence line = context.getString(2131886809);
             // Title and text are each cut to their first 5120 characters.

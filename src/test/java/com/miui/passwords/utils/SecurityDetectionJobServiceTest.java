@@ -2,6 +2,7 @@ package com.miui.passwords.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -102,6 +103,8 @@ public class SecurityDetectionJobServiceTest {
         runJob();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        // On the channel the detector created, which a device needs to show it.
+        assertNotNull(notifications.getNotificationChannel(notice.getChannelId()));
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(PasswordMainActivity.class.getName(), open.getComponent().getClassName());
         Bundle extras = open.getBundleExtra("bundle_key");

@@ -193,4 +193,12 @@ public class CloudSyncTest {
         assertNull(local("cat"));
         assertEquals("cloud-pw|-1|srv-dan|7", local("dan"));
     }
+
+    /** A sync with nothing to bring down: its first AES/GCM is the upload's, before any other step. */
+    @Test
+    public void syncThatOnlyUploadsSendsTheLocalPassword() throws Exception {
+        localPassword("ann", "hunter2");
+        assertFalse(sync().hasError());
+        assertEquals("hunter2|-1|srv-1|10", local("ann"));
+    }
 }
