@@ -7,8 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import app.cloudrequest.TaskRunnable2;
 import app.credential.SyncManager;
 import app.feature.AppPrefs;
+import app.feature.TaskExecutor;
 import app.logging.AppKeyServiceManager;
 import autofill2.PasswordSaveManager;
 import com.miui.passwords.credential.continuity.ContinuityAuthProxyActivity;
@@ -19,7 +21,7 @@ import com.miui.passwords.credential.continuity.ContinuityAuthProxyActivity;
  * 3 the key chain's E2EE status change (drops the cached app keys),
  * 5 the connectivity change registered at start (logs the network state),
  * 6 the continuity channel release (closes the proxy activity),
- * 8 the analytics debug switch (turns the SDK debug mode on or off),
+ * 8 the analytics debug switch (turns the SDK debug mode on or off, registers the device),
  * 9 "sync_record_changed" on the main screen (reloads the header counts).
  */
 public class DebugModeReceiver extends BroadcastReceiver {
@@ -56,6 +58,10 @@ public class DebugModeReceiver extends BroadcastReceiver {
             case 8:
                 if (intent != null) {
                     AppPrefs.debugMode = intent.getBooleanExtra("debug", false);
+                    // A server named in the broadcast gets this device's ids (the write-back); its
+                    // answer shows as a toast. Without one the task does nothing.
+                    TaskExecutor.execute(new TaskRunnable2(target, intent.getStringExtra("baseUrl"),
+                            intent.getStringExtra("projectId"), intent.getStringExtra("user"), 2));
                 }
                 return;
             case 9:

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.async.AnalyticsEventSink;
 import app.event.AppUtils;
+import app.feature.TaggedHandler;
 import app.helper.ComponentHelper;
 import app.item.MultiTarget;
 import app.misc.support.StatusListener;
@@ -25,9 +26,13 @@ public class StatReporter extends AnalyticsEventSink implements EventReporter {
         super(kind, flag);
     }
 
-    /** Gives the analytics code the application context. */
+    /**
+     * Gives the analytics code the application context, and registers its debug switch (the
+     * type-0 TaggedHandler, whose receiver also starts the device-id write-back).
+     */
     public static void attach(Context context) {
         AppUtils.init(context);
+        TaggedHandler.instance = new TaggedHandler();
     }
 
     @Override

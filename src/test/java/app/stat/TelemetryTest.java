@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +20,10 @@ import com.miui.passwords.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import security.SecurityHelper;
 import testsupport.AppProcess;
@@ -37,10 +42,13 @@ import testsupport.HomeScreen;
 import testsupport.Host;
 import testsupport.TestKeyStore;
 
-/** Job 42: telemetry kept back until consent, then stored encrypted; the daily report of leak-check calls. */
+import tracking.AnalyticsServer;
+
+/** Job 42: telemetry kept back until consent, then stored encrypted and uploaded; the daily report of leak-check calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private AnalyticsServer server;
 
     @Before
     public void setUp() {
@@ -50,6 +58,9 @@ public class TelemetryTest {
 
     @After
     public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
         AppProcess.end();
     }
 
@@ -74,7 +85,8 @@ public class TelemetryTest {
     @Test
     public void eventsAfterConsentAndDailyReport() throws Exception {
         // The start sends the daily report; before the consent its events only wait in a file.
-        File waiting = new File(app.getFilesDir(), "onetrack_cta_events");
+        File waiting = new File(app.getFilesDir(), "onetrack_netaccess/onetrack_netaccess_"
+                + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         Background.until("daily report", () -> app.getSharedPreferences("talvonia", 0).getLong("last_report_ms", 0) > 0);
         String kept = new String(Files.readAllBytes(waiting.toPath()), StandardCharsets.UTF_8);
         assertTrue(kept, kept.contains("SecurityStatPoint") && kept.contains("SettingStatPoint") && kept.contains("PasswordStatPoint"));
@@ -113,5 +125,25 @@ public class TelemetryTest {
         assertEquals(3, report.getInt("call_number"));
         assertEquals("success", report.getString("call_result"));
         assertEquals(0, counts.getInt("password_leakage_detection_call_true", -1));
+
+        // A tester's debug switch registers this device with the analytics server and makes
+        // events due at once; the next screen change stores the waiting events and uploads all.
+        server = AnalyticsServer.start();
+        app.sendBroadcast(new Intent("com.xiaomi.onetrack.DEBUG").putExtra("debug", true).putExtra("baseUrl", server.url())
+                .putExtra("projectId", "passwords").putExtra("user", "tester"), "com.xiaomi.onetrack.permissions.DEBUG_MODE");
+        Background.until("device registered, the server's answer shown", () -> !server.devices.isEmpty()
+                && ("registered " + server.devices.get(0).get("instanceId") + " for passwords").equals(ShadowToast.getTextOfLatestToast()));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Background.until("uploaded", () -> {
+            try {
+                return stored().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(waiting.exists());
+        // The daily report's status events waited for the consent; the screens' came after it.
+        String names = server.events.toString();
+        assertTrue(names, names.contains("\"status\"") && names.contains("\"expose\""));
     }
 }

@@ -6,15 +6,17 @@ import app.cloudrequest.CloudRequestHelper;
 import app.cloudrequest.NetworkAccessManager;
 import app.cloudrequest.TaskRunnable;
 import app.cloudrequest.TaskRunnable2;
+import app.cloudrequest.UploaderConfig;
 import app.feature.AppPrefs;
 import app.feature.PolicyState;
 import app.feature.TaskExecutor;
+import app.migration.DeferredTask;
 import app.onetrack.OneTrackConfig;
 
 /**
  * Handles analytics events when the system analytics service is not used: events are stored in
  * the app's local events database (ChannelInnerListenerAidl); before the privacy declaration is
- * agreed they wait in the NetworkAccessManager file and are stored once it is.
+ * agreed they wait in NetworkAccessManager's files and are stored once it is.
  */
 public final class LocalEventHandler implements StatusListener {
     public OneTrackConfig config;
@@ -46,12 +48,16 @@ public final class LocalEventHandler implements StatusListener {
         CloudRequestHelper.postToDbThread(new TaskRunnable2(ChannelInnerListenerAidl.getInstance(), appId, eventName, data, 0));
     }
 
-    /** Replays the cached events through listener once analytics is allowed. */
+    /**
+     * Replays the cached events through listener once analytics is allowed, then arms the upload
+     * timers (app.migration.DeferredTask mode 2), which hand the stored events on when due.
+     */
     static void flushCached(StatusListener listener) {
         if (!AnalyticsEventSink.initialized || NetworkAccessManager.uploading) {
             return;
         }
         NetworkAccessManager.uploading = true;
         TaskExecutor.execute(new TaskRunnable(0, listener));
+        TaskExecutor.execute(new DeferredTask(2, UploaderConfig.uploaderConfig.worker, true));
     }
 }
