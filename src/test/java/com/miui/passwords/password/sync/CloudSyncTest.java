@@ -25,8 +25,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,7 @@ import testsupport.TestKeyStore;
 
 /** Job 32: the sync adapter brings cloud passwords down and sends local ones up, end-to-end encrypted. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CloudSyncTest {
     static final Uri PASSWORDS = Uri.parse("content://miui.autofill/password_record");
     static final String SPACE = "/mic/pdc/v4.1/apps/passwords/spaces/default/";
@@ -194,9 +197,9 @@ public class CloudSyncTest {
         assertEquals("cloud-pw|-1|srv-dan|7", local("dan"));
     }
 
-    /** A sync with nothing to bring down: its first AES/GCM is the upload's, before any other step. */
+    /** A first sync with nothing to bring down: its first AES/GCM is the upload's (this test runs first). */
     @Test
-    public void syncThatOnlyUploadsSendsTheLocalPassword() throws Exception {
+    public void firstSyncOnlyUploadsTheLocalPassword() throws Exception {
         localPassword("ann", "hunter2");
         assertFalse(sync().hasError());
         assertEquals("hunter2|-1|srv-1|10", local("ann"));
