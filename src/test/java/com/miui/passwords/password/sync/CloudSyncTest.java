@@ -20,8 +20,10 @@ import android.os.Process;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,7 @@ import testsupport.TestKeyStore;
 
 /** Job 32: the sync adapter brings cloud passwords down and sends local ones up, end-to-end encrypted. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CloudSyncTest {
     static final Uri PASSWORDS = Uri.parse("content://miui.autofill/password_record");
 
@@ -165,5 +168,13 @@ public class CloudSyncTest {
         assertEquals("hunter2" + synced("ann", 2), local("ann"));
         assertEquals("purged", other.password("dan").getString("status"));
         assertNull(local("dan"));
+    }
+
+    /** A first sync with nothing to bring down: its first AES/GCM is the upload's (this test runs first). */
+    @Test
+    public void firstSyncOnlyUploadsTheLocalPassword() throws Exception {
+        localPassword("ann", "hunter2");
+        assertFalse(sync().hasError());
+        assertEquals("hunter2|-1|srv-1|10", local("ann"));
     }
 }
