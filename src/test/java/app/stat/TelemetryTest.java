@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -96,7 +97,7 @@ public class TelemetryTest {
         HomeScreen.tapCard(activity, R.id.security);
         Background.until("screen events stored", () -> {
             try {
-                return stored().containsKey("expose 1930.12.0.1.47170");
+                return stored().keySet().containsAll(Arrays.asList("expose 1930.12.0.1.47170", "click 1930.1.0.1.47143"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

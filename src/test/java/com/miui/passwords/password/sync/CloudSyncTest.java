@@ -175,6 +175,6 @@ public class CloudSyncTest {
     public void firstSyncOnlyUploadsTheLocalPassword() throws Exception {
         localPassword("ann", "hunter2");
         assertFalse(sync().hasError());
-        assertEquals("hunter2|-1|srv-1|10", local("ann"));
+        assertEquals("hunter2" + synced("ann", -1), local("ann"));
     }
 }
