@@ -98,6 +98,8 @@ public class PasswordsAppTest {
         Background.until("start preload", () -> data.passwordListPrimary != null && data.wifiList != null);
         assertTrue(data.passwordListPrimary.isEmpty());
         StartTest.seedPasswords();
+        // The add path holds what it wrote; the loads below start from an empty cache again.
+        data.passwordListPrimary = new java.util.ArrayList();
 
         // Another process of the app loads nothing.
         new InitTask(app, false, 1).run();
