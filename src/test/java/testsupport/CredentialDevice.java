@@ -45,7 +45,7 @@ public final class CredentialDevice {
     private CredentialDevice() {
     }
 
-    /** Installs the authenticator app (bound with its operation action) and a new key-bag HAL, as a device has them. */
+    /** Installs the authenticator app (bound with its operation and passkey actions) and a new key-bag HAL, as a device has them. */
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         install(app, "com.fido.asm", "passkeyVersion");
@@ -53,6 +53,9 @@ public final class CredentialDevice {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("org.fidoalliance.aidl.service.CREDENTIAL_PROVIDER_OPERATION").setPackage("com.fido.asm"),
                 new ComponentName("com.fido.asm", CredProviderOperationService.class.getName()), authenticator);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("org.fidoalliance.aidl.service.PASSKEY_OPERATION").setPackage("com.fido.asm"),
+                new ComponentName("com.fido.asm", authenticator.passkeyService.getClass().getName()), authenticator.passkeyService);
         keyBag = new MiKeyBagService();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the FIDO authenticator app com.fido.asm: its credential-provider operation service (IFIDOCredProviderOperation).
+// Stand-in for the FIDO authenticator app com.fido.asm: its credential-provider operation service (IFIDOCredProviderOperation) and passkey service (IFIDOPasskey).
 package com.fido.asm;
 
 import android.content.Intent;
@@ -21,6 +21,7 @@ import android.service.credentials.GetCredentialRequest;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -28,8 +29,12 @@ import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -43,7 +48,8 @@ import org.json.JSONObject;
  * own for the request's relying party and user, "sign" signs the request's challenge with the
  * picked passkey, "query" lists the passkeys of the relying parties asked for, "delete" (clear
  * the caller's sign-in state) keeps the passkeys. Get and create answers carry the framework's
- * response or exception extras, which the app hands back as the screen's result.
+ * response or exception extras, which the app hands back as the screen's result. Its
+ * {@link #passkeyService} exports, imports and deletes the same passkeys.
  */
 public final class CredProviderOperationService extends Binder {
     static final String TYPE = "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL";
@@ -58,11 +64,15 @@ public final class CredProviderOperationService extends Binder {
         String rpId;
         String userName;
         String userId;
+        String uniqueId;
+        String packageName;
         KeyPair keys;
         int signCount;
     }
 
     final List<Passkey> passkeys = new CopyOnWriteArrayList<>();
+    /** The passkey service over the same passkeys, bound with the action org.fidoalliance.aidl.service.PASSKEY_OPERATION. */
+    public final Binder passkeyService = new PasskeyService();
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -123,6 +133,8 @@ public final class CredProviderOperationService extends Binder {
         passkey.rpId = options.getJSONObject("rp").getString("id");
         passkey.userName = user.optString("name", user.optString("displayName"));
         passkey.userId = user.optString("id");
+        passkey.uniqueId = UUID.randomUUID().toString();
+        passkey.packageName = request.getCallingAppInfo().getPackageName();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         passkey.keys = generator.generateKeyPair();
@@ -219,6 +231,101 @@ public final class CredProviderOperationService extends Binder {
         platform.putInt("status", 0);
         return new Intent().putExtra("status", 0).putExtra("platform", platform)
                 .putExtra("message", new JSONObject().put("credListJson", list).toString());
+    }
+
+    /**
+     * Binder org.fidoalliance.aidl.IFIDOPasskey: transaction 1 exports, 2 imports, 3 deletes the
+     * listed passkeys; each answers through the callback binder it is given (export with code 0
+     * and the exported items, import and delete with a result code, 0 for success).
+     */
+    public final class PasskeyService extends Binder {
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code < 1 || code > 3) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface("org.fidoalliance.aidl.IFIDOPasskey");
+            List<String> items = data.createStringArrayList();
+            IBinder callback = data.readStrongBinder();
+            reply.writeNoException();
+            Parcel out = Parcel.obtain();
+            Parcel back = Parcel.obtain();
+            try {
+                out.writeInterfaceToken(code == 1 ? "org.fidoalliance.aidl.PasskeyExportCallback" : "org.fidoalliance.aidl.PasskeyCallback");
+                if (code == 1) {
+                    out.writeInt(0);
+                    out.writeStringList(export(items));
+                } else if (code == 2) {
+                    out.writeInt(importAll(items));
+                } else {
+                    // No list clears every passkey.
+                    passkeys.removeIf(passkey -> items == null || items.contains(passkey.id));
+                    out.writeInt(0);
+                }
+                callback.transact(1, out, back, 0);
+            } finally {
+                back.recycle();
+                out.recycle();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * One JSON per asked credential id: status 0 with the passkey's rpId, fidoUniqueId,
+     * credentialId, displayName, packageName and origin (the whole passkey with its key pair, as
+     * import takes it back; the stand-in does not wrap it as a chip would), or status 1.
+     */
+    List<String> export(List<String> ids) {
+        List<String> items = new ArrayList<>();
+        for (String id : ids) {
+            JSONObject item = new JSONObject();
+            try {
+                item.put("status", 1).put("credentialId", id).put("message", "no passkey " + id);
+                for (Passkey passkey : passkeys) {
+                    if (passkey.id.equals(id)) {
+                        JSONObject origin = new JSONObject().put("id", id).put("rpId", passkey.rpId)
+                                .put("userName", passkey.userName).put("userId", passkey.userId)
+                                .put("uniqueId", passkey.uniqueId).put("packageName", passkey.packageName)
+                                .put("signCount", passkey.signCount).put("publicKey", b64(passkey.keys.getPublic().getEncoded()))
+                                .put("privateKey", b64(passkey.keys.getPrivate().getEncoded()));
+                        item.put("status", 0).put("rpId", passkey.rpId).put("fidoUniqueId", passkey.uniqueId)
+                                .put("displayName", passkey.userName).put("packageName", passkey.packageName)
+                                .put("origin", b64(origin.toString().getBytes(StandardCharsets.UTF_8))).remove("message");
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            items.add(item.toString());
+        }
+        return items;
+    }
+
+    /** Takes exported passkeys (their origin) back in, replacing one with the same id; 1 if one is unreadable. */
+    int importAll(List<String> origins) {
+        try {
+            KeyFactory factory = KeyFactory.getInstance("EC", BC);
+            for (String item : origins) {
+                JSONObject origin = new JSONObject(new String(Base64.getUrlDecoder().decode(item), StandardCharsets.UTF_8));
+                Passkey passkey = new Passkey();
+                passkey.id = origin.getString("id");
+                passkey.rpId = origin.getString("rpId");
+                passkey.userName = origin.optString("userName");
+                passkey.userId = origin.optString("userId");
+                passkey.uniqueId = origin.getString("uniqueId");
+                passkey.packageName = origin.optString("packageName");
+                passkey.signCount = origin.optInt("signCount");
+                passkey.keys = new KeyPair(
+                        factory.generatePublic(new X509EncodedKeySpec(Base64.getUrlDecoder().decode(origin.getString("publicKey")))),
+                        factory.generatePrivate(new PKCS8EncodedKeySpec(Base64.getUrlDecoder().decode(origin.getString("privateKey")))));
+                passkeys.removeIf(held -> held.id.equals(passkey.id));
+                passkeys.add(passkey);
+            }
+            return 0;
+        } catch (Exception e) {
+            return 1;
+        }
     }
 
     /** Whether an allowCredentials list names the credential id. */

@@ -10,20 +10,21 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.SigningInfo;
+import android.credentials.CreateCredentialResponse;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.service.credentials.CallingAppInfo;
+import android.service.credentials.CreateCredentialRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,58 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import com.miui.cloudservice.CloudService;
 import miui.accounts.ExtraAccountManager;
 import pdc.CloudServer;
 import testsupport.AppProcess;
 import testsupport.Background;
+import testsupport.CredentialDevice;
 import testsupport.Host;
 import testsupport.TestKeyStore;
 
 /** Job 28: the FIDO authenticator tells the app of passkeys it created, changed or purged. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PasskeyChangeTest.TrustedAppServiceManager.class)
+@Config(shadows = CredentialDevice.Services.class)
 public class PasskeyChangeTest {
     static final Uri FIDO = Uri.parse("content://miui.autofill/fido_credential_summary_record");
-
-    /** The system's service list with the vendor key-bag trusted app, which holds app key version 1. */
-    @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
-    public static class TrustedAppServiceManager extends ShadowServiceManager {
-        @Implementation
-        protected static IBinder waitForService(String name) throws InterruptedException {
-            return name.startsWith("vendor.xiaomi.hardware.mikeybag.") ? new Binder() {
-                @Override
-                protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                    data.enforceInterface("vendor.xiaomi.hardware.mikeybag.IMiKeyBagService");
-                    reply.writeNoException();
-                    reply.writeByteArray(tlv(1281, "success", 1286, "1"));
-                    return true;
-                }
-            } : ShadowServiceManager.waitForService(name);
-        }
-    }
-
-    /** The authenticator's export: every asked passkey comes back as the TA's JSON. */
-    static final class Authenticator extends Binder {
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            data.enforceInterface("org.fidoalliance.aidl.IFIDOPasskey");
-            List<String> ids = data.createStringArrayList();
-            IBinder callback = data.readStrongBinder();
-            reply.writeNoException();
-            Parcel out = Parcel.obtain();
-            out.writeInterfaceToken("org.fidoalliance.aidl.PasskeyExportCallback");
-            out.writeInt(0);
-            out.writeStringList(Collections.singletonList("{\"status\":0,\"rpId\":\"shop.example\",\"fidoUniqueId\":\"u-1\","
-                    + "\"credentialId\":\"" + ids.get(0) + "\",\"origin\":\"https://shop.example\",\"displayName\":\"ann\"}"));
-            callback.transact(1, out, Parcel.obtain(), 0);
-            return true;
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = app.getContentResolver();
@@ -100,9 +64,7 @@ public class PasskeyChangeTest {
         cloud = Host.installCloudService(server);
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
         cloud.setSyncOn("1001", true);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("org.fidoalliance.aidl.service.PASSKEY_OPERATION").setPackage("com.fido.asm"),
-                new ComponentName("com.fido.asm", "com.fido.asm.PasskeyService"), new Authenticator());
+        CredentialDevice.install();
         // The authenticator binds the app's service.
         Intent bind = new Intent().setComponent(new ComponentName(app, CredentialPassService.class));
         Host.bindOwnService(bind, CredentialPassService.class);
@@ -117,21 +79,6 @@ public class PasskeyChangeTest {
     public void tearDown() {
         server.stop();
         AppProcess.end();
-    }
-
-    static byte[] tlv(Object... tagsAndValues) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < tagsAndValues.length; i += 2) {
-            byte[] value = ((String) tagsAndValues[i + 1]).getBytes(StandardCharsets.UTF_8);
-            for (int number : new int[] {(Integer) tagsAndValues[i], value.length}) {
-                out.write(number >>> 24);
-                out.write(number >>> 16);
-                out.write(number >>> 8);
-                out.write(number);
-            }
-            out.write(value, 0, value.length);
-        }
-        return out.toByteArray();
     }
 
     /** Transaction 1 on a binder thread, as the authenticator calls it. */
@@ -161,15 +108,22 @@ public class PasskeyChangeTest {
 
     @Test
     public void createdPasskeyIsExportedAndUploaded() throws Exception {
-        notifyChange(0, "cred-1");
+        // The authenticator makes a passkey for the shop ("reg") and tells the app of it.
+        Bundle options = new Bundle();
+        options.putString("androidx.credentials.BUNDLE_KEY_REQUEST_JSON", "{\"challenge\":\"YzE\",\"rp\":{\"id\":\"shop.example\"},\"user\":{\"id\":\"dTE\",\"name\":\"ann\"}}");
+        CreateCredentialResponse created = CredentialDevice.authenticator.register(new CreateCredentialRequest(
+                new CallingAppInfo("com.example.shop", new SigningInfo()), "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", options))
+                .getParcelableExtra("android.service.credentials.extra.CREATE_CREDENTIAL_RESPONSE", CreateCredentialResponse.class);
+        String id = new JSONObject(created.getData().getString("androidx.credentials.BUNDLE_KEY_REGISTRATION_RESPONSE_JSON")).getString("id");
+        notifyChange(0, id);
         // The passkey space had no max-version record: the cloud's app key version 1 went there and into the chip.
         assertEquals(Collections.singletonList(1L), cloud.importedVersions);
         assertEquals("POST /mic/pdc/v4.1/apps/passwords/spaces/fido/records", server.calls.get(server.calls.size() - 1));
         JSONArray records = server.handle("1001", "GET", "/mic/pdc/v4.1/apps/passwords/spaces/fido/syncall", new HashMap<>())
                 .getJSONObject("data").getJSONArray("records");
         JSONObject passkey = records.getJSONObject(records.length() - 1);
-        assertEquals("cred-1", passkey.getJSONObject("contentJson").getString("credentialId"));
-        assertEquals(passkey.getString("id") + "/-1/0/1", row("cred-1"));
+        assertEquals(id, passkey.getJSONObject("contentJson").getString("credentialId"));
+        assertEquals(passkey.getString("id") + "/-1/0/1", row(id));
         try (Cursor c = resolver.query(FIDO, new String[] {"rpId", "displayName"}, null, null, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
