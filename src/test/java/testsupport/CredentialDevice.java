@@ -6,10 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Bundle;
 import android.os.IBinder;
 
 import com.fido.asm.CredProviderOperationService;
@@ -48,7 +45,7 @@ public final class CredentialDevice {
     /** Installs the authenticator app (bound with its operation and passkey actions) and a new key-bag HAL, as a device has them. */
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.fido.asm", "passkeyVersion");
+        Host.installPackage("com.fido.asm", "passkeyVersion");
         authenticator = new CredProviderOperationService();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("org.fidoalliance.aidl.service.CREDENTIAL_PROVIDER_OPERATION").setPackage("com.fido.asm"),
@@ -62,7 +59,7 @@ public final class CredentialDevice {
     public static void prepare() {
         Context context = RuntimeEnvironment.getApplication();
         install();
-        install(context, "com.miui.cloudservice", "support_keybag_ta_version");
+        Host.installPackage("com.miui.cloudservice", "support_keybag_ta_version");
         ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(context.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
         // The support checks are kept for the life of the process.
         CredentialSupportHelper.inMainSpace = null;
@@ -72,15 +69,5 @@ public final class CredentialDevice {
         CredentialSupportHelper.brivaTorSupported = null;
         CredentialSupportHelper.fingerprintDetected = null;
         miui.accounts.ExtraAccountManager.setXiaomiAccountForTest(context, "1001", "token");
-    }
-
-    private static void install(Context context, String packageName, String versionKey) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt(versionKey, 1);
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }

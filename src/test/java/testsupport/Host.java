@@ -7,7 +7,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import com.miui.cloudservice.CloudService;
@@ -16,6 +19,7 @@ import com.miui.passwords.security.service.SecureService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.sync.CredentialSupportHelper;
 import pdc.CloudServer;
 
 /**
@@ -54,6 +58,23 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.cloud.action.BRIVATOR_KEYCHAIN")
                 .setPackage("com.miui.cloudservice"), new ComponentName("com.miui.cloudservice", "KeyChainService"), cloud.keyChain);
         return cloud;
+    }
+
+    /** Installs another app's package whose meta-data holds versionKey = 1 (the feature version the app reads). */
+    public static void installPackage(String packageName, String versionKey) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt(versionKey, 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The cloud service app's package with a key-bag TA, which the app checks anew. */
+    public static void installKeyBagCloudService() {
+        installPackage("com.miui.cloudservice", "support_keybag_ta_version");
+        CredentialSupportHelper.brivaTorSupported = null;
     }
 
     /** The system's permission-declaration screen (the consent gate), another app's activity. */

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import app.credential4.CredentialDataManager2;
 import app.logging.AppKeyServiceManager;
@@ -70,7 +67,8 @@ public class PasswordsAppTest {
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         assertTrue(scheduler.getAllPendingJobs().isEmpty());
 
-        installCloudServiceWithKeyBag(app);
+        // The cloud service supports the key bag: the key rotation job needs it.
+        Host.installKeyBagCloudService();
         HomeScreen.open();
 
         Map<Integer, JobInfo> jobs = pendingJobs(scheduler);
@@ -116,17 +114,5 @@ public class PasswordsAppTest {
             assertEquals("job id used twice: " + job.getId(), null, jobs.put(job.getId(), job));
         }
         return jobs;
-    }
-
-    /** The cloud service with a key-bag TA: the key rotation job needs it. */
-    private static void installCloudServiceWithKeyBag(PasswordsApp app) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.miui.cloudservice";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("support_keybag_ta_version", 1);
-        shadowOf(app.getPackageManager()).installPackage(info);
-        CredentialSupportHelper.brivaTorSupported = null;
     }
 }

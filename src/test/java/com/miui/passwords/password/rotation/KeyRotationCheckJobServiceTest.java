@@ -10,11 +10,8 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 
 import java.util.Collections;
 import java.util.Map;
@@ -59,14 +56,7 @@ public class KeyRotationCheckJobServiceTest {
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
         cloud.setSyncOn("1001", true);
         // The cloud service supports the key bag.
-        PackageInfo cloud = new PackageInfo();
-        cloud.packageName = "com.miui.cloudservice";
-        cloud.applicationInfo = new ApplicationInfo();
-        cloud.applicationInfo.packageName = cloud.packageName;
-        cloud.applicationInfo.metaData = new Bundle();
-        cloud.applicationInfo.metaData.putInt("support_keybag_ta_version", 1);
-        shadowOf(app.getPackageManager()).installPackage(cloud);
-        CredentialSupportHelper.brivaTorSupported = null;
+        Host.installKeyBagCloudService();
     }
 
     @After

@@ -10,11 +10,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,14 +158,7 @@ public class PurgeStatusSyncJobServiceTest {
         config.start();
         System.setProperty("passwords.cloudconfig.server", config.url("/").toString());
         // The cloud service supports the key bag, so the key-rotation job is scheduled too.
-        PackageInfo cloud = new PackageInfo();
-        cloud.packageName = "com.miui.cloudservice";
-        cloud.applicationInfo = new ApplicationInfo();
-        cloud.applicationInfo.packageName = cloud.packageName;
-        cloud.applicationInfo.metaData = new Bundle();
-        cloud.applicationInfo.metaData.putInt("support_keybag_ta_version", 1);
-        shadowOf(app.getPackageManager()).installPackage(cloud);
-        CredentialSupportHelper.brivaTorSupported = null;
+        Host.installKeyBagCloudService();
 
         testsupport.TestKeyStore.install();
         testsupport.Host.bindSecureService();
