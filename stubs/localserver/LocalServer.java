@@ -27,10 +27,10 @@ public abstract class LocalServer implements HttpHandler {
 
     /** The base URL, http://127.0.0.1:port. */
     public final String url;
+    private final HttpServer server;
 
     protected LocalServer() {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         } catch (IOException e) {
@@ -39,6 +39,11 @@ public abstract class LocalServer implements HttpHandler {
         server.createContext("/", this);
         server.start();
         url = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    /** Stops the server. */
+    public void stop() {
+        server.stop(0);
     }
 
     /** Answers one call with {@link #send}; the body is the request's, as text. */

@@ -2,18 +2,16 @@
 package tracking;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import localserver.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,38 +23,39 @@ import org.json.JSONObject;
  * registration (the form POSTed to /api/open/device/writeBack) in {@link #devices}.
  * {@link #start()} points the system property passwords.analytics.server at it.
  */
-public final class AnalyticsServer {
+public final class AnalyticsServer extends LocalServer {
     public final List<JSONObject> events = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> devices = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
 
-    private AnalyticsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::upload);
-        server.createContext("/api/open/device/writeBack", this::writeBack);
-        server.start();
+    private AnalyticsServer() {
     }
 
     /** Starts a server on a free local port and points the app's uploads at it. */
-    public static AnalyticsServer start() throws IOException {
+    public static AnalyticsServer start() {
         AnalyticsServer analytics = new AnalyticsServer();
-        System.setProperty("passwords.analytics.server", analytics.url());
+        System.setProperty("passwords.analytics.server", analytics.url);
         return analytics;
     }
 
-    public String url() {
-        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
-    }
-
+    @Override
     public void stop() {
         System.clearProperty("passwords.analytics.server");
-        server.stop(0);
+        super.stop();
+    }
+
+    @Override
+    protected void answer(HttpExchange exchange, String path, String body) throws Exception {
+        if (path.startsWith("/api/open/device/writeBack")) {
+            writeBack(exchange, body);
+        } else {
+            upload(exchange, body);
+        }
     }
 
     /** Keeps every event of the batch; a body that is no JSON array is refused (400). */
-    private void upload(HttpExchange exchange) throws IOException {
+    private void upload(HttpExchange exchange, String body) throws IOException {
         try {
-            JSONArray batch = new JSONArray(body(exchange));
+            JSONArray batch = new JSONArray(body);
             for (int i = 0; i < batch.length(); i++) {
                 events.add(batch.getJSONObject(i));
             }
@@ -70,9 +69,9 @@ public final class AnalyticsServer {
      * Registers the device of the form ({instanceId, imei, oaid, projectId, user}); the answer's
      * result (or message) is what the app shows.
      */
-    private void writeBack(HttpExchange exchange) throws IOException {
+    private void writeBack(HttpExchange exchange, String body) throws IOException, JSONException {
         Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : body(exchange).split("&")) {
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
@@ -80,29 +79,16 @@ public final class AnalyticsServer {
             }
         }
         String instanceId = form.get("instanceId");
-        try {
-            if (instanceId == null || instanceId.isEmpty()) {
-                answer(exchange, 200, new JSONObject().put("code", 1).put("success", false).put("message", "no instanceId"));
-                return;
-            }
-            devices.add(form);
-            answer(exchange, 200, new JSONObject().put("code", 0).put("success", true)
-                    .put("result", "registered " + instanceId + " for " + form.get("projectId")));
-        } catch (JSONException e) {
-            answer(exchange, 500, new JSONObject());
+        if (instanceId == null || instanceId.isEmpty()) {
+            answer(exchange, 200, new JSONObject().put("code", 1).put("success", false).put("message", "no instanceId"));
+            return;
         }
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        devices.add(form);
+        answer(exchange, 200, new JSONObject().put("code", 0).put("success", true)
+                .put("result", "registered " + instanceId + " for " + form.get("projectId")));
     }
 
     private static void answer(HttpExchange exchange, int status, JSONObject reply) throws IOException {
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -130,7 +130,7 @@ public class TelemetryTest {
         // A tester's debug switch registers this device with the analytics server and makes
         // events due at once; the next screen change stores the waiting events and uploads all.
         server = AnalyticsServer.start();
-        app.sendBroadcast(new Intent("com.xiaomi.onetrack.DEBUG").putExtra("debug", true).putExtra("baseUrl", server.url())
+        app.sendBroadcast(new Intent("com.xiaomi.onetrack.DEBUG").putExtra("debug", true).putExtra("baseUrl", server.url)
                 .putExtra("projectId", "passwords").putExtra("user", "tester"), "com.xiaomi.onetrack.permissions.DEBUG_MODE");
         Background.until("device registered, the server's answer shown", () -> !server.devices.isEmpty()
                 && ("registered " + server.devices.get(0).get("instanceId") + " for passwords").equals(ShadowToast.getTextOfLatestToast()));
