@@ -756,10 +756,10 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
             vm.thirdState.observe(this, obs4);
             this.drawerDialogManager = drawerDialogManager;
         }
-        // On recreation, a saved bundle_key bundle is handled the same way as a notification
-        // intent.
-        if (savedInstanceState != null) {
-            Bundle bundle = savedInstanceState.getBundle("bundle_key");
+        // On the first creation, the starting intent's bundle_key bundle (the leak notice) is
+        // handled as in onNewIntent; a recreation does not handle it again.
+        if (savedInstanceState == null) {
+            Bundle bundle = getIntent().getBundleExtra("bundle_key");
             handleNotificationIntent(bundle);
         }
         NavigationController.getNavigator(navigatorOwner).setCallback(new NavigatorListener(this));

@@ -40,14 +40,15 @@ public class PasswordProxyActivity extends r_2 {
         String tag = "PasswordProxyActivity_Log";
         Intent intent = getIntent();
         Logger2.log(3, null, tag, CacheType.format("onCreate: source = ", intent.getStringExtra("intent_source")));
-        // finish() here does not end onCreate; the later steps still run after it.
         if (!FeatureSupport.isOwnerUser()) {
             finish();
             PasswordsUtils.logDebugUpload(tag, "onCreate: second space not support , finish!");
+            return;
         }
         if (Build.IS_INTERNATIONAL_BUILD) {
             finish();
             PasswordsUtils.logDebugUpload(tag, "onCreate: internal build not support , finish!");
+            return;
         }
 
         // When this shell APK is absent from the ROM, only the finish at the end runs. The system

@@ -25,6 +25,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import miui.cloud.os.SystemProperties;
+import miui.os.Build;
 import miuix.appcompat.app.p_2;
 import testsupport.AppProcess;
 import testsupport.Background;
@@ -35,6 +37,8 @@ public class PasswordProxyTest {
     @After
     public void tearDown() {
         System.clearProperty("passwords.product.dir");
+        SystemProperties.set(Build.KEY_INTERNATIONAL, null);
+        Build.reload();
         AppProcess.end();
     }
 
@@ -110,5 +114,14 @@ public class PasswordProxyTest {
         Background.until("store opened", () -> shadowOf(proxy).peekNextStartedActivity() != null);
         assertEquals("mimarket://details?detailStyle=5&id=com.miui.password",
                 shadowOf(proxy).getNextStartedActivity().getDataString());
+
+        // An international build is not supported: the proxy finishes with no offer and starts nothing.
+        SystemProperties.set(Build.KEY_INTERNATIONAL, "true");
+        Build.reload();
+        ShadowDialog.reset();
+        PasswordProxyActivity international = Robolectric.buildActivity(PasswordProxyActivity.class, start).setup().get();
+        assertTrue(international.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(international).getNextStartedActivity());
     }
 }

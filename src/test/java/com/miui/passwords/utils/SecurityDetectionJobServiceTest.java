@@ -3,6 +3,7 @@ package com.miui.passwords.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,8 @@ import com.miui.passwords.PasswordMainActivity;
 
 import localserver.PasswordSecurityServer;
 
+import security2.AllSecurityNormalFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import security.SecurityHelper;
 import testsupport.AppProcess;
 import testsupport.Background;
 import testsupport.Host;
+import testsupport.HomeScreen;
 import testsupport.TestKeyStore;
 
 /** Job 36: the daily security detection job finds a leaked password and posts the leak notice. */
@@ -92,6 +97,18 @@ public class SecurityDetectionJobServiceTest {
         org.junit.Assert.assertNotEquals(android.content.pm.ActivityInfo.LAUNCH_MULTIPLE,
                 app.getPackageManager().resolveActivity(open, 0).activityInfo.launchMode);
         assertFalse(shadowOf(runJob()).getIsRescheduleNeeded());
+
+        // Tapped while the app is not running (consent agreed before): the Security page opens;
+        // after going back, a recreation does not open it again.
+        app.getSharedPreferences("cta_files_name", 0).edit().putBoolean("key_user_agree_cta", true).commit();
+        ActivityController<PasswordMainActivity> tapped = Robolectric.buildActivity(PasswordMainActivity.class, open).setup();
+        HomeScreen.idle();
+        assertNotNull(HomeScreen.findFragment(tapped.get(), AllSecurityNormalFragment.class));
+        tapped.get().getOnBackPressedDispatcher().onBackPressed();
+        HomeScreen.idle();
+        tapped.recreate();
+        HomeScreen.idle();
+        assertNull(HomeScreen.findFragment(tapped.get(), AllSecurityNormalFragment.class));
 
         // Two days later the job runs again, but a notice at most every seven days.
         notifications.cancelAll();
