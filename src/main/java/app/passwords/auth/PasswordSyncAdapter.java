@@ -16,8 +16,9 @@ import java.util.Map;
 
 /**
  * The sync adapter of the "miui.autofill" authority (bound by PasswordSyncService). Each sync
- * runs every sync manager (passwords, then passkeys) in order: first the download of cloud
- * changes (onCancel), then the upload of local changes (onSuccess). The shared sync flag is held
+ * runs every sync manager (passwords, then passkeys) in order: first the upload of local changes
+ * (onSuccess), then the download of cloud changes (onCancel), so the stored sync token is newer
+ * than the device's own uploads. The shared sync flag is held
  * while it runs, so cloud migration and key rotation wait for it.
  */
 public final class PasswordSyncAdapter extends AbstractThreadedSyncAdapter {
@@ -41,8 +42,8 @@ public final class PasswordSyncAdapter extends AbstractThreadedSyncAdapter {
             for (Object entry : managers.entrySet()) {
                 AuthCallback manager = (AuthCallback) ((Map.Entry) entry).getValue();
                 try {
-                    manager.onCancel();
                     manager.onSuccess();
+                    manager.onCancel();
                 } catch (Exception e) {
                     syncResult.stats.numIoExceptions++;
                     PasswordsUtils.logErrorWithThrowable(TAG, "sync failed for " + ((Map.Entry) entry).getKey(), e);

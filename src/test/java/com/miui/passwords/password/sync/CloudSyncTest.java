@@ -131,7 +131,8 @@ public class CloudSyncTest {
 
         // Down: the cloud record is decrypted with the app key and stored under the local key, in sync.
         assertEquals("b0b-secret" + synced("bob", -1), local("bob"));
-        assertEquals("1", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
+        // The token is taken after the upload, so it covers ann's record (eTag 2) too.
+        assertEquals("2", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
         // Up: the local record is on the server, its password sealed with the app key, never in plain text.
         JSONObject ann = other.password("ann");
         assertFalse(ann.toString().contains("hunter2"));
@@ -148,7 +149,7 @@ public class CloudSyncTest {
         localPassword("ann", "hunter2");
         localPassword("dan", "d4n");
         sync();
-        // The second sync brings the app's own uploads back, already in sync.
+        // A second sync changes nothing: the token already covers the app's own uploads.
         sync();
         assertEquals("c4t" + synced("cat", -1), local("cat"));
 
@@ -168,6 +169,28 @@ public class CloudSyncTest {
         assertEquals("hunter2" + synced("ann", 2), local("ann"));
         assertEquals("purged", other.password("dan").getString("status"));
         assertNull(local("dan"));
+    }
+
+    /** A delete and an edit made after an upload go up on the next sync, not overwritten by the upload's echo. */
+    @Test
+    public void editsAfterAnUploadReachTheCloud() throws Exception {
+        localPassword("tomo", "t0mo");
+        localPassword("ravi", "r4vi");
+        sync();
+        ContentValues deleted = new ContentValues();
+        deleted.put("localStatus", 2);
+        resolver.update(PASSWORDS, deleted, "userName = ?", new String[]{"tomo"});
+        String[] iv = new String[1];
+        ContentValues changed = new ContentValues();
+        changed.put("password", SecurityHelper.aesEncrypt("r4vi-new", iv));
+        changed.put("stringIv", iv[0]);
+        changed.put("localStatus", 1);
+        resolver.update(PASSWORDS, changed, "userName = ?", new String[]{"ravi"});
+        sync();
+
+        assertEquals("deleted", other.password("tomo").getString("status"));
+        assertEquals("r4vi-new", other.open(other.password("ravi")));
+        assertEquals("r4vi-new" + synced("ravi", -1), local("ravi"));
     }
 
     /** A first sync with nothing to bring down: its first AES/GCM is the upload's (this test runs first). */
