@@ -18,7 +18,7 @@ import com.miui.passwords.credential.continuity.ContinuityAuthProxyActivity;
 /**
  * The app's dynamic broadcast receivers, one kind per registration:
  * 1 the system dialogs closing (home, recents): closes the autofill save dialog,
- * 3 the key chain's E2EE status change (drops the cached app keys),
+ * 3 the key chain's E2EE status change (drops the cached app keys; the next encrypt asks again),
  * 5 the connectivity change registered at start (logs the network state),
  * 6 the continuity channel release (closes the proxy activity),
  * 8 the analytics debug switch (turns the SDK debug mode on or off, registers the device),
@@ -42,6 +42,7 @@ public class DebugModeReceiver extends BroadcastReceiver {
                 synchronized (manager) {
                     manager.appKeyCache.clear();
                     manager.latestAppKey = null;
+                    manager.serviceReady = false;
                 }
                 Log.i("AppKeyServiceManager_Log", "e2ee status changed, app key cache cleared");
                 return;

@@ -10,11 +10,15 @@ import android.accounts.Account;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -22,11 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import app.async.SimpleFutureTask;
 import com.miui.cloudservice.CloudService;
+import com.miui.passwords.password.pwd.PasswordSyncService;
 import miui.accounts.ExtraAccountManager;
 import pdc.CloudServer;
 import security.SecurityHelper;
@@ -134,6 +141,63 @@ public class XiaomiAccountUpdateReceiverTest {
                 return c.moveToFirst() && "b0b-secret".equals(SecurityHelper.aesDecrypt(c.getString(0), c.getString(1)));
             }
         });
+    }
+
+    /** Runs one sync of miui.autofill through the adapter the sync framework binds, as the system calls it. */
+    private void sync(String account) throws Exception {
+        Intent bind = new Intent("android.content.SyncAdapter").setClass(app, PasswordSyncService.class);
+        boolean[] done = new boolean[1];
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(Robolectric.buildService(PasswordSyncService.class, bind).create().get().onBind(bind))
+                .startSync(new ISyncContext.Stub() {
+                    @Override
+                    public void sendHeartbeat() {
+                    }
+
+                    @Override
+                    public void onFinished(SyncResult result) {
+                        done[0] = true;
+                    }
+                }, "miui.autofill", new Account(account, "com.xiaomi"), new Bundle());
+        Background.until("sync finished", () -> done[0]);
+    }
+
+    @Test
+    public void afterTheKeyChangeTheNextAccountsKeySealsUploads() throws Exception {
+        TestKeyStore.install();
+        GcmProvider.install();
+        resolver.delete(PASSWORDS, null, null);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
+        String[] iv = new String[1];
+        ContentValues ann = new ContentValues();
+        ann.put("userName", "ann");
+        ann.put("password", SecurityHelper.aesEncrypt("hunter2", iv));
+        ann.put("stringIv", iv[0]);
+        resolver.insert(PASSWORDS, ann);
+        sync("1001");
+
+        // 1001 signs out (ann's row is detached), the cloud service tells of the key change, 2002 signs in.
+        ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
+        send(1, null);
+        Background.until("ann detached", () -> {
+            try (Cursor c = resolver.query(PASSWORDS, new String[]{"id"}, "localStatus = 0", null, null)) {
+                return c.moveToFirst() && c.isNull(0);
+            }
+        });
+        app.sendBroadcast(new Intent("com.cloud.e2ee.E2EE_STATUS_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "2002", server.signIn("2002"), "brivator");
+        cloud.setSyncOn("2002", true);
+        OtherDevice other = new OtherDevice(server, "2002");
+        other.addPassword("bob", "b0b-secret");
+        sync("2002");
+
+        assertEquals("hunter2", other.open(other.password("ann")));
+        try (Cursor c = resolver.query(PASSWORDS, new String[]{"password", "stringIv"}, "userName = ?", new String[]{"bob"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("b0b-secret", SecurityHelper.aesDecrypt(c.getString(0), c.getString(1)));
+        }
     }
 
     @Test
