@@ -8,14 +8,9 @@ import android.accounts.Account;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
-import android.content.Intent;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Process;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,13 +19,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 
 import com.miui.cloudservice.CloudService;
-import com.miui.passwords.password.pwd.PasswordSyncService;
 import miui.accounts.ExtraAccountManager;
 import pdc.CloudServer;
 import security.SecurityHelper;
@@ -39,6 +31,7 @@ import testsupport.Background;
 import testsupport.GcmProvider;
 import testsupport.Host;
 import testsupport.OtherDevice;
+import testsupport.SyncFramework;
 import testsupport.TestKeyStore;
 
 /** Job 32: the sync adapter brings cloud passwords down and sends local ones up, end-to-end encrypted. */
@@ -72,26 +65,9 @@ public class CloudSyncTest {
         AppProcess.end();
     }
 
-    /** Binds the sync adapter as the sync framework does and runs one sync of miui.autofill. */
+    /** Runs one sync of miui.autofill as the sync framework does. */
     private SyncResult sync() throws Exception {
-        Intent bind = new Intent("android.content.SyncAdapter").setClass(app, PasswordSyncService.class);
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
-                Robolectric.buildService(PasswordSyncService.class, bind).create().get().onBind(bind));
-        SyncResult[] result = new SyncResult[1];
-        // The adapter takes sync calls only from the system.
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult syncResult) {
-                result[0] = syncResult;
-            }
-        }, "miui.autofill", account, new Bundle());
-        Background.until("sync finished", () -> result[0] != null);
-        return result[0];
+        return SyncFramework.sync(account);
     }
 
     private void localPassword(String user, String password) {

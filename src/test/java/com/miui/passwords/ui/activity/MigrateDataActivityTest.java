@@ -2,9 +2,11 @@ package com.miui.passwords.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -17,6 +19,9 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.widget.Button;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,18 +37,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.async.SharedState;
+import app.sync.FeatureSupport;
 import com.miui.cloudservice.CloudService;
+import com.miui.passwords.PasswordMainActivity;
+import com.miui.passwords.R;
 import com.miui.passwords.security.service.SecureService;
 import keybag.KeyBagServiceManager;
 import miui.accounts.ExtraAccountManager;
+import miui.cloud.os.SystemProperties;
 import pdc.CloudServer;
 import security.SecurityHelper;
 import testsupport.AppProcess;
 import testsupport.Background;
+import testsupport.CredentialDevice;
+import testsupport.HomeScreen;
 import testsupport.Host;
+import testsupport.SyncFramework;
 import testsupport.TestKeyStore;
 
 /** Job 21: moving the old key-bag passwords from the cloud, and the steps that turn sync on. */
@@ -72,6 +85,9 @@ public class MigrateDataActivityTest {
     @After
     public void tearDown() throws Exception {
         KeyBagServiceManager.setKeyBagForTest(null, null);
+        // The passkey support check is kept for the life of the process.
+        SystemProperties.clear();
+        FeatureSupport.miFidoCache = FeatureSupport.brivaTorCache = FeatureSupport.fingerprintCache = FeatureSupport.passkeyCache = null;
         server.stop();
         AppProcess.end();
     }
@@ -121,6 +137,36 @@ public class MigrateDataActivityTest {
         // Migrated once: another run does nothing more (same user, same password skipped).
         assertTrue(call("executingCloudMigration").getBoolean("executedCloudMigrationResult"));
         assertEquals(1, app.getSharedPreferences("migration_status", 0).getInt("migration_cloud_times", 0) - 1);
+    }
+
+    @Test
+    @Config(shadows = CredentialDevice.Services.class)
+    public void migratesOldPasskeysOnAPasskeyDevice() throws Exception {
+        // A device with passkey support: the authenticator, the key-bag HAL, fingerprint hardware.
+        CredentialDevice.prepare();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        SystemProperties.set("persist.vendor.sys.pay.fido2pass", "1");
+        FeatureSupport.miFidoCache = FeatureSupport.brivaTorCache = FeatureSupport.fingerprintCache = FeatureSupport.passkeyCache = null;
+        // The old space holds a passkey whose origin the authenticator takes back in.
+        KeyPair keys = KeyPairGenerator.getInstance("EC").generateKeyPair();
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String origin = b64.encodeToString(new JSONObject().put("id", "cred-1").put("rpId", "shop.example").put("uniqueId", "fido-1")
+                .put("userName", "ann").put("publicKey", b64.encodeToString(keys.getPublic().getEncoded()))
+                .put("privateKey", b64.encodeToString(keys.getPrivate().getEncoded())).toString().getBytes(StandardCharsets.UTF_8));
+        old("masterKey", new JSONObject().put("spaceVersion", 3));
+        old("fido", new JSONObject().put("rpId", "shop.example").put("fidoUniqueId", "fido-1").put("credentialId", "cred-1")
+                .put("displayName", "ann").put("spaceVersion", 3).put("origin", origin));
+        app.getSharedPreferences("talvonia", 0).edit().putBoolean("keybag_available_1001", true).commit();
+
+        MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class,
+                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 2)).setup().get();
+        Background.until("migration result", () -> activity.mSyncStatus.get("com.miui.passwords") != null);
+        assertEquals(1001, Settings.Secure.getInt(resolver, "migration_passkey_1001", 0));
+        // The next sync exports it from the authenticator into the passwords cloud; the Passkeys page lists it.
+        SyncFramework.sync(new Account("1001", "com.xiaomi"));
+        PasswordMainActivity main = HomeScreen.open();
+        HomeScreen.tapCard(main, R.id.passkeys);
+        assertNotNull(HomeScreen.findText(main.getWindow().getDecorView(), "shop.example"));
     }
 
     @Test

@@ -10,15 +10,11 @@ import android.accounts.Account;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Process;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -26,14 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 
 import app.async.SimpleFutureTask;
 import com.miui.cloudservice.CloudService;
-import com.miui.passwords.password.pwd.PasswordSyncService;
 import miui.accounts.ExtraAccountManager;
 import pdc.CloudServer;
 import security.SecurityHelper;
@@ -41,6 +34,7 @@ import testsupport.Background;
 import testsupport.GcmProvider;
 import testsupport.Host;
 import testsupport.OtherDevice;
+import testsupport.SyncFramework;
 import testsupport.TestKeyStore;
 
 /** Job 38: signing the maker's account out clears the sync state and detaches (or wipes) local rows. */
@@ -143,25 +137,6 @@ public class XiaomiAccountUpdateReceiverTest {
         });
     }
 
-    /** Runs one sync of miui.autofill through the adapter the sync framework binds, as the system calls it. */
-    private void sync(String account) throws Exception {
-        Intent bind = new Intent("android.content.SyncAdapter").setClass(app, PasswordSyncService.class);
-        boolean[] done = new boolean[1];
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        ISyncAdapter.Stub.asInterface(Robolectric.buildService(PasswordSyncService.class, bind).create().get().onBind(bind))
-                .startSync(new ISyncContext.Stub() {
-                    @Override
-                    public void sendHeartbeat() {
-                    }
-
-                    @Override
-                    public void onFinished(SyncResult result) {
-                        done[0] = true;
-                    }
-                }, "miui.autofill", new Account(account, "com.xiaomi"), new Bundle());
-        Background.until("sync finished", () -> done[0]);
-    }
-
     @Test
     public void afterTheKeyChangeTheNextAccountsKeySealsUploads() throws Exception {
         TestKeyStore.install();
@@ -175,7 +150,7 @@ public class XiaomiAccountUpdateReceiverTest {
         ann.put("password", SecurityHelper.aesEncrypt("hunter2", iv));
         ann.put("stringIv", iv[0]);
         resolver.insert(PASSWORDS, ann);
-        sync("1001");
+        SyncFramework.sync(new Account("1001", "com.xiaomi"));
 
         // 1001 signs out (ann's row is detached), the cloud service tells of the key change, 2002 signs in.
         ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
@@ -191,7 +166,7 @@ public class XiaomiAccountUpdateReceiverTest {
         cloud.setSyncOn("2002", true);
         OtherDevice other = new OtherDevice(server, "2002");
         other.addPassword("bob", "b0b-secret");
-        sync("2002");
+        SyncFramework.sync(new Account("2002", "com.xiaomi"));
 
         assertEquals("hunter2", other.open(other.password("ann")));
         try (Cursor c = resolver.query(PASSWORDS, new String[]{"password", "stringIv"}, "userName = ?", new String[]{"bob"}, null)) {
