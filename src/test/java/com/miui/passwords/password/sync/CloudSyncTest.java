@@ -8,14 +8,9 @@ import android.accounts.Account;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
-import android.content.Intent;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Process;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,13 +19,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 
 import com.miui.cloudservice.CloudService;
-import com.miui.passwords.password.pwd.PasswordSyncService;
 import miui.accounts.ExtraAccountManager;
 import pdc.CloudServer;
 import security.SecurityHelper;
@@ -39,6 +31,7 @@ import testsupport.Background;
 import testsupport.GcmProvider;
 import testsupport.Host;
 import testsupport.OtherDevice;
+import testsupport.SyncFramework;
 import testsupport.TestKeyStore;
 
 /** Job 32: the sync adapter brings cloud passwords down and sends local ones up, end-to-end encrypted. */
@@ -72,26 +65,9 @@ public class CloudSyncTest {
         AppProcess.end();
     }
 
-    /** Binds the sync adapter as the sync framework does and runs one sync of miui.autofill. */
+    /** Runs one sync of miui.autofill as the sync framework does. */
     private SyncResult sync() throws Exception {
-        Intent bind = new Intent("android.content.SyncAdapter").setClass(app, PasswordSyncService.class);
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
-                Robolectric.buildService(PasswordSyncService.class, bind).create().get().onBind(bind));
-        SyncResult[] result = new SyncResult[1];
-        // The adapter takes sync calls only from the system.
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        adapter.startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult syncResult) {
-                result[0] = syncResult;
-            }
-        }, "miui.autofill", account, new Bundle());
-        Background.until("sync finished", () -> result[0] != null);
-        return result[0];
+        return SyncFramework.sync(account);
     }
 
     private void localPassword(String user, String password) {
@@ -131,7 +107,8 @@ public class CloudSyncTest {
 
         // Down: the cloud record is decrypted with the app key and stored under the local key, in sync.
         assertEquals("b0b-secret" + synced("bob", -1), local("bob"));
-        assertEquals("1", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
+        // The token is taken after the upload, so it covers ann's record (eTag 2) too.
+        assertEquals("2", app.getSharedPreferences("pass_water_marker", 0).getString("passwords_sync_token", null));
         // Up: the local record is on the server, its password sealed with the app key, never in plain text.
         JSONObject ann = other.password("ann");
         assertFalse(ann.toString().contains("hunter2"));
@@ -148,7 +125,7 @@ public class CloudSyncTest {
         localPassword("ann", "hunter2");
         localPassword("dan", "d4n");
         sync();
-        // The second sync brings the app's own uploads back, already in sync.
+        // A second sync changes nothing: the token already covers the app's own uploads.
         sync();
         assertEquals("c4t" + synced("cat", -1), local("cat"));
 
@@ -168,6 +145,28 @@ public class CloudSyncTest {
         assertEquals("hunter2" + synced("ann", 2), local("ann"));
         assertEquals("purged", other.password("dan").getString("status"));
         assertNull(local("dan"));
+    }
+
+    /** A delete and an edit made after an upload go up on the next sync, not overwritten by the upload's echo. */
+    @Test
+    public void editsAfterAnUploadReachTheCloud() throws Exception {
+        localPassword("tomo", "t0mo");
+        localPassword("ravi", "r4vi");
+        sync();
+        ContentValues deleted = new ContentValues();
+        deleted.put("localStatus", 2);
+        resolver.update(PASSWORDS, deleted, "userName = ?", new String[]{"tomo"});
+        String[] iv = new String[1];
+        ContentValues changed = new ContentValues();
+        changed.put("password", SecurityHelper.aesEncrypt("r4vi-new", iv));
+        changed.put("stringIv", iv[0]);
+        changed.put("localStatus", 1);
+        resolver.update(PASSWORDS, changed, "userName = ?", new String[]{"ravi"});
+        sync();
+
+        assertEquals("deleted", other.password("tomo").getString("status"));
+        assertEquals("r4vi-new", other.open(other.password("ravi")));
+        assertEquals("r4vi-new" + synced("ravi", -1), local("ravi"));
     }
 
     /** A first sync with nothing to bring down: its first AES/GCM is the upload's (this test runs first). */

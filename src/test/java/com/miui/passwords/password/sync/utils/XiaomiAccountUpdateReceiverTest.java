@@ -34,6 +34,7 @@ import testsupport.Background;
 import testsupport.GcmProvider;
 import testsupport.Host;
 import testsupport.OtherDevice;
+import testsupport.SyncFramework;
 import testsupport.TestKeyStore;
 
 /** Job 38: signing the maker's account out clears the sync state and detaches (or wipes) local rows. */
@@ -134,6 +135,44 @@ public class XiaomiAccountUpdateReceiverTest {
                 return c.moveToFirst() && "b0b-secret".equals(SecurityHelper.aesDecrypt(c.getString(0), c.getString(1)));
             }
         });
+    }
+
+    @Test
+    public void afterTheKeyChangeTheNextAccountsKeySealsUploads() throws Exception {
+        TestKeyStore.install();
+        GcmProvider.install();
+        resolver.delete(PASSWORDS, null, null);
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        cloud.setSyncOn("1001", true);
+        String[] iv = new String[1];
+        ContentValues ann = new ContentValues();
+        ann.put("userName", "ann");
+        ann.put("password", SecurityHelper.aesEncrypt("hunter2", iv));
+        ann.put("stringIv", iv[0]);
+        resolver.insert(PASSWORDS, ann);
+        SyncFramework.sync(new Account("1001", "com.xiaomi"));
+
+        // 1001 signs out (ann's row is detached), the cloud service tells of the key change, 2002 signs in.
+        ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
+        send(1, null);
+        Background.until("ann detached", () -> {
+            try (Cursor c = resolver.query(PASSWORDS, new String[]{"id"}, "localStatus = 0", null, null)) {
+                return c.moveToFirst() && c.isNull(0);
+            }
+        });
+        app.sendBroadcast(new Intent("com.cloud.e2ee.E2EE_STATUS_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "2002", server.signIn("2002"), "brivator");
+        cloud.setSyncOn("2002", true);
+        OtherDevice other = new OtherDevice(server, "2002");
+        other.addPassword("bob", "b0b-secret");
+        SyncFramework.sync(new Account("2002", "com.xiaomi"));
+
+        assertEquals("hunter2", other.open(other.password("ann")));
+        try (Cursor c = resolver.query(PASSWORDS, new String[]{"password", "stringIv"}, "userName = ?", new String[]{"bob"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("b0b-secret", SecurityHelper.aesDecrypt(c.getString(0), c.getString(1)));
+        }
     }
 
     @Test
