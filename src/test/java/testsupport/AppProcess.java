@@ -91,7 +91,7 @@ public final class AppProcess {
         com.miui.passwords.ui.activity.LockActivity.sLockPageShowed = false;
     }
 
-    /** Waits until the app's background loads (start-up, report, credential loader) have finished. */
+    /** Waits until the app's background loads (start-up, report, credential loader, account change) have finished. */
     public static void awaitBackground() {
         // The start-up report (PasswordsApp.onCreate) reloads the password and passkey caches on
         // the single cloud thread: a no-op queued behind it returns once it is done (at most 5 s).
@@ -103,7 +103,8 @@ public final class AppProcess {
             // Waited as long as awaitIdle does.
         }
         awaitIdle((ThreadPoolExecutor) app.async.TaskExecutors.getInstance().fixedPool,
-                (ThreadPoolExecutor) CredentialDataManager2.instance.ioExecutor);
+                (ThreadPoolExecutor) CredentialDataManager2.instance.ioExecutor,
+                (ThreadPoolExecutor) app.async.SimpleFutureTask.executor);
     }
 
     /** Waits until the pools have no running or queued task (at most 5 s). */
