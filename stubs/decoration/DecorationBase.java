@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.f0_2;
 
 /**
  * Item decoration of card groups: the list's offset and draw calls are handed on to
- * getItemOffsets, onDraw and onDrawOver. The start and end insets live in the base (u6), the
- * corner radius here; the subclass reads them from the theme.
+ * getItemOffsets, onDraw and onDrawOver; both draws run before the children (g), as the group
+ * backgrounds drawn there are opaque and the rows go on top of them. The start and end insets
+ * live in the base (u6), the corner radius here; the subclass reads them from the theme.
  */
 public abstract class DecorationBase extends u6.DecorationBase {
     public int cornerRadius;
@@ -50,10 +51,6 @@ public abstract class DecorationBase extends u6.DecorationBase {
     @Override
     public void g(Canvas c, RecyclerView parent, f0_2 state) {
         onDraw(c, parent);
-    }
-
-    @Override
-    public void h(Canvas c, RecyclerView parent, f0_2 state) {
         onDrawOver(c, parent, parent.getAdapter());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.AppProcess;
@@ -124,6 +125,7 @@ public class AutofillFillTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualTriggerOpensTheAccountList() {
         AutofillHost page = new AutofillHost();
         EditText account = page.edit("username", TEXT);
@@ -142,6 +144,17 @@ public class AutofillFillTest {
         }
         // The sheet shows the row on screen.
         assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
+        // Drawn, the account's text shows on the row's card (not one flat card colour).
+        android.view.View decor = screen.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(shot));
+        android.view.View name = find(row, "alice");
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        int[] pixels = new int[name.getWidth() * name.getHeight()];
+        shot.getPixels(pixels, 0, name.getWidth(), at[0], at[1], name.getWidth(), name.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).distinct().count() > 1);
         row.performClick();
         testsupport.HomeScreen.idle();
         assertTrue(screen.isFinishing());
