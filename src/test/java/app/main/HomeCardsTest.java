@@ -119,6 +119,13 @@ public class HomeCardsTest {
     }
 
     @Test
+    public void searchBoxStartsBelowTheBar() {
+        int[] at = new int[2];
+        activity.findViewById(android.R.id.input).getLocationInWindow(at);
+        assertTrue(at[1] >= activity.getActionBar().getHeight());
+    }
+
+    @Test
     public void headerPromptButtonsDoWhatTheySay() {
         // Sync is off for the signed-in account: the next start shows the prompt to turn it on.
         ExtraAccountManager.setXiaomiAccountForTest(activity, "1001", null);

@@ -2,6 +2,7 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.net.Uri;
@@ -49,6 +50,9 @@ public class TabletDrawerTest {
         PasswordMainActivity activity = HomeScreen.open();
         ViewGroup drawer = activity.findViewById(R.id.navigation_list);
         assertEquals(6, drawer.getChildCount());
+        int[] at = new int[2];
+        drawer.getChildAt(0).getLocationInWindow(at);
+        assertTrue("first row below the action bar", at[1] >= activity.getActionBar().getHeight());
         Background.until("the count of all passwords",
                 () -> "1".contentEquals(((TextView) ((ViewGroup) drawer.getChildAt(0)).getChildAt(1)).getText()));
         for (int i = 5; i >= 0; i--) {
