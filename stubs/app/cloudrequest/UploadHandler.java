@@ -4,6 +4,7 @@ package app.cloudrequest;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Base64;
 
 import app.autofill.privacy.PrivacyDataDbHelper;
 import app.config.HttpUtil;
@@ -15,11 +16,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import security.SecurityHelper;
+
 /**
  * The analytics upload timer: message what = the event priority type (0, 1, 2) whose pending
  * events are due. The local event store (ChannelInnerListenerAidl) keeps no priority, so any due
  * type sends all its events, in one POST (HttpUtil.doPost) to the server that the system property
- * passwords.analytics.server names; the events are deleted once the server accepts them.
+ * passwords.analytics.server names; the events are deleted once the server accepts them. Each
+ * event's data is the payload the app recorded, opened from its encrypted stored form.
  */
 public final class UploadHandler extends ReportTrigger {
     public int timeoutMillis;
@@ -38,6 +42,15 @@ public final class UploadHandler extends ReportTrigger {
         CloudRequestHelper.postToDbThread(this::upload);
     }
 
+    /**
+     * The payload the app recorded, from its stored form (the reverse of crypto.CryptoUtils.encrypt
+     * and crypto.Hasher.encode: Base64 of "iv:ciphertext" under the device's keystore key).
+     */
+    private static String open(String stored) {
+        String[] ivAndData = new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.UTF_8).split(":", 2);
+        return SecurityHelper.aesDecrypt(ivAndData[1], ivAndData[0]);
+    }
+
     /** Sends the stored events, oldest first, and deletes them when the server answers. */
     private void upload() {
         PrivacyDataDbHelper helper = (PrivacyDataDbHelper) ChannelInnerListenerAidl.getInstance().dbHelper;
@@ -48,7 +61,7 @@ public final class UploadHandler extends ReportTrigger {
             while (c.moveToNext()) {
                 lastId = c.getString(0);
                 events.put(new JSONObject().put("appid", c.getString(1)).put("event_name", c.getString(2))
-                        .put("data", c.getString(3)).put("timestamp", c.getLong(4)));
+                        .put("data", open(c.getString(3))).put("timestamp", c.getLong(4)));
             }
         } catch (Exception e) {
             AppPrefs.logWarn("UploadTimer", "reading events failed: " + e.getMessage());

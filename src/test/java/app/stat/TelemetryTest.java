@@ -146,5 +146,10 @@ public class TelemetryTest {
         // The daily report's status events waited for the consent; the screens' came after it.
         String names = server.events.toString();
         assertTrue(names, names.contains("\"status\"") && names.contains("\"expose\""));
+        // Each event carries the payload the app recorded (readable JSON, not the stored ciphertext).
+        for (JSONObject event : server.events) {
+            assertTrue(names, new JSONObject(event.getString("data")).length() > 0);
+        }
+        assertTrue(names, names.contains("security_page"));
     }
 }
