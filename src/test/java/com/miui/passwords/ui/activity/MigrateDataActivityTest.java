@@ -166,7 +166,7 @@ public class MigrateDataActivityTest {
         SyncFramework.sync(new Account("1001", "com.xiaomi"));
         PasswordMainActivity main = HomeScreen.open();
         HomeScreen.tapCard(main, R.id.passkeys);
-        assertNotNull(HomeScreen.findText(main.getWindow().getDecorView(), "shop.example"));
+        assertNotNull(HomeScreen.waitForText(main.getWindow().getDecorView(), "shop.example"));
     }
 
     @Test
