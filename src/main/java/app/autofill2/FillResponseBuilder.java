@@ -99,7 +99,7 @@ public final class FillResponseBuilder {
         }
         if (changedAndAuthenticated) {
             Dataset.Builder builder2 = new Dataset.Builder();
-            filler.fillDataset(passwordRecord, builder2, true);
+            filler.fillDataset(passwordRecord, builder2, false);
             Dataset builderDataset = builder2.build();
             int requestCode = AutofillIntentActivity.requestCodeCounter;
             Intent intent = new Intent(context, AutofillIntentActivity.class);
