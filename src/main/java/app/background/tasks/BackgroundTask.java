@@ -277,7 +277,7 @@ public final class BackgroundTask implements Runnable {
 
                         BaseBundle executeMigrateResult = context.getContentResolver().call(CloudMigrationProvider.CLOUD_MIGRATION_URI, "executingCloudMigration", null, null);
 
-                        boolean migrateSuccess = executeMigrateResult == null || executeMigrateResult.getBoolean("executedCloudMigrationResult", false);
+                        boolean migrateSuccess = executeMigrateResult != null && executeMigrateResult.getBoolean("executedCloudMigrationResult", false);
 
                         MigrationHelper.logInfo("executeMigrate: " + (executeMigrateResult == null) + " = " + migrateSuccess);
 
@@ -534,6 +534,7 @@ public final class BackgroundTask implements Runnable {
                     database = ((PrivacyDataDbHelper) tagged.first).getWritableDatabase();
                     database.beginTransaction();
                     ArrayList<EventConfig> eventConfigs = (ArrayList<EventConfig>) payload;
+                    ArrayList<String> savedAppIds = new ArrayList<>();
                     for (EventConfig ec : eventConfigs) {
                         ContentValues values = new ContentValues();
                         values.put("app_id", ec.appId);
@@ -557,9 +558,12 @@ public final class BackgroundTask implements Runnable {
                             long insertedRow = database.insert("events_cloud", null, values);
                             AppPrefs.logInfo("ConfigDbManager", "database inserted, row: " + insertedRow);
                         }
-                        ((ConcurrentHashMap<String, Boolean>) tagged.third).put(ec.appId, Boolean.TRUE);
+                        savedAppIds.add(ec.appId);
                     }
                     database.setTransactionSuccessful();
+                    for (String savedAppId : savedAppIds) {
+                        ((ConcurrentHashMap<String, Boolean>) tagged.third).put(savedAppId, Boolean.TRUE);
+                    }
                 } catch (Exception e) {
                     AppPrefs.logException("ConfigDbManager", "updateToDb error: ", e);
                     break;
