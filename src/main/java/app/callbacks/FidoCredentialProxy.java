@@ -55,7 +55,8 @@ public final class FidoCredentialProxy implements ServiceConnection {
      * until then and is reset to null by recycle, so the next call binds again.
      */
     public CountDownLatch latch;
-    public IInterface service;
+    public volatile IInterface service;
+    private volatile boolean bound;
     public final int mode;
 
     public FidoCredentialProxy(int mode) {
@@ -79,7 +80,11 @@ public final class FidoCredentialProxy implements ServiceConnection {
         try {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             request.putExtra(CRED_OPERATION, operationName(operation));
-            ((CredProviderOperationStub) service)
+            IInterface current = service;
+            if (current == null) {
+                throw new ErrorCodeException("fido operation service not connected");
+            }
+            ((CredProviderOperationStub) current)
                     .execute(request, new FidoResponseStub(response, countDownLatch, 0));
             // The await result is ignored, so a timeout is not an error here: the method returns
             // whatever the callback stored, null if nothing arrived within 600 seconds.
@@ -108,7 +113,11 @@ public final class FidoCredentialProxy implements ServiceConnection {
         try {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             request.putExtra(CRED_OPERATION, operationName(4));
-            ((CredProviderOperationStub) service)
+            IInterface current = service;
+            if (current == null) {
+                throw new ErrorCodeException("fido operation service not connected");
+            }
+            ((CredProviderOperationStub) current)
                     .execute(request, new FidoResponseStub(responseList, countDownLatch, 1));
             countDownLatch.await(600, TimeUnit.SECONDS);
         } catch (RemoteException | InterruptedException e) {
@@ -136,33 +145,37 @@ public final class FidoCredentialProxy implements ServiceConnection {
         if (!isSuccess) {
             throw new ErrorCodeException("bind service false");
         }
+        bound = true;
         try {
-            // A timeout returns normally without a connection; only a refused bind or an interrupt
-            // throws.
-            latch.await(10, TimeUnit.SECONDS);
+            // A refused bind, a timeout without a connection, or an interrupt throws.
+            if (!latch.await(10, TimeUnit.SECONDS) || service == null) {
+                throw new ErrorCodeException("wait bind fido2 client timeout");
+            }
         } catch (InterruptedException ex) {
             throw new ErrorCodeException("wait bind fido2 client err:" + ex.getMessage());
         }
     }
 
     /**
-     * Unbinds only while a service is held and then clears it, so repeated calls, including those
-     * from the disconnect callbacks, unbind at most once per connection.
+     * Unbinds only while a binding is held and then clears it, so repeated calls, including those
+     * from the disconnect callbacks, unbind at most once per binding.
      */
     public final void unbindService() {
         if (mode == MODE_FIDO_PASSKEY) {
             logDebug(TAG_FIDO, "bind fido service recycle!");
             FidoPasskeyInterface mFidoService = (FidoPasskeyInterface) service;
-            if (mFidoService != null) {
+            if (mFidoService != null || bound) {
                 PasswordsApp.e.unbindService(this);
                 service = null;
+                bound = false;
             }
         } else {
             AutofillHelper2.logDebugUnconditional(TAG, "recycle>>>");
             CredProviderOperationInterface mCredProviderOperation = (CredProviderOperationInterface) service;
-            if (mCredProviderOperation != null) {
+            if (mCredProviderOperation != null || bound) {
                 PasswordsApp.e.unbindService(this);
                 service = null;
+                bound = false;
             }
         }
     }
@@ -257,6 +270,7 @@ public final class FidoCredentialProxy implements ServiceConnection {
         if (!isSuccess) {
             return false;
         }
+        bound = true;
         try {
             if (latch.await(10, TimeUnit.SECONDS) && service != null) {
                 return true;
@@ -279,7 +293,11 @@ public final class FidoCredentialProxy implements ServiceConnection {
             ArrayList<String> exportItemList = new ArrayList<>();
             try {
                 CountDownLatch countDownLatch = new CountDownLatch(1);
-                ((FidoPasskeyStub) service).exportCredentials(keyIds,
+                IInterface current = service;
+                if (current == null) {
+                    throw new FidoAuthException(1342, null, "bind fido auth service error!");
+                }
+                ((FidoPasskeyStub) current).exportCredentials(keyIds,
                         new ChannelCallbackStub(this, exportItemList, countDownLatch));
                 // Timeouts pass silently and remote errors and interrupts are only logged; the
                 // caller gets whatever items the callback added so far, possibly none.
@@ -314,7 +332,11 @@ public final class FidoCredentialProxy implements ServiceConnection {
         int[] ResultCode = new int[]{-1};
 
         try {
-            ((FidoPasskeyStub) service).importCredentials(paramList, new PasskeyCallbackStub(ResultCode, latch, 0));
+            IInterface current = service;
+            if (current == null) {
+                throw sneakyThrow(new FidoAuthException(1342, null, "bind fido auth service error!"));
+            }
+            ((FidoPasskeyStub) current).importCredentials(paramList, new PasskeyCallbackStub(ResultCode, latch, 0));
 
             boolean completed = latch.await(600, TimeUnit.SECONDS);
             if (!completed) {
@@ -359,7 +381,11 @@ public final class FidoCredentialProxy implements ServiceConnection {
             int[] resultHolder = new int[]{-1};
 
             try {
-                ((FidoPasskeyStub) service).deleteCredentials(deleteKeyIds, new PasskeyCallbackStub(resultHolder, latch, 1));
+                IInterface current = service;
+                if (current == null) {
+                    throw new FidoAuthException(1342, null, "bind fido auth service error!");
+                }
+                ((FidoPasskeyStub) current).deleteCredentials(deleteKeyIds, new PasskeyCallbackStub(resultHolder, latch, 1));
 
                 boolean completed = latch.await(600, TimeUnit.SECONDS);
                 if (!completed) {
