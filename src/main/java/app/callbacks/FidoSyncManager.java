@@ -1808,6 +1808,7 @@ public final class FidoSyncManager implements AuthCallback {
                 deleteSameUuidRecords();
                 deleteSameCredentialIdRecords();
                 FidoCredentialProxy fidoCredentialProxy = new FidoCredentialProxy(0);
+                try {
                 retryDownloadToLocal(systemAccount, fidoCredentialProxy);
                 String string = PasswordsApp.instance.getSharedPreferences("pass_water_marker", 0).getString("fido_sync_token", null);
                 KeyBagRequest fetchCloudRecords = fetchCloudRecords(string);
@@ -1828,6 +1829,8 @@ public final class FidoSyncManager implements AuthCallback {
                         getContentResolver().delete(FidoCredentialSummaryColumns.CONTENT_URI, "status = ? ", new String[]{"PURGED"});
                         MigrationHelper.putPreference("pass_water_marker", "fido_sync_token", str);
                     }
+                }
+                } finally {
                     fidoCredentialProxy.unbindService();
                 }
             }
@@ -1864,8 +1867,12 @@ public final class FidoSyncManager implements AuthCallback {
                 PasswordsUtils.logDebug("SYNC_PASSWORDS_FIDO", "onSyncCredentialsToServer ---> get pdc and ta app key version " + pdcMaxAppKeyVersion + "/" + curTaAppKeyVersion + " , same = " + (pdcMaxAppKeyVersion == curTaAppKeyVersion));
                 if (pdcMaxAppKeyVersion == curTaAppKeyVersion) {
                     FidoCredentialProxy fidoCredentialProxy = new FidoCredentialProxy(0);
-                    uploadDirtyFidoRecords(systemAccount, fidoCredentialProxy, pdcMaxAppKeyVersion);
-                    retryUploadToServer(systemAccount, fidoCredentialProxy, pdcMaxAppKeyVersion);
+                    try {
+                        uploadDirtyFidoRecords(systemAccount, fidoCredentialProxy, pdcMaxAppKeyVersion);
+                        retryUploadToServer(systemAccount, fidoCredentialProxy, pdcMaxAppKeyVersion);
+                    } finally {
+                        fidoCredentialProxy.unbindService();
+                    }
                 } else {
                     PasswordsUtils.logError("SYNC_PASSWORDS_FIDO", "onSyncCredentialsToServer ---> pdc/ta max version error!");
                 }
