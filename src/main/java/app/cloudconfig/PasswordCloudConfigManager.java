@@ -201,11 +201,11 @@ public final class PasswordCloudConfigManager implements ConfigSource, ReportFil
         PasswordsUtils.logDebug("PasswordCloudConfigManager", "saveFileConfig: urlSaveKey = " + urlSaveKey + ", newConfigFileUrl = " + newConfigFileUrl + ", savedUrl = " + appMarketPriFileUrlString + ", needDownload = " + needDownload);
         if (needDownload) {
 
-            preferences.edit().putString(urlSaveKey, newConfigFileUrl).commit();
             PasswordPreprocessor task = new PasswordPreprocessor(7);
+            HttpURLConnection connection = null;
             try {
                 CredentialDataManager.backupInstance.checkNetworkAvailable(task);
-                HttpURLConnection connection = (HttpURLConnection) new URL(newConfigFileUrl).openConnection();
+                connection = (HttpURLConnection) new URL(newConfigFileUrl).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(15 * 1000);
                 connection.setReadTimeout(15 * 1000);
@@ -226,6 +226,7 @@ public final class PasswordCloudConfigManager implements ConfigSource, ReportFil
                             }
                         }
                         Logger2.log(3, null, "FileInternalDownloader", "download file: success = " + file);
+                        preferences.edit().putString(urlSaveKey, newConfigFileUrl).commit();
                     } else {
                         Logger2.error("FileInternalDownloader", "download file: make dirs faild = " + fileParent.getAbsolutePath());
                     }
@@ -234,6 +235,10 @@ public final class PasswordCloudConfigManager implements ConfigSource, ReportFil
                 }
             } catch (Exception e) {
                 Logger2.error("FileInternalDownloader", ProviderUtils.formatException("download file: Download error = ", e));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
