@@ -314,6 +314,7 @@ public abstract class HttpUtil {
             if ((r / 100) == 3) {
                count++;
                url = connection.getHeaderField("Location");
+               AppPrefs.disconnect(connection);
                AppPrefs.logDebug("HttpUtil", "redirect url is:" + url);
             }
             connection = (HttpURLConnection)new URL(url).openConnection();
