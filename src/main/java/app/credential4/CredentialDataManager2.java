@@ -243,8 +243,10 @@ public final class CredentialDataManager2 {
         Pair pwdMaps = DisplayInfoConverter.buildPasswordMaps(passwordRecords);
         // The maps are published before the display lists are rebuilt, so for the length of this
         // method readers can see new maps next to old lists.
-        passwordMapPrimary = (Map) pwdMaps.first;
-        passwordMapSecondary = (Map) pwdMaps.second;
+        synchronized (this) {
+            passwordMapPrimary = (Map) pwdMaps.first;
+            passwordMapSecondary = (Map) pwdMaps.second;
+        }
 
         int size = passwordRecords == null ? 0 : passwordRecords.size();
         ArrayList<PasswordDisplayInfo> primaries = new ArrayList<>(size);
@@ -259,10 +261,15 @@ public final class CredentialDataManager2 {
             List<PasswordDisplayInfo> tempPasswords = new ArrayList<>(size);
             for (PasswordRecord record : (List<PasswordRecord>) passwordRecords) {
                 PasswordDisplayInfo info = DisplayInfoConverter.toPasswordInfo(record);
-                // Duplicates are detected by factorHash, but only this account's own uuid is
-                // recorded as its duplicate list.
-                if (dupMap.containsKey(info.factorHash)) {
-                    info.setDuplicateAccounts(Collections.singletonList(info.accountUuid));
+                // Duplicates are detected by factorHash, and the uuids of every account in that
+                // group are recorded as its duplicate list.
+                List dupGroup = (List) dupMap.get(info.factorHash);
+                if (dupGroup != null) {
+                    ArrayList dupAccounts = new ArrayList(dupGroup.size());
+                    for (Object dup : dupGroup) {
+                        dupAccounts.add(((PasswordDisplayInfo) dup).accountUuid);
+                    }
+                    info.setDuplicateAccounts(dupAccounts);
                 }
                 tempPasswords.add(info);
             }
@@ -364,14 +371,15 @@ public final class CredentialDataManager2 {
             }
             passwordPairs = new Pair(primaries, sorts);
         }
-        // The lists are published before sorting, so the primary list is sorted after it is
-        // already visible in the field. Only the primary list is sorted; the secondary list keeps
-        // the order the query returned.
-        passwordListPrimary = (List) passwordPairs.first;
-        passwordListSecondary = (List) passwordPairs.second;
-        List sortedList = passwordListPrimary;
+        // The primary list is sorted before it is published to the field. Only the primary list
+        // is sorted; the secondary list keeps the order the query returned.
+        List sortedList = (List) passwordPairs.first;
         if (sortedList != null && sortedList.size() > 1) {
             sortedList.sort(Comparator.comparing(new SortKeyFunction(6), new NullsOrderComparator(2)));
+        }
+        synchronized (this) {
+            passwordListPrimary = (List) passwordPairs.first;
+            passwordListSecondary = (List) passwordPairs.second;
         }
         Log.d("DATA_MANAGERCredentialFetchService", "loadPasswordsData records count: "
                 + (passwordRecords == null ? 0 : passwordRecords.size()));
@@ -569,12 +577,12 @@ public final class CredentialDataManager2 {
             }
             passkeyPairs = new Pair(displaysPri, displaysSec);
         }
-        passkeyListPrimary = (List) passkeyPairs.first;
-        passkeyListSecondary = (List) passkeyPairs.second;
-        List sortedList = passkeyListPrimary;
+        List sortedList = (List) passkeyPairs.first;
         if (sortedList != null && sortedList.size() > 1) {
             sortedList.sort(Comparator.comparing(new SortKeyFunction(5), new NullsOrderComparator(2)));
         }
+        passkeyListPrimary = (List) passkeyPairs.first;
+        passkeyListSecondary = (List) passkeyPairs.second;
         Log.d("DATA_MANAGERCredentialFetchService", "loadPasskeysData records count: "
                 + (passkeyRecords == null ? 0 : passkeyRecords.size()));
         // The method returns the record maps, not the display lists.
