@@ -125,9 +125,8 @@ public final class DialogLayoutParams {
         TypedValue typedValueL2 = (adaptive2 || !isScreenPortrait2 && screenHeightDp2 < 500) ?
                 portraitHeight : landscapeHeight;
 
-        // maxWidth is passed for the height as well, so with true the height fraction also
-        // resolves against the screen width.
-        height = resolveDimension(typedValueL2, maxWidth);
+        // The height fraction always resolves against the screen height.
+        height = resolveDimension(typedValueL2, false);
 
         return new int[]{width, height};
     }
