@@ -232,8 +232,11 @@ public final class SwitchRunnable implements Runnable {
                         }
                         return;
                     }
-                    new RuntimeException("service is null,bind failed");
+                    throw new RuntimeException("service is null,bind failed");
                 } catch (Exception e) {
+                    Log.e("SwitchRunnable", "send receiver to service failed", e);
+                    // A non-zero code tells the receiver the query failed, so it can be sent again.
+                    ((ResultReceiver) drawerController.receiver).send(-1, null);
                 }
                 return;
             case 4:
