@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -122,7 +123,9 @@ public class DeviceIdManager implements LogSink, StartupCallback, PreferenceSumm
 
             // The task runs on its own single-thread executor, and this thread only waits on the
             // session future.
-            CompletableFuture.supplyAsync(task, Executors.newSingleThreadExecutor());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            CompletableFuture.supplyAsync(task, executor);
+            executor.shutdown();
 
             try {
                 // The task completes the session's own future once the session is open.
