@@ -89,8 +89,9 @@ public final class DrasatiaServerInterface {
         }
 
         for (int attempt = 0; attempt < MAX_RETRIES; attempt++) {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
                 conn.setRequestProperty("Connection", "Keep-Alive");
@@ -136,6 +137,10 @@ public final class DrasatiaServerInterface {
                       " network error: " + e.getMessage());
             } catch (IOException e) {
                 throw new RemoteException("Non-retryable IO error: " + e.getMessage());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             // Exponential backoff before the next attempt
