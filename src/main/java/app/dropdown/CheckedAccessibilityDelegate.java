@@ -35,11 +35,11 @@ public final class CheckedAccessibilityDelegate extends View.AccessibilityDelega
         accessibilityNodeInfo0.setClassName(RadioButton.class.getName());
         accessibilityNodeInfo0.setClickable(true);
         accessibilityNodeInfo0.setCheckable(true);
-        if(radioButton0 == null || !radioButton0.isActivated()) {
+        if(radioButton0 == null || !radioButton0.isChecked()) {
             accessibilityNodeInfo0.setChecked(false);
         }
         else {
-            // An activated row reads as checked and loses its click action, so the current choice
+            // A checked row reads as checked and loses its click action, so the current choice
             // cannot be picked again.
             accessibilityNodeInfo0.setClickable(false);
             accessibilityNodeInfo0.setChecked(true);
