@@ -171,6 +171,8 @@ public abstract class AppUtils {
             // A '?' is added only when the base has none.
             if (!baseurl.contains("?")) {
                 sb.append("?");
+            } else if (!nvps.isEmpty() && !baseurl.endsWith("?") && !baseurl.endsWith("&")) {
+                sb.append("&");
             }
             for (int i = 0; i < nvps.size(); ++i) {
                 if (i != 0) {
