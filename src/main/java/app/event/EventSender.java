@@ -69,9 +69,8 @@ public final class EventSender implements Runnable {
                     record1.channel = adChannel;
                     record1.timestamp = System.currentTimeMillis();
                     JSONObject jSONObject = new JSONObject(adPayload);
-                    // Throws when the payload has no "H" object, which leaves payload, level and
-                    // header unset.
-                    JSONObject jo = jSONObject.getJSONObject("H");
+                    // Null when the payload has no "H" object.
+                    JSONObject jo = jSONObject.optJSONObject("H");
                     record1.payload = jSONObject;
                     record1.level = EventLevels.instance.resolve(adName, 0, adPlacement, "level");
                     // The header is applied before "ot_ad_monitor" is removed, so applyHeader
