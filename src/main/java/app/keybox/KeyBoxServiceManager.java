@@ -80,17 +80,23 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
+        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).removeCredentialListener(accountName, kbCallback);
-            return kbCallback.awaitResult().keyBagMKVersion;
+            long version = kbCallback.awaitResult().keyBagMKVersion;
+            completed = true;
+            return version;
         } catch (RemoteException e) {
             // The callback is kept out of the pool, so a late reply cannot reach a pooled instance
             // reused by another call.
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersion failed");
         } finally {
+            if (!completed) {
+                kbCallback.reusable = false;
+            }
             kbCallback.recycle();
             this.activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -129,15 +135,20 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         final String accountName = getAccountName();
         activeCalls.incrementAndGet();
+        boolean completed = false;
         try {
             final KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).queryListener(accountName, kbCallback);
             kbCallback.awaitResult();
+            completed = true;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "importKeyBagMKToTA failed");
         } finally {
+            if (!completed) {
+                kbCallback.reusable = false;
+            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -200,15 +211,21 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
+        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).startListener(accountName, kbCallback);
-            return kbCallback.awaitResult();
+            KeyBoxSupportInfo info = kbCallback.awaitResult();
+            completed = true;
+            return info;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "getIsSupportKeyBox failed");
         } finally {
+            if (!completed) {
+                kbCallback.reusable = false;
+            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -224,15 +241,21 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
+        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).addCredentialListener(accountName, "query", kbCallback);
-            return kbCallback.awaitResult().appKeyVersion;
+            long version = kbCallback.awaitResult().appKeyVersion;
+            completed = true;
+            return version;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersion failed");
         } finally {
+            if (!completed) {
+                kbCallback.reusable = false;
+            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -244,15 +267,21 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
+        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).addCredentialListener(accountName, "refresh", kbCallback);
-            return kbCallback.awaitResult().appKeyVersion;
+            long version = kbCallback.awaitResult().appKeyVersion;
+            completed = true;
+            return version;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersionAndRefreshIfNeed failed");
         } finally {
+            if (!completed) {
+                kbCallback.reusable = false;
+            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
