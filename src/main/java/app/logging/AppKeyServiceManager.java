@@ -163,7 +163,9 @@ public final class AppKeyServiceManager
       latestAppKey = callback.getResult();
       // The long keyId is boxed to Long, matching the Long.valueOf lookup in getCachedAppKey.
       if (latestAppKey != null)
-        appKeyCache.put(latestAppKey.keyId, latestAppKey); 
+        synchronized (this) {
+          appKeyCache.put(latestAppKey.keyId, latestAppKey);
+        }
     } catch (RemoteException e) {
       // a callback whose remote call failed is not put back into the pool
       recycleCallback = false;
@@ -179,7 +181,9 @@ public final class AppKeyServiceManager
   }
 
   public final CachedAppKey getCachedAppKey(long keyId) {
-    return (CachedAppKey)appKeyCache.get(Long.valueOf(keyId));
+    synchronized (this) {
+      return (CachedAppKey)appKeyCache.get(Long.valueOf(keyId));
+    }
   }
 
   /**
@@ -201,7 +205,9 @@ public final class AppKeyServiceManager
       ((KeyChainServiceProxy) service).transactFetchAppKey(nameSpace, keyId, publicKey, callback);
       CachedAppKey result = callback.getResult();
       if (result != null)
-        appKeyCache.put(result.keyId, result); 
+        synchronized (this) {
+          appKeyCache.put(result.keyId, result);
+        }
     } catch (RemoteException e) {
       // a callback whose remote call failed is not put back into the pool
       recycleCallback = false;
