@@ -157,9 +157,9 @@ public class PasswordMainFragment extends BasePreferenceFragment implements Acti
         super.v0(bundle);
         this.viewModel = (QuadStateViewModel) new TaggedValue(this.activity).get(QuadStateViewModel.class);
         // Each state gets its own observer action, so updates land on different card fields.
-        this.viewModel.firstState.d(this.activity, new PasswordHeaderObserver(this, 0));
-        this.viewModel.secondState.d(this.activity, new PasswordHeaderObserver(this, 1));
-        this.viewModel.thirdState.d(this.activity, new PasswordHeaderObserver(this, 2));
+        this.viewModel.firstState.d(this, new PasswordHeaderObserver(this, 0));
+        this.viewModel.secondState.d(this, new PasswordHeaderObserver(this, 1));
+        this.viewModel.thirdState.d(this, new PasswordHeaderObserver(this, 2));
         // Scheduled with the application context, not the activity.
         SecurityAnalyzer.getInstance(b0().getApplicationContext()).scheduleUpdate(b0().getApplicationContext());
     }
