@@ -85,7 +85,6 @@ public class SecuritySettingFragment extends BasePreferenceFragment
             } else {
                 PasswordSecurityDetector.getInstance(b0()).setLeakNotificationEnabled(newBooleanValue);
             }
-            PasswordSecurityDetector.getInstance(b0()).setLeakNotificationEnabled(newBooleanValue);
             trackSecurityToggle("key_password_leak_detection", newBooleanValue);
         } else if (preference == leakNotificationPreference) {
             // Turning notifications on without permission is rejected. The checkbox stays off and
