@@ -808,6 +808,7 @@ public abstract class DataMigrationHelper {
                         }
                     }
                 }
+                sourceDb.close();
                 if (success) {
                     PasswordsUtils.logDebug(TAG, "Successfully migrated table: " + sourceTable);
                 } else {
@@ -826,6 +827,7 @@ public abstract class DataMigrationHelper {
             // 检查表存在
             if (!tableExists(sourceDb, sourceTable)) {
                 PasswordsUtils.logDebug(TAG, "source table is null , success = " + sourceTable);
+                sourceDb.close();
                 return true;
             }
             // 3. 准备迁移
@@ -872,6 +874,7 @@ public abstract class DataMigrationHelper {
                 return false;
             } finally {
                 closeCursor(cursor);
+                sourceDb.close();
                 if (targetDb != null && targetDb.inTransaction()) {
                     targetDb.endTransaction();
                 }
