@@ -90,7 +90,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Log.d(AppPrefs.logTag("OneTrackExceptionHandler"), "crash happened->stacktrace: " + throwable.getStackTrace());
+        Log.d(AppPrefs.logTag("OneTrackExceptionHandler"), "crash happened->stacktrace: " + Log.getStackTraceString(throwable));
         TaskRunnable task = new TaskRunnable(this, thread, throwable, 4);
         FutureTask<Void> future = new FutureTask<>(task, null);
         TaskExecutor.execute(future);
