@@ -29,7 +29,7 @@ public final class NavigationBarPresenter {
             this.navigationBarView.buildItems();
             return;
         }
-        NavigationBarView navigationBarView = this.navigationBarView;
+        NavigationBarMenuView navigationBarView = this.navigationBarView;
         i menuBuilder = navigationBarView.menu;
         if (menuBuilder == null || (itemViews = navigationBarView.menuItemViews) == null) {
             return;
