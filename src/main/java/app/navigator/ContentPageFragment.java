@@ -15,6 +15,7 @@ public final class ContentPageFragment extends ToolbarFragmentDelegate {
 
 	public ContentPageFragment(PanelController controller, miuix.appcompat.app.z_2 delegate) {
 		super(controller, delegate);
+		hostDelegate = delegate;
 	}
 
 	@Override
