@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 MiuixNavigationLayout layout = this.navigationLayout;
                 View traversalView = layout.e0;
                 if (traversalView != null) {
-                    traversalView.setAccessibilityTraversalBefore(layout.f);
+                    traversalView.setAccessibilityTraversalAfter(layout.f);
                 }
                 layout.u();
                 return;
