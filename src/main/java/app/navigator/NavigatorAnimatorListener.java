@@ -13,6 +13,7 @@ import miuix.navigator.MiuixNavigationLayout;
 public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final SecondaryPageFragment owner;
+    private boolean cancelled;
 
     public NavigatorAnimatorListener(SecondaryPageFragment secondaryFragment, int mode) {
         this.mode = mode;
@@ -28,6 +29,7 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 super.onAnimationCancel(animator);
+                this.cancelled = true;
                 return;
         }
     }
@@ -41,8 +43,10 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
                 this.owner.animationRunning = false;
                 return;
             default:
-                miuixNavigationLayout = this.owner.fragment.navigator.layout;
-                miuixNavigationLayout.setSecondaryContentReady(true);
+                if (!this.cancelled) {
+                    miuixNavigationLayout = this.owner.fragment.navigator.layout;
+                    miuixNavigationLayout.setSecondaryContentReady(true);
+                }
                 return;
         }
     }
@@ -56,6 +60,7 @@ public final class NavigatorAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 super.onAnimationStart(animator);
+                this.cancelled = false;
                 return;
         }
     }
