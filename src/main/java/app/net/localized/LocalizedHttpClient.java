@@ -24,9 +24,11 @@ public final class LocalizedHttpClient implements org.apache.http.client.HttpCli
     public DefaultHttpClient client;
 
     public static void addLanguageHeader(HttpRequest request) {
-        // Locale.toString uses underscores, for example "en_US". addHeader appends, so running the
+        // The tag joins language and country with a hyphen, for example "en-US". addHeader appends, so running the
         // same request object twice adds a second header.
-        request.addHeader("Accept-Language", Locale.getDefault().toString());
+        Locale locale = Locale.getDefault();
+        String tag = locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
+        request.addHeader("Accept-Language", tag);
     }
 
     @Override // org.apache.http.client.HttpClient
