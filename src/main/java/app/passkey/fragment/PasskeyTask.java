@@ -25,9 +25,11 @@ public final class PasskeyTask implements Runnable {
             case 0:
                 // Preload icons off the main thread, then refresh the list on the main thread
                 AllPasskeysFragment fragment = (AllPasskeysFragment) listCallback.target;
-                for (PasskeyDisplayInfo info : fragment.passkeyList) {
-                    if (info != null) {
-                        info.loadIcon();
+                if (fragment.passkeyList != null) {
+                    for (PasskeyDisplayInfo info : fragment.passkeyList) {
+                        if (info != null) {
+                            info.loadIcon();
+                        }
                     }
                 }
                 // The list is refreshed on mainHandler because preferences may only be changed on
