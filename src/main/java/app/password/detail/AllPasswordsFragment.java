@@ -78,8 +78,8 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
 
     /**
      * Keyed by accountUuid, so an entry with the same uuid replaces the earlier one.
-     * ConcurrentHashMap rejects null keys and values. This class clears it only in onDestroy, so
-     * it outlives a destroyed view.
+     * ConcurrentHashMap rejects null keys and values. This class clears it in
+     * updateAllPasswordView and onDestroy, so it outlives a destroyed view.
      */
     public final ConcurrentHashMap displayInfos = new ConcurrentHashMap();
 
@@ -464,6 +464,7 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
             merged = converted != null ? new ArrayList(converted) : new ArrayList();
         }
 
+        displayInfos.clear();
         Iterator iterator = merged.iterator();
         while (iterator.hasNext()) {
             Object infoObj = iterator.next();
