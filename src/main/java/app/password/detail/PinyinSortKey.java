@@ -122,8 +122,14 @@ public final class PinyinSortKey implements Comparable<PinyinSortKey> {
             }
         }
         // On a shared prefix the shorter key sorts first. Equal keys fall back to String.compareTo
-        // on the originals.
-        return length != length2 ? length - length2 : this.original.compareTo(pinyinSortKey.original);
+        // on the originals, with a null original sorting before any other.
+        if (length != length2) {
+            return length - length2;
+        }
+        if (this.original == null || pinyinSortKey.original == null) {
+            return this.original == null ? (pinyinSortKey.original == null ? 0 : -1) : 1;
+        }
+        return this.original.compareTo(pinyinSortKey.original);
     }
 
     @Override
