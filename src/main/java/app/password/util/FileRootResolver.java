@@ -37,7 +37,9 @@ public final class FileRootResolver {
                     new StringBuilder("Failed to resolve canonical path for ").append(targetFile).toString());
         }
 
-        if (!targetFile.getPath().startsWith(root.getPath())) {
+        String rootPath = root.getPath();
+        String rootPrefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+        if (!targetFile.getPath().equals(rootPath) && !targetFile.getPath().startsWith(rootPrefix)) {
             throw new SecurityException("Resolved path jumped beyond configured root");
         }
 
