@@ -259,6 +259,7 @@ public final class PasswordListAdapter extends CardGroupAdapter {
                         } else {
                             passwordEntryViewHolder2.summaryView.setText(strBuildSummary2);
                             passwordEntryViewHolder2.extraContainer.setVisibility(0);
+                            passwordEntryViewHolder2.itemView.setVisibility(0);
                         }
                     }
                 }
