@@ -122,6 +122,12 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         X0(true);
+        // Observer kind 0 handles passkeys on statusState, and kind 1 handles passwords on
+        // detailState. PurgeConfirmListener posts values of exactly those types to those two
+        // states.
+        DeletedItemObserver passkeyObserver = new DeletedItemObserver(this, 0);
+        this.viewModel.statusState.d(this, passkeyObserver);
+        this.viewModel.detailState.d(this, new DeletedItemObserver(this, 1));
     }
 
     @Override
@@ -172,8 +178,8 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         loadItems();
-        // In theme mode 3 the passkey detail is reopened first, then the password detail. Default
-        // content is shown when neither is selected.
+        // In theme mode 3 the passkey detail is reopened first, then the password detail. After a
+        // restore, default content is shown when neither is selected.
         if (this.themeMode == 3) {
             PasskeyDisplayInfo passkeyDisplayInfo = this.selectedPasskey;
             if (passkeyDisplayInfo != null) {
@@ -183,7 +189,7 @@ public class RecentlyDeletedFragment extends ThemedActivity {
             PasswordDisplayInfo passwordDisplayInfo = this.selectedPassword;
             if (passwordDisplayInfo != null) {
                 openPasswordDetail(passwordDisplayInfo);
-            } else {
+            } else if (bundle != null) {
                 openDefaultContent();
             }
         }
@@ -262,12 +268,6 @@ public class RecentlyDeletedFragment extends ThemedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = (StatusViewModel) new TaggedValue(requireActivity()).get(StatusViewModel.class);
-        // Observer kind 0 handles passkeys on statusState, and kind 1 handles passwords on
-        // detailState. PurgeConfirmListener posts values of exactly those types to those two
-        // states.
-        DeletedItemObserver passkeyObserver = new DeletedItemObserver(this, 0);
-        this.viewModel.statusState.d(this, passkeyObserver);
-        this.viewModel.detailState.d(this, new DeletedItemObserver(this, 1));
     }
 
     @Override
