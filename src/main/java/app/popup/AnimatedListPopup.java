@@ -126,6 +126,7 @@ public final class AnimatedListPopup extends popupwindow.AnchorPositioner {
         int count = adapter.getCount();
         int[][] dims = new int[count][2];
         View convertView = null;
+        int itemType = 0;
 
         for (int i = 0; i < count; i++) {
             // A parent is created once, only when the caller passes none, and is reused for later
@@ -133,8 +134,13 @@ public final class AnimatedListPopup extends popupwindow.AnchorPositioner {
             if (parent == null) {
                 parent = new FrameLayout(ctx);
             }
-            // The previous view goes back in as convertView. Its size is read right after measure
-            // because the next iteration may rebind the same view.
+            // The previous view goes back in as convertView when its view type matches. Its size
+            // is read right after measure because the next iteration may rebind the same view.
+            int positionType = adapter.getItemViewType(i);
+            if (positionType != itemType) {
+                itemType = positionType;
+                convertView = null;
+            }
             convertView = adapter.getView(i, convertView, parent);
             convertView.measure(widthSpec, heightSpec);
             int w = convertView.getMeasuredWidth();
