@@ -134,7 +134,7 @@ public final class PopupHelper {
             AnimatedListPopup.computeBounds(this.owner, this.positionParams, popupLeft, popupTop, measuredWidth);
         }
         if (!relative) {
-            this.popupView.setPivotX((popupLeft + measuredWidth) / 2 > rect.centerX() ? 0.0f : measuredWidth);
+            this.popupView.setPivotX(popupLeft + measuredWidth / 2 > rect.centerX() ? 0.0f : measuredWidth);
             // The scale pivot is the popup's top when it starts below the anchor top, otherwise
             // its bottom.
             this.popupView.setPivotY(this.anchorBounds.top > rect.top ? 0.0f : measuredHeight);
@@ -256,7 +256,7 @@ public final class PopupHelper {
             this.owner.setWidth(clippedWidth);
             this.owner.setHeight(clippedHeight);
             this.owner.update(this.owner.clipRect.left, this.owner.clipRect.top,
-                    this.anchorBounds.width(), this.anchorBounds.height());
+                    clippedWidth, clippedHeight);
             return;
         }
         int normalWidth = this.anchorBounds.width();
