@@ -182,6 +182,10 @@ public final class CardPreferenceAdapter extends PreferenceScreenHolder implemen
 			view.setTag(R.id.blink_tag, Boolean.FALSE);
 			if (this.blinkView == view) {
 				this.blinkView = null;
+				if (this.blink != null) {
+					this.blink.detach(this);
+					this.blink = null;
+				}
 			}
 			this.blinkPosition = -1;
 			if (this.recyclerView != null) {
