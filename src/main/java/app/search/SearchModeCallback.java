@@ -64,7 +64,7 @@ public final class SearchModeCallback implements miuix.view.a {
             fraction = 1.0F - fraction;
         }
         // Scale the distance between the saved positions by the animation fraction
-        int current = (int)((float)(savedTarget - savedProgress) * fraction);
+        int current = savedProgress + (int)((float)(savedTarget - savedProgress) * fraction);
         NestedHeaderLayout header = host.headerLayout;
         header.l = current;
         header.j(current);
