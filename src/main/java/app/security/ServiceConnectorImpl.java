@@ -97,6 +97,8 @@ public final class ServiceConnectorImpl extends ServiceConnector implements Serv
             try {
                 binder.linkToDeath(this, 0);
             } catch (RemoteException e) {
+                // The service died before it could be used: fail the waiting jobs now.
+                mHandler.post(timeoutRunnable);
                 return;
             }
             service = proxy;
