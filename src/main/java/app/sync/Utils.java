@@ -524,7 +524,7 @@ public abstract class Utils {
         String parentId = jsonObject.optString("parentId", null);
         String type = jsonObject.optString("type", null);
         String status = jsonObject.optString("status", null);
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "normal":
                 recordState = RecordState.NORMAL;
                 break;
