@@ -347,7 +347,11 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
                         String digits = uri.getQueryParameter("digits");
                         int digitCount = 6;
                         if (!TextUtils.isEmpty(digits)) {
-                            digitCount = Integer.parseInt(digits);
+                            try {
+                                digitCount = Integer.parseInt(digits);
+                            } catch (NumberFormatException e) {
+                                Logger2.log(5, null, "TotpConfigParser_Log", "Parse Uri: digits is not a number");
+                            }
                         }
                         try {
                             parsedConfig = TotpConfig.getInstance(secret, issuer, account, algorithm);
