@@ -67,8 +67,7 @@ public final class QrCodeResultHandler implements ScanCallback, ActivityResultCa
         }
         PasswordController.getInstance().getClass();
         Bitmap bitmap = null;
-        try {
-            InputStream stream = PasswordsApp.e.getContentResolver().openInputStream(data);
+        try (InputStream stream = PasswordsApp.e.getContentResolver().openInputStream(data)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888; only luminance is used
             // below.
