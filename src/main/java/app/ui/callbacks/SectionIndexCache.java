@@ -26,17 +26,17 @@ public final class SectionIndexCache {
         if (sections != null && sections.length == 0) {
             String[] strArr2 = this.fallbackSections;
             if (strArr2 != null && strArr2.length > 0) {
-                this.cachedSections = new String[strArr2.length];
+                String[] fallbackCopy = new String[strArr2.length];
                 // A fresh copy on every call keeps callers from changing fallbackSections.
-                System.arraycopy(strArr2, 0, this.cachedSections, 0, strArr2.length);
-                return this.cachedSections;
+                System.arraycopy(strArr2, 0, fallbackCopy, 0, strArr2.length);
+                return fallbackCopy;
             }
         }
         if (sections == null || sections.length == 0) {
             return strArr;
         }
         // Built once and then reused, so later changes in the indexer's sections are ignored while
-        // the cache is set. A fallback copy made earlier is also kept.
+        // the cache is set. Fallback copies are not stored in the cache.
         if (this.cachedSections == null) {
             this.cachedSections = new String[sections.length];
             for (int i = 0; i < sections.length; i++) {
