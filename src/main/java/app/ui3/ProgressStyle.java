@@ -27,6 +27,14 @@ public final class ProgressStyle {
     }
 
     @Override
+    public final int hashCode() {
+        int result = stepCount;
+        result = 31 * result + Arrays.hashCode(sizes);
+        result = 31 * result + Arrays.hashCode(offsets);
+        return result;
+    }
+
+    @Override
     public final String toString() {
         return CacheType.appendField(new StringBuilder("ProgressStyle{name='"), this.name, "'}");
     }
