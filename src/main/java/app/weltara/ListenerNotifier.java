@@ -23,10 +23,10 @@ public final class ListenerNotifier {
             // the loop.
             for (Object ref : new ArrayList<Object>(this.owner.pendingCallbacks)) {
                 WeakReference<ListenerNotifier> wr = (WeakReference<ListenerNotifier>) ref;
-                // Null entries and cleared weak references are skipped.
+                // Null entries, cleared weak references and notifiers of the same owner are skipped.
                 if (wr == null) continue;
                 ListenerNotifier notifier = wr.get();
-                if (notifier == null) continue;
+                if (notifier == null || notifier.owner == this.owner) continue;
                 notifier.notifyListeners();
             }
         }
