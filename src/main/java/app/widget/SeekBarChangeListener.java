@@ -22,7 +22,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         if (!miuiSeekBar.b && miuiSeekBar.f && fromUser) {
             int range = miuiSeekBar.getMax() - miuix.androidbasewidget.widget.SeekBar.a(miuiSeekBar);
             float rangeF = (float) range;
-            int middle = Math.round(0.5f * rangeF);
+            int middle = Math.round(0.5f * rangeF) + miuix.androidbasewidget.widget.SeekBar.a(miuiSeekBar);
             float fraction;
             // A zero range gives fraction 0 instead of dividing by zero.
             if (range > 0) {
