@@ -206,8 +206,9 @@ public final class AutofillDataStore {
             getInstance() {
         if (instance == null) {
             AutofillDataStore store = new AutofillDataStore();
-            new DebugModeReceiver(1, store);
-            new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+            PasswordsApp.e.registerReceiver(
+                    new DebugModeReceiver(1, store),
+                    new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
             instance = store;
         }
         return instance;
