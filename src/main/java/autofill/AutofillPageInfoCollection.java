@@ -164,7 +164,9 @@ public final class AutofillPageInfoCollection {
             for (String hint : (HashSet<String>)widgetInfo.autofillHintSet) {
                 append4.append(hint).append("|");
             }
-            append4.delete(append4.length() - 1, append4.length());
+            if (append4.charAt(append4.length() - 1) == '|') {
+                append4.delete(append4.length() - 1, append4.length());
+            }
             append4.append(", autofillId=")
                    .append(widgetInfo.autofillId)
                    .append(")}")
