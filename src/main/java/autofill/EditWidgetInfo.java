@@ -62,7 +62,7 @@ public final class EditWidgetInfo extends BaseWidgetInfo {
             } else if (idString.contains(":")) {
                 String[] parts = idString.split("@");
                 try {
-                    parsedSessionId = Integer.parseInt(parts[1]);
+                    parsedSessionId = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
                 } catch (NumberFormatException e) {
                     PasswordsUtils.logWarning("EditWidgetInfo",
                             "parse AutofillId failed: has two splitters, parse sessionId failed, e = " + e);
