@@ -141,6 +141,6 @@ public final class AutofillRecord {
         // Prints only the lengths of the identifying fields and whether the password is null;
         // password='true' means there is no password. Phone, secretKey, signatures and stringIv
         // are left out.
-        return "AutofillRecords{packageName='" + this.packageName + "', name='" + PasswordHelper.describeLength(this.name) + "', userName='" + PasswordHelper.describeLength(this.userName) + "', emailAddress='" + PasswordHelper.describeLength(this.emailAddress) + "', credentialName='" + this.credentialName + "', password='" + (this.password == null) + "', lastUsedTime='39" + this.lastUsedTime + '}';
+        return "AutofillRecords{packageName='" + this.packageName + "', name='" + PasswordHelper.describeLength(this.name) + "', userName='" + PasswordHelper.describeLength(this.userName) + "', emailAddress='" + PasswordHelper.describeLength(this.emailAddress) + "', credentialName='" + this.credentialName + "', password='" + (this.password == null) + "', lastUsedTime='" + this.lastUsedTime + "'}";
     }
 }
