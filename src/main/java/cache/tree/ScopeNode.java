@@ -52,7 +52,7 @@ public final class ScopeNode extends g_2 {
             if (currentScope != null && currentScope.x(name)) {
                String message = Strings.concat("Duplicate field '", name, "'");
                Object source = currentScope.b;
-               throw new t0.d(message, null);
+               throw new t0.d(message, source instanceof t0.f_2 ? source : null);
             }
          }
       } catch (Throwable thrown) {
