@@ -204,7 +204,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
      */
     public final void releaseResources() {
         super.onDestroy();
-        if (this.isPasswordHelperReady()) {
+        if (this.passwordHelper != null) {
             PageAuthManager passwordHelper = this.passwordHelper;
             PasswordsUtils.logDebug(PageAuthManager.getLogTag(this), "onActivityDestroy");
             // Everything queued on the helper's handler is dropped before its receiver is
@@ -488,7 +488,7 @@ public class PasswordMainActivity extends PasswordBaseActivity implements Action
         if (bundle != null && bundle.containsKey("from_notification_key")) {
             NavigationController navigator = NavigationController.getNavigator(navigatorOwner);
             Bundle bundle1 = new Bundle();
-            bundle.putInt("navigator_data_id", 0);
+            bundle1.putInt("navigator_data_id", 0);
 
             // At index 4, a push to the security page is issued first and an empty page request
             // follows, in that order. At any other index, a single request goes straight to the
