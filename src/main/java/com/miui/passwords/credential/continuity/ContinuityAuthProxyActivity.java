@@ -214,8 +214,8 @@ public class ContinuityAuthProxyActivity extends Activity {
         // Flag 1 is Context.BIND_AUTO_CREATE.
         bindService(proxyIntent, continuityAuthProxyActivity.authServiceConnection, 1);
         ResponseListener responseListener = HttpUtil.responseListener;
-        // Give up if the pending continuity request is older than a minute
-        if (System.currentTimeMillis() - responseListener.timestamp > 60000) {
+        // Give up if there is no pending continuity request or it is older than a minute
+        if (responseListener == null || System.currentTimeMillis() - responseListener.timestamp > 60000) {
             Log.e("ContinuityAuthProxyActivity", "Timeout when show continuity dialog");
             // Clearing the shared listener drops the stale request; finish() then reports failure.
             HttpUtil.responseListener = null;
