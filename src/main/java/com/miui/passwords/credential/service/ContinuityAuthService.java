@@ -31,6 +31,8 @@ public class ContinuityAuthService extends Service implements ChannelListener {
 
     public d channelManager;
 
+    private SwitchRunnable deathCallback;
+
     public final ArrayList<ChannelListener> listeners = new ArrayList<>();
     public final ArrayList<Object> channels = new ArrayList<>();
     public final ContinuityAuthBinder listenerMaker = new ContinuityAuthBinder(this);
@@ -55,7 +57,7 @@ public class ContinuityAuthService extends Service implements ChannelListener {
 
         // 断开连接回调
         d manager = channelManager;
-        SwitchRunnable deathCallback = new SwitchRunnable(this, 10, options);
+        deathCallback = new SwitchRunnable(this, 10, options);
         // The check and the add run under the manager's lock, so another thread holding that lock
         // cannot get in between them.
         synchronized (manager) {
@@ -85,6 +87,9 @@ public class ContinuityAuthService extends Service implements ChannelListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        synchronized (channelManager) {
+            channelManager.c.remove(deathCallback);
+        }
         // Uses the same serviceName that was registered in onCreate.
         channelManager.e(serviceName);
     }
