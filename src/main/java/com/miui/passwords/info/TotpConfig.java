@@ -95,7 +95,7 @@ public class TotpConfig implements Parcelable {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("TotpConfig{secret='");
-        sb.append(this.secret);
+        sb.append(TextUtils.isEmpty(this.secret) ? this.secret : "***");
         sb.append("', issuer='");
         sb.append(this.issuer);
         sb.append("', accountName='");
