@@ -154,14 +154,16 @@ public class ImporterDataProvider extends ContentProvider {
                 // While a transfer is marked running, repeat calls get only alreadyInExecuting. On
                 // success the flag stays true until notifyTransferDone clears it. Every failure
                 // path clears it at once.
-                Boolean bool = (Boolean) transferInProgress.get(callingPackage2);
-                if (bool != null && bool.booleanValue()) {
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putBoolean("alreadyInExecuting", true);
-                    return bundle4;
+                synchronized (transferInProgress) {
+                    Boolean bool = (Boolean) transferInProgress.get(callingPackage2);
+                    if (bool != null && bool.booleanValue()) {
+                        Bundle bundle4 = new Bundle();
+                        bundle4.putBoolean("alreadyInExecuting", true);
+                        return bundle4;
+                    }
+                    transferInProgress.put(callingPackage2, Boolean.TRUE);
                 }
                 try {
-                    transferInProgress.put(callingPackage2, Boolean.TRUE);
                     Bundle bundle2 = new Bundle();
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("importerPublicKey", DataMigrationHelper.getMigrationPublicKey());
