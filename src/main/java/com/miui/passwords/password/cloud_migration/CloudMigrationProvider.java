@@ -163,6 +163,9 @@ public class CloudMigrationProvider extends ContentProvider {
                     boolean alreadySyncing;
                     synchronized (keyBagSyncFlag.monitor) {
                         alreadySyncing = keyBagSyncFlag.locked;
+                        if (!alreadySyncing) {
+                            keyBagSyncFlag.markLocked();
+                        }
                     }
                     if (alreadySyncing) {
                         PasswordsUtils.logWarning("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "already syncing , return!");
@@ -172,15 +175,15 @@ public class CloudMigrationProvider extends ContentProvider {
                         // Stop retrying after 10 attempts and report success
                         if (migrationTimes >= 10) {
                             PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "max times sync old key bag , return!");
+                            keyBagSyncFlag.reset();
                             syncKeyBagCredentialsResult = true;
                         } else {
                             // The counter goes up before the attempt. Attempts that fail, throw,
                             // or find no master key still use up one of the ten tries.
                             migrationStatus.edit().putInt("migration_cloud_times", migrationTimes + 1).apply();
                             try {
-                                // Every path after this point reaches the finally block, which
-                                // releases the flag.
-                                keyBagSyncFlag.markLocked();
+                                // The flag was claimed above. Every path after this point reaches
+                                // the finally block, which releases the flag.
                                 if (KeyBagCredentialSyncManager.delegate == null) {
                                     KeyBagCredentialSyncManager.delegate = new WrappedHost(17, new PasswordGroups("miuiautofill", "default", new SyncUrlProvider(0), 9));
                                 }
