@@ -168,8 +168,7 @@ public class MigrateDataActivity extends PasswordBaseActivity {
             return;
         }
 
-        // Cleared first. Only the warning branch sets it again, because it launches another
-        // activity.
+        // Cleared first. Branches that launch another activity set it again.
         mWaitActivityResult = false;
         switch (requestCode) {
             case REQUEST_CODE_MIGRATE_WARNING:
@@ -201,6 +200,7 @@ public class MigrateDataActivity extends PasswordBaseActivity {
                 }
                 break;
             case REQUEST_CODE_SYNC_SETTINGS:
+                mWaitActivityResult = true;
                 startActivityForResult(new Intent(this, MigrateDataWarningActivity.class), REQUEST_CODE_MIGRATE_WARNING);
                 break;
         }
