@@ -41,6 +41,7 @@ public class DetailItemTotpView extends FrameLayout {
             a.getString(2);
             a.getString(0);
             a.getString(1);
+            a.recycle();
         }
         this.rootView = View.inflate(context, R.layout.detail_item_totp_view, this);
         this.container = (LinearLayout) rootView.findViewById(R.id.container);
