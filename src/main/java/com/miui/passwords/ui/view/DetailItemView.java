@@ -53,13 +53,13 @@ public class DetailItemView extends FrameLayout {
             this.titleView.setText(this.title);
         }
         if (!TextUtils.isEmpty(this.summary)) {
-            this.summaryView.setText(this.summary);
+            setSummary(this.summary);
         }
         if (!TextUtils.isEmpty(this.hint)) {
             this.editText.setHint(this.hint);
         }
-        // Runs in display mode while originalValue is still null, so the summary text set just
-        // above is replaced by originalValue.
+        // Runs in display mode, so the summary text set just above is replaced by originalValue,
+        // which holds the declared summary if one was given.
         refreshViewState();
     }
 
