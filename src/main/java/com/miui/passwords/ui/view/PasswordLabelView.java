@@ -48,6 +48,7 @@ public class PasswordLabelView extends FrameLayout {
         this.summaryView = (TextView) rootView.findViewById(android.R.id.summary);
         this.editText = (EditText) rootView.findViewById(R.id.edit_text);
         if (!TextUtils.isEmpty(this.title)) {
+            this.originalValue = this.title;
             this.titleView.setText(this.title);
         }
         if (!TextUtils.isEmpty(this.summary)) {
@@ -56,7 +57,7 @@ public class PasswordLabelView extends FrameLayout {
         if (!TextUtils.isEmpty(this.hint)) {
             this.editText.setHint(this.hint);
         }
-        // Runs with editMode false and originalValue still null.
+        // Runs with editMode false and originalValue holding the layout title, if any.
         refreshEditState();
     }
 
