@@ -28,7 +28,10 @@ public class PasswordTextPreference extends TextPreference {
 		super.s(holder);
 		titleView = (TextView) holder.t(2131362825);
 		summaryView = (TextView) holder.t(2131362775);
-		titleView.setText(title);
+		if (title != null)
+		{
+			titleView.setText(title);
+		}
 		summaryView.setText(summary);
 	}
 
