@@ -86,6 +86,7 @@ class ContinuityConnectionManager {
                 // 4096 is the wifi aware medium
                 if (options.getConnectMediumType() == 4096 && !checkApiFeatureWifiAwareChannel()) {
                     Log.e(TAG, "createChannel: wifi aware channel not support");
+                    removeServiceListener(selfRemovingChannelListener);
                     return -4;
                 }
                 
@@ -133,6 +134,7 @@ class ContinuityConnectionManager {
                 // 4096 is the wifi aware medium
                 if (options.getConnectMediumType() == 4096 && !checkApiFeatureWifiAwareChannel()) {
                     Log.e(TAG, "createChannel: wifi aware channel not support");
+                    removeServiceListener(selfRemovingChannelListener);
                     return -4;
                 }
                 
@@ -579,11 +581,17 @@ class ContinuityConnectionManager {
                     addServiceListener(stub);
                     mServerChannelListener.put(serviceName, stub);
                     int channelid;
-                    if (checkApiFeatureSupportServerOptions()) {
-                        channelid = ((ContinuityConnectionManagerProxy) service).openServerChannelV2(mPackageName, serviceName, options, stub);
-                    } else {
-                        ServerChannelOptions legacyOptions = options.toServerChannelOptions();
-                        channelid = ((ContinuityConnectionManagerProxy) service).openServerChannel(mPackageName, serviceName, legacyOptions, stub);
+                    try {
+                        if (checkApiFeatureSupportServerOptions()) {
+                            channelid = ((ContinuityConnectionManagerProxy) service).openServerChannelV2(mPackageName, serviceName, options, stub);
+                        } else {
+                            ServerChannelOptions legacyOptions = options.toServerChannelOptions();
+                            channelid = ((ContinuityConnectionManagerProxy) service).openServerChannel(mPackageName, serviceName, legacyOptions, stub);
+                        }
+                    } catch (RemoteException e) {
+                        mServerChannelListener.remove(serviceName);
+                        removeServiceListener(stub);
+                        throw e;
                     }
                     if (channelid != 0) {
                         mServerChannelListener.remove(serviceName);
