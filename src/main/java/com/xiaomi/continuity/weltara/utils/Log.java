@@ -192,10 +192,10 @@ public final class Log {
      */
     public static void registerLogSettingObserver(LogSettingObserver observer) {
         if (observer != null) {
+            sLogSettingObserver = observer;
             String value = getSystemSetting(sContext, KEY);
             if (!TextUtils.isEmpty(value)) {
                 sLogLevel = toLogLevel(value);
-                throw null;
             }
         }
     }
