@@ -3,6 +3,7 @@ package dialog.touch;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -11,12 +12,13 @@ public final class DialogOutsideTouchListener implements View.OnTouchListener {
     public final Dialog dialog;
     public final int left;
     public final int top;
+    private final int slop;
 
     public DialogOutsideTouchListener(Dialog dialog, Rect shadowPadding) {
         this.dialog = dialog;
         this.left = shadowPadding.left;
         this.top = shadowPadding.top;
-        ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
+        this.slop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
     }
 
     @Override
@@ -34,6 +36,11 @@ public final class DialogOutsideTouchListener implements View.OnTouchListener {
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         if (event.getAction() == 1) {
             cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
+        }
+        // Older platforms ignore ACTION_OUTSIDE, so send a down event placed outside the window.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            cancelEvent.setAction(MotionEvent.ACTION_DOWN);
+            cancelEvent.setLocation(-slop - 1, -slop - 1);
         }
         decorView.performClick();
         boolean consumed = dialog.onTouchEvent(cancelEvent);
