@@ -156,7 +156,11 @@ public final class MaxiCodeWriter implements ChainedRefreshTask {
                         int postCodeNumeric = MaxiCodeParser.extractInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                         // The six-bit length field sets how many digits are zero-padded. For
                         // example, length 5 with value 1234 gives "01234".
-                        postcode = new DecimalFormat("0000000000".substring(0, MaxiCodeParser.extractInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format((long) postCodeNumeric);
+                        int postCodeLength = MaxiCodeParser.extractInt(datawords, new byte[]{39, 40, 41, 42, 31, 32});
+                        if (postCodeLength > 10) {
+                            throw FormatException.getFormatInstance();
+                        }
+                        postcode = new DecimalFormat("0000000000".substring(0, postCodeLength)).format((long) postCodeNumeric);
                     } else {
                         String charset = MaxiCodeParser.CHARSETS[0];
                         postcode = new StringBuilder()
