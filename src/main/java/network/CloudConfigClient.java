@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -65,7 +66,7 @@ public final class CloudConfigClient {
         HttpURLConnection connection;
         try {
             connection = (HttpURLConnection) new URL(buildUrl(AppContextProvider.getContext())).openConnection();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | MalformedURLException e) {
             throw new RequestException("bad cloud config url", e);
         }
         try {
