@@ -285,7 +285,7 @@ public abstract class CheckPasswordActivity extends Activity {
         AutofillHelper2.logDebug("BaseCheckPasswordActivity_TAG", "onCreate, currentTime = " + currentTime + ",  lastTime: " + lastTime + ",  interval: " + interval + ", needCheckAuth:" + needCheckAuth);
 
         // A successful check within the last 30 seconds is reused
-        if (!needCheckAuth && interval < 30000L && (getIntent() == null || !TextUtils.equals(getIntent().getAction(), "miui.intent.action.AUTH_USER"))) {
+        if (!needCheckAuth && interval >= 0L && interval < 30000L && (getIntent() == null || !TextUtils.equals(getIntent().getAction(), "miui.intent.action.AUTH_USER"))) {
             onAuthSuccess();
             finish();
             return;
