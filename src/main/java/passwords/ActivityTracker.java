@@ -61,6 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             // its way; without a secure keyguard there is nothing to confirm.
             if (this.coldStartPending.get() && !this.authenticating.get() && PageAuthManager.isKeyguardSecure()
                     && this.authPending.compareAndSet(false, true)) {
+                this.coldStartPending.set(false);
                 activity.startActivity(new Intent(activity, SecurityIdentityActivity.class));
             }
         }
