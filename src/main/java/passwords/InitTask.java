@@ -38,13 +38,13 @@ public final class InitTask implements Runnable {
                         SecurityAnalyzer.getInstance(this.app.getApplicationContext()).startDetection(null);
                         SecurityAnalyzer analyzer = SecurityAnalyzer.getInstance(PasswordsApp.appContext);
                         // The inner catch stops a state failure from reaching the outer handler.
-                        // This branch logs only getCause(), which may be null.
+                        // This branch logs the exception together with its stack.
                         try {
                             SecurityStateManager stateManager = SecurityStateManager.getInstance(analyzer.appContext);
                             stateManager.initState();
                             stateManager.initNormalSecurity();
                         } catch (Exception e) {
-                            PasswordsUtils.logError("SecurityAnalyzerHelper", "initNormalSecurity failed caused by " + e.getCause());
+                            PasswordsUtils.logErrorWithThrowable("SecurityAnalyzerHelper", "initNormalSecurity failed caused by ", e);
                         }
                     } else {
                         SecurityAnalyzer analyzer = SecurityAnalyzer.getInstance(PasswordsApp.appContext);
