@@ -393,6 +393,7 @@ public abstract class KeyBagCredentialSyncManager {
                 FidoCredentialProxy fidoCredentialProxy = new FidoCredentialProxy(0);
                 ArrayList<FidoCredentialRecord> records = new ArrayList<>();
                 int i = 0;
+                boolean allImported = true;
                 for (int i2 = 0; i2 < fetchRecords.size(); i2++) {
                     SyncItem syncItem = fetchRecords.get(i2);
                     PasswordsUtils.logDebug("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "import cloud fido to local , index --> " + i2 + " record = " + syncItem);
@@ -410,6 +411,7 @@ public abstract class KeyBagCredentialSyncManager {
                     }
                 }
                 int size = records.size();
+                try {
                 // Import in batches of at most 20 passkeys
                 while (i < size) {
                     int min = Math.min(20 + i, size);
@@ -427,11 +429,15 @@ public abstract class KeyBagCredentialSyncManager {
                         while (it.hasNext()) {
                             contentResolver.insert(FidoCredentialSummaryColumns.SYNC_URI, it.next());
                         }
+                    } else {
+                        allImported = false;
                     }
                     i = min;
                 }
-                fidoCredentialProxy.unbindService();
-                return true;
+                } finally {
+                    fidoCredentialProxy.unbindService();
+                }
+                return allImported;
             }
         } catch (JSONException e) {
             PasswordsUtils.logErrorWithThrowable("SYNC_PASSWORDS_KeyBagCredentialSyncManager", "sync passkey error ", e);
