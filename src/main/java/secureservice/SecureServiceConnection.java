@@ -42,6 +42,7 @@ public final class SecureServiceConnection implements ServiceConnection {
         HandlerThread handlerThread = new HandlerThread("unbind");
         handlerThread.start();
         Handler closeHandler = new Handler(handlerThread.getLooper());
+        handlerThread.quit();
         Handler mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -57,23 +58,26 @@ public final class SecureServiceConnection implements ServiceConnection {
                 if (currentState == -1) {
                     Intent intent = new Intent("com.miui.passwords.security.action.SECURE_SERVICE");
                     intent.setPackage("com.miui.passwords");
+                    this.connectedLatch = new CountDownLatch(1);
+                    int connectState = CANCEL;
+                    this.connectionState = connectState;
                     if (context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
-                        int connectState = CANCEL;
-                        this.connectionState = connectState;
                         try {
-                            this.connectedLatch = new CountDownLatch(1);
                             if (!this.connectedLatch.await(4000L, TimeUnit.MILLISECONDS)) {
+                                context.unbindService(this);
                                 this.connectionState = -1;
                                 return false;
                             }
                             currentState = this.connectionState;
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
+                            context.unbindService(this);
                             this.connectionState = -1;
                             return false;
                         }
                         return currentState == CONNECTED;
                     }
+                    this.connectionState = -1;
                 }
             }
         } else if (currentState == CONNECTED) {
