@@ -146,7 +146,7 @@ public class AllSecurityNormalFragment extends ThemedActivity {
         new TaggedValue(L0())
             .get(DualStateViewModel.class);
     this.viewModel.secondaryState.d(
-        L0(),
+        this,
         new androidx.fragment.app.i(3, this));
   }
 
