@@ -117,9 +117,9 @@ public final class CardGroupDecoration extends DecorationBase {
                 insets.top = 0;
                 insets.bottom = 0;
             }
-            // Direction 1 is right-to-left: the start inset plus innerSpacing go on the left, and
-            // the end inset plus outerSpacing go on the right. Left-to-right swaps the sides.
-            if (parent.getLayoutDirection() == 1) {
+            // Direction 1 is right-to-left: the start inset plus innerSpacing go on the right, and
+            // the end inset plus outerSpacing go on the left. Left-to-right swaps the sides.
+            if (parent.getLayoutDirection() != 1) {
                 outRect.left = startInset + spacing2;
                 outRect.right = endInset + spacing;
             } else {
