@@ -114,7 +114,7 @@ public class BrivaTorHelper implements TransferNotifier, ServiceBinder, i0.l_2, 
          Rect margins = positionParams.margins;
          int width = positionParams.width;
          // The right edge sits 35 past anchor.right, capped at maxRight. An overflow is trimmed
-         // against innerRight, not maxRight.
+         // against maxRight.
          int right = anchor.right + 35;
          int innerRight = display.right - margins.right;
          int maxRight = innerRight + 35;
@@ -123,7 +123,7 @@ public class BrivaTorHelper implements TransferNotifier, ServiceBinder, i0.l_2, 
          if (x < minLeft) {
             x = minLeft;
          }
-         positionParams.width = x + width > maxRight ? innerRight - x : width;
+         positionParams.width = x + width > maxRight ? maxRight - x : width;
          return x;
       }
       Rect anchor = positionParams.anchorBounds;
