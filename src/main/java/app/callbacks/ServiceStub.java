@@ -191,6 +191,7 @@ import org.json.JSONException;
                                                     }
                                                 }
                                             }
+                                            fidoCredentialProxy.unbindService();
                                         }
                                     }
                                 } else if (operation != 1) {
