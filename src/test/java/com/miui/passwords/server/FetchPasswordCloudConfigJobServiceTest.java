@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import localserver.CloudConfigServer;
@@ -84,6 +88,25 @@ public class FetchPasswordCloudConfigJobServiceTest {
         PasswordCloudConfigManager.instance = null;
         runJob();
         assertNotEquals(old, prefs.getLong("cloud_config_ts", 0));
+    }
+
+    @Test
+    public void fileLinkFailedOfflineIsDownloadedOnceOnline() throws Exception {
+        // A file kept from an earlier config; its new link comes while the phone is offline.
+        File file = new File(app.getDataDir(), "config/pkg_website_config.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        String url = server.url + "/files/pkg_website_config.json";
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PasswordCloudConfigManager.saveFileConfig(app, "temp_app_pkg_website_config_download_url", url, file);
+        assertEquals("{}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        // Online again: the same link is downloaded then.
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        PasswordCloudConfigManager.saveFileConfig(app, "temp_app_pkg_website_config_download_url", url, file);
+        assertNotEquals("{}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
