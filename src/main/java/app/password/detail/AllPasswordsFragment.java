@@ -518,12 +518,12 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.loadData();
-        // In theme mode 3 a pending item is reopened, and otherwise the default content. On a
-        // fresh start this can come after onCreateView has already opened the default content.
+        // In theme mode 3 a pending item is reopened, and otherwise, after a restore, the default
+        // content. On a fresh start onCreateView has already opened the default content.
         if (this.themeMode == 3) {
             if (this.pendingDisplayInfo != null) {
                 this.openPasswordDetail(this.pendingDisplayInfo);
-            } else {
+            } else if (savedInstanceState != null) {
                 this.openDefaultContent();
             }
         }
