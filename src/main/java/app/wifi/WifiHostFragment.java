@@ -65,7 +65,7 @@ public class WifiHostFragment extends ThemedActivity {
             WifiDisplayInfo wifiDisplayInfo = this.pendingInfo;
             if (wifiDisplayInfo != null) {
                 openDetail(wifiDisplayInfo);
-            } else {
+            } else if (bundle != null) {
                 openDefaultContent();
             }
         }
