@@ -124,9 +124,11 @@ public final class MultiTextWatcher implements TextWatcher {
                             matches.add(passwordDisplayInfo);
                         }
                     }
-                    for (PasskeyDisplayInfo passkeyDisplayInfo : (List<PasskeyDisplayInfo>) searchManager.otherResults) {
-                        if (SearchManager.matches(passkeyDisplayInfo.label, query)) {
-                            matches.add(passkeyDisplayInfo);
+                    if (searchManager.otherResults != null) {
+                        for (PasskeyDisplayInfo passkeyDisplayInfo : (List<PasskeyDisplayInfo>) searchManager.otherResults) {
+                            if (SearchManager.matches(passkeyDisplayInfo.label, query)) {
+                                matches.add(passkeyDisplayInfo);
+                            }
                         }
                     }
                 }
