@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.net.Uri;
+import android.view.View;
 
 import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.R;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppProcess;
+import testsupport.Background;
 import testsupport.HomeScreen;
 import testsupport.TestKeyStore;
 
@@ -87,6 +89,24 @@ public class AllPasswordsTest {
         assertEquals(5, ((PasswordDisplayInfo) rows.get(3)).getPasswordKind());
         assertEquals(5, ((PasswordDisplayInfo) rows.get(7)).getPasswordKind());
         assertEquals(2, ((PasswordDisplayInfo) rows.get(5)).version);
+    }
+
+    @Test
+    public void showsEmptyStateOnceTheLastEntryIsDeleted() {
+        password("p1", "Zoo", "zed", "h1", 0);
+        PasswordMainActivity activity = HomeScreen.open();
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.waitForText(activity.getWindow().getDecorView(), "Zoo");
+        AllPasswordsFragment page = HomeScreen.findFragment(activity, AllPasswordsFragment.class);
+
+        // Deleted elsewhere, then the list loads again while the page stays open.
+        ContentValues deleted = new ContentValues();
+        deleted.put("localStatus", 2);
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://miui.autofill/password_record"),
+                deleted, "accountUUID = ?", new String[] {"p1"});
+        page.loadData();
+        Background.until("empty state shown", () -> page.recyclerView.getVisibility() == View.GONE);
+        assertEquals(0, page.adapter.items.size());
     }
 
     @Test
