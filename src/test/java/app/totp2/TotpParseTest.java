@@ -63,6 +63,7 @@ public class TotpParseTest {
         assertEquals("Shop|alice|HMACSHA256|8", describe(parse("otpauth://totp/Shop:alice?secret=" + SECRET + "&algorithm=sha256&digits=8")));
         assertEquals("Bank|alice|HMACSHA1|6", describe(parse("otpauth://totp/Shop:alice?secret=" + SECRET + "&issuer=Bank")));
         assertEquals("|bob|HMACSHA512|6", describe(parse("OTPAUTH://totp/bob?secret=" + SECRET + "&algorithm=SHA512&digits=7")));
+        assertEquals("Shop|alice|HMACSHA1|6", describe(parse("otpauth://totp/Shop:alice?secret=" + SECRET + "&digits=six")));
         assertEquals("null|null|HMACSHA1|6", describe(parse("gezd gnbv-gy3t qojq")));
         assertEquals(SECRET, parse("otpauth://totp/Shop:alice?secret=" + SECRET).secret);
         assertNull(parse("otpauth://hotp/Shop:alice?secret=" + SECRET));
