@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
 import android.text.InputType;
+import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 import android.widget.EditText;
 
@@ -122,6 +123,42 @@ public class AutofillFillTest {
         Dataset ended = shadowOf(failed).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, Dataset.class);
         assertTrue(failed.isFinishing());
         assertTrue(!ended.getFieldIds().contains(password.getAutofillId()));
+    }
+
+    @Test
+    public void fillsTheVirtualFieldsOfOneView() {
+        // One view reports its login form as virtual fields, as a web view does; their ids carry
+        // no session part.
+        AutofillHost page = new AutofillHost();
+        android.view.View form = new android.view.View(page.activity) {
+            @Override
+            public void onProvideAutofillVirtualStructure(android.view.ViewStructure structure, int flags) {
+                structure.setChildCount(2);
+                virtualEdit(structure.newChild(0), new AutofillId(getAutofillId(), 1), "username", TEXT);
+                virtualEdit(structure.newChild(1), new AutofillId(getAutofillId(), 2), "password", PASSWORD);
+            }
+        };
+        form.setImportantForAutofill(android.view.View.IMPORTANT_FOR_AUTOFILL_YES);
+        form.setFocusable(true);
+        page.root.addView(form);
+        form.requestFocus();
+        FillResponse response = page.fill(service, "com.example.shop", "com.example.shop.Login", 0);
+
+        assertNotNull(response);
+        Dataset dataset = response.getDatasets().get(0);
+        assertEquals("alice", dataset.getFieldValues().get(dataset.getFieldIds().indexOf(new AutofillId(form.getAutofillId(), 1))).getTextValue().toString());
+        assertEquals("s3cret-pw", dataset.getFieldValues().get(dataset.getFieldIds().indexOf(new AutofillId(form.getAutofillId(), 2))).getTextValue().toString());
+    }
+
+    private static void virtualEdit(android.view.ViewStructure field, AutofillId id, String hint, int inputType) {
+        field.setAutofillId(id);
+        field.setClassName(EditText.class.getName());
+        field.setAutofillType(android.view.View.AUTOFILL_TYPE_TEXT);
+        field.setAutofillHints(new String[]{hint});
+        field.setInputType(inputType);
+        field.setVisibility(android.view.View.VISIBLE);
+        field.setEnabled(true);
+        field.setFocused("username".equals(hint));
     }
 
     @Test
