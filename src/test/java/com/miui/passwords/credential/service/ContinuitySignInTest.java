@@ -220,4 +220,20 @@ public class ContinuitySignInTest {
         assertTrue(shown.isFinishing());
         assertEquals(2, channel.sentPackets().size());
     }
+
+    @Test
+    public void staleScreenOpenedAgainFromRecentsEndsToo() throws Exception {
+        connectPeer();
+        Intent stale = askSignIn();
+        HttpUtil.responseListener.timestamp -= 61_000;
+        assertTrue(open(stale).isFinishing());
+
+        // The same screen comes back from recents before the peer asks again: it ends as well.
+        ContinuityAuthProxyActivity again = open(stale);
+        assertTrue(again.isFinishing());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        for (Bundle reply : replies()) {
+            assertFalse(reply.getBoolean("IS_RESULT_OK", true));
+        }
+    }
 }
