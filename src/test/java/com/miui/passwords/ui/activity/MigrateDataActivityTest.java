@@ -3,6 +3,7 @@ package com.miui.passwords.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -222,6 +224,20 @@ public class MigrateDataActivityTest {
         // Without an account, modes 2 and 3 finish at once.
         ExtraAccountManager.setXiaomiAccountForTest(app, null, null);
         assertTrue(Robolectric.buildActivity(MigrateDataActivity.class, start).setup().get().isFinishing());
+    }
+
+    @Test
+    public void turnedScreenWhileTheWarningIsOpenStartsNoStepAgain() {
+        ActivityController<MigrateDataActivity> flow = Robolectric.buildActivity(MigrateDataActivity.class,
+                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 3)).setup();
+        ShadowActivity shadow = shadowOf(flow.get());
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(MigrateDataWarningActivity.class.getName(),
+                shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // The screen turns while the warning is up: sync settings don't open a second time.
+        flow.recreate();
+        assertNull(shadowOf(flow.get()).getNextStartedActivityForResult());
     }
 
     @Test
