@@ -54,7 +54,7 @@ public class PageNavigatorFragment extends z_2 implements ActivityCallbacks {
         // Without saved state the first page is 0. A saved bundle missing the key also reads as 0.
         int i = 0;
         SingleStateViewModel singleStateViewModel = (SingleStateViewModel) new TaggedValue(L0()).get(SingleStateViewModel.class);
-        singleStateViewModel.state.d(L0(), new i(6, this));
+        singleStateViewModel.state.d(this, new i(6, this));
         this.fragmentManager = a0();
         if (savedInstanceState != null) {
             i = savedInstanceState.getInt("selected_page_position");
