@@ -190,7 +190,7 @@ public final class WifiAdapter implements DataStore {
                 }
             }
         } catch (Exception e) {
-            Log.d(DATA_MANAGER_TAG + "WifiAdapter", "getPrivilegedConfiguredNetworks err = " + e.getCause());
+            Log.d(DATA_MANAGER_TAG + "WifiAdapter", "getPrivilegedConfiguredNetworks err = " + e.getCause(), e);
         }
         return configs;
     }
