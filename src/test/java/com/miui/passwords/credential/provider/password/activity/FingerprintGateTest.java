@@ -88,6 +88,14 @@ public class FingerprintGateTest {
     }
 
     @Test
+    public void aCheckStampedAheadOfTheClockIsNotReused() {
+        // The clock was set back after the last check, so its stored time lies an hour ahead.
+        app.getSharedPreferences("authTime", 0).edit().putLong("authTime_key", System.currentTimeMillis() + 3_600_000L).commit();
+        PasswordCredentialFingerprintAuthActivity gate = gate(new Intent(app, PasswordCredentialFingerprintAuthActivity.class));
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
     public void withoutFingerprintTheLockScreenCredentialDecides() {
         // A fingerprint error other than "cancelled" hands over to the device credential; with no
         // Settings screen for a password lock, the keyguard's own confirm screen; OK passes.
