@@ -172,6 +172,28 @@ public class MigrateDataActivityTest {
     }
 
     @Test
+    @Config(shadows = CredentialDevice.Services.class)
+    public void aPasskeyTheAuthenticatorRefusesIsLeftToMigrateAgain() throws Exception {
+        CredentialDevice.prepare();
+        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
+        SystemProperties.set("persist.vendor.sys.pay.fido2pass", "1");
+        FeatureSupport.miFidoCache = FeatureSupport.brivaTorCache = FeatureSupport.fingerprintCache = FeatureSupport.passkeyCache = null;
+        // The old space holds a passkey without its keys: the authenticator does not take it in.
+        String origin = java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().put("id", "cred-1").put("rpId", "shop.example")
+                .put("uniqueId", "fido-1").put("userName", "ann").toString().getBytes(StandardCharsets.UTF_8));
+        old("masterKey", new JSONObject().put("spaceVersion", 3));
+        old("fido", new JSONObject().put("rpId", "shop.example").put("fidoUniqueId", "fido-1").put("credentialId", "cred-1")
+                .put("displayName", "ann").put("spaceVersion", 3).put("origin", origin));
+        app.getSharedPreferences("talvonia", 0).edit().putBoolean("keybag_available_1001", true).commit();
+
+        MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class,
+                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 2)).setup().get();
+        Background.until("migration result", () -> activity.mSyncStatus.get("com.miui.passwords") != null);
+        // Not marked as migrated: the next run tries the passkey again.
+        assertEquals(1000, Settings.Secure.getInt(resolver, "migration_passkey_1001", 0));
+    }
+
+    @Test
     public void providerRules() throws Exception {
         // Syncing status follows the shared sync flag.
         assertFalse(call("getSyncingStatusForCloudMigration").getBoolean("isSyncingResult"));
