@@ -491,7 +491,7 @@ public abstract class DataMigrationHelper {
             // still migrated.
             signatures = SecurityHelper.getSignatureSha256(context, packageName);
         } catch (Exception e) {
-            PasswordsUtils.logError(TAG, "convertBrowserFields error = " + e.getCause());
+            PasswordsUtils.logErrorWithThrowable(TAG, "convertBrowserFields error = ", e);
         }
         putValue(contentValues, "signatures", signatures);
         // 设置账户id和localStatus, label
@@ -688,7 +688,7 @@ public abstract class DataMigrationHelper {
                                     targetDb.setTransactionSuccessful();
                                 }
                             } catch (Exception e) {
-                                PasswordsUtils.logError(TAG, "handlePasswordTable error = " + e.getCause());
+                                PasswordsUtils.logErrorWithThrowable(TAG, "handlePasswordTable error = ", e);
                                 success = false;
                             } finally {
                                 closeCursor(cursor);
@@ -870,7 +870,7 @@ public abstract class DataMigrationHelper {
                 targetDb.setTransactionSuccessful();
                 return true;
             } catch (Exception e) {
-                PasswordsUtils.logError(TAG, "handleBrowserTable error = " + e.getCause());
+                PasswordsUtils.logErrorWithThrowable(TAG, "handleBrowserTable error = ", e);
                 return false;
             } finally {
                 closeCursor(cursor);
