@@ -16,7 +16,6 @@ import androidx.fragment.app.M_2;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.o_2;
 import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actionmode.ActionModeHost;
@@ -503,10 +502,9 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
         // Observers are registered only in guide mode. In other modes viewModel stays null.
         if (this.themeMode == 3) {
             DualStateViewModel dualStateViewModel = this.viewModel = (DualStateViewModel) new TaggedValue(L0()).get(DualStateViewModel.class);
-            v_2 lifecycleOwner = L0();
             PasswordObserver primaryStateObserver = new PasswordObserver(this, 0);
-            dualStateViewModel.primaryState.d(lifecycleOwner, primaryStateObserver);
-            this.viewModel.secondaryState.d(L0(), new PasswordObserver(this, 1));
+            dualStateViewModel.primaryState.d(this, primaryStateObserver);
+            this.viewModel.secondaryState.d(this, new PasswordObserver(this, 1));
         }
     }
 

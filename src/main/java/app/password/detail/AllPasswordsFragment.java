@@ -159,12 +159,12 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
         this.passwordViewModel = (DualStateViewModel) new TaggedValue(this.L0()).get(DualStateViewModel.class);
 
         // Observer tags 0, 1 and 2 tell the three state changes apart. onDestroy detaches them.
-        this.passwordViewModel.primaryState.d(this.L0(), new PasswordChangeObserver(this, 0));
-        this.passwordViewModel.secondaryState.d(this.L0(), new PasswordChangeObserver(this, 1));
+        this.passwordViewModel.primaryState.d(this, new PasswordChangeObserver(this, 0));
+        this.passwordViewModel.secondaryState.d(this, new PasswordChangeObserver(this, 1));
 
         this.passkeyViewModel = (TripleStateViewModel) new TaggedValue(this.L0()).get(TripleStateViewModel.class);
 
-        this.passkeyViewModel.thirdState.d(this.L0(), new PasswordChangeObserver(this, 2));
+        this.passkeyViewModel.thirdState.d(this, new PasswordChangeObserver(this, 2));
 
         this.notificationViewModel = (SingleStateViewModel) new TaggedValue(this.L0()).get(SingleStateViewModel.class);
 
