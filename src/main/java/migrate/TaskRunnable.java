@@ -258,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Nothing is sent when tracking is disabled or the helper filters out this
                     // event.
-                    if (!ComponentHelper.isTrackDisabled() && !ComponentHelper.isValidEventName(helper, event)) {
+                    if (!ComponentHelper.isTrackDisabled() && !ComponentHelper.isRejectedEventName(helper, event)) {
                         JSONObject properties = AppPrefs.getCommonProperties((Map) this.argB, true);
                         JSONObject helperProperties = ComponentHelper.getCommonProperty(helper);
                         OneTrackConfig config = (OneTrackConfig) helper.tertiary;

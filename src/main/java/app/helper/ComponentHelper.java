@@ -1261,7 +1261,7 @@ public final class ComponentHelper implements J.b_2 {
      * not start with a digit, and does not start with "onetrack_" or "ot_" in any case. Example:
      * "a9_b" gives false, while "9a", "a-b", "OT_x" and "" give true.
      */
-    public static boolean isValidEventName(ComponentHelper helper, String eventName) {
+    public static boolean isRejectedEventName(ComponentHelper helper, String eventName) {
         Boolean isValid = false;
         if (!eventName.isEmpty()) {
             char[] chars = eventName.toCharArray();
