@@ -219,23 +219,23 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         hasTotp = false;
                     }
-                    // There are three cases. A cached TOTP account gets the cached secret copied
+                    // There are three cases. A cached TOTP account gets the cached code copied
                     // into its captcha. A cached account without TOTP is evicted. An uncached
                     // account is tracked, even when its captcha info is null.
                     if (cachedInfo != null && hasTotp) {
-                        String secret = cachedInfo.getTotpSecret();
+                        String captcha = cachedInfo.getDynamicCaptcha();
                         TotpCaptchaInfo currentCaptcha = info.totpInfo;
                         if (currentCaptcha != null) {
-                            currentCaptcha.dynamicCaptcha = secret;
+                            currentCaptcha.dynamicCaptcha = captcha;
                         }
                     } else if (cachedInfo != null) {
                         TotpHelper.captchaCache.remove(info.accountUuid);
                     } else {
                         TotpHelper.refreshCaptcha(info.totpInfo);
                     }
-                    // Only accounts whose secret is non-empty after the copy survive into the new
+                    // Only accounts whose code is non-empty after the copy survive into the new
                     // cache and list.
-                    if (!TextUtils.isEmpty(info.getTotpSecret())) {
+                    if (!TextUtils.isEmpty(info.getDynamicCaptcha())) {
                         cached.put(id, info);
                         withCodes.add(info);
                     }
@@ -247,11 +247,11 @@ public final class TaskRunnable2 implements Runnable {
                 totpList = withCodes;
             }
 
-            // Every entry in totpList already passed this test, so with stable secrets this equals
+            // Every entry in totpList already passed this test, so with stable codes this equals
             // totpList.size().
             int totpCount = 0;
             for (PasswordDisplayInfo entry : totpList) {
-                if (!TextUtils.isEmpty(entry.getTotpSecret())) {
+                if (!TextUtils.isEmpty(entry.getDynamicCaptcha())) {
                     totpCount++;
                 }
             }

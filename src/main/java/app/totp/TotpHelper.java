@@ -154,14 +154,14 @@ public abstract class TotpHelper {
                     refreshCaptcha(value.totpInfo);
                 }
             } else {
-                String captcha = cachedInfo.getTotpSecret();
+                String captcha = cachedInfo.getDynamicCaptcha();
                 TotpCaptchaInfo totpInfo2 = value.totpInfo;
                 if (totpInfo2 != null) {
                     totpInfo2.dynamicCaptcha = captcha;
                 }
             }
-            // Only entries with a non-empty secret enter the new cache.
-            if (!TextUtils.isEmpty(value.getTotpSecret())) {
+            // Only entries with a non-empty code enter the new cache.
+            if (!TextUtils.isEmpty(value.getDynamicCaptcha())) {
                 newCache.put(key, value);
             }
         }

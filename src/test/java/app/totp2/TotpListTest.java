@@ -105,14 +105,14 @@ public class TotpListTest {
                 DisplayInfoConverter.toPasswordInfo(withCode), DisplayInfoConverter.toPasswordInfo(without))), expected);
         assertEquals(Collections.singleton("pw-1"), shown.keySet());
         PasswordDisplayInfo info = (PasswordDisplayInfo) shown.get("pw-1");
-        assertEquals(expected[0], info.getTotpSecret());
+        assertEquals(expected[0], info.getDynamicCaptcha());
 
         // Before the stored next-update time the cached codes stay; after it they are made again.
         info.totpInfo.dynamicCaptcha = "stale";
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0);
         prefs.edit().putLong("next_update_time", System.currentTimeMillis() + 60_000).commit();
         TotpHelper.updateCaptchasIfNeeded();
-        assertEquals("stale", info.getTotpSecret());
+        assertEquals("stale", info.getDynamicCaptcha());
         prefs.edit().putLong("next_update_time", 0).commit();
         long before = System.currentTimeMillis();
         inOneStep(() -> {
@@ -120,7 +120,7 @@ public class TotpListTest {
             return null;
         }, expected);
         long after = System.currentTimeMillis();
-        assertEquals(expected[0], info.getTotpSecret());
+        assertEquals(expected[0], info.getDynamicCaptcha());
         long next = prefs.getLong("next_update_time", 0);
         // The next update falls on the next step boundary, less the time the refresh took.
         long offset = Math.floorMod(next, 30000);

@@ -384,7 +384,7 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
       // stays true without refreshing.
       if (displayInfo != null && hasSecret) {
         // 使用缓存中的动态口令
-        String dynamicCaptcha = displayInfo.getTotpSecret();
+        String dynamicCaptcha = displayInfo.getDynamicCaptcha();
         TotpCaptchaInfo totpInfo = passwordInfo.totpInfo;
         if (totpInfo != null) {
           totpInfo.dynamicCaptcha = dynamicCaptcha;
@@ -500,12 +500,12 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
       labelView.setVisibility(View.VISIBLE);
       deleteButtonView.setVisibility(View.VISIBLE);
       nameItemView.setEnabled(false);
-      // In edit mode, passwordItemView holds the username. The delete row beside it appears only
+      // In edit mode, passwordItemView holds the password. The delete row beside it appears only
       // when a passkey exists too.
       if (hasUsername) {
         usernameLayout.setVisibility(View.VISIBLE);
-        passwordItemView.setSummary(passwordInfo.getUsername());
-        passwordItemView.setOriginalTextValue(passwordInfo.getUsername());
+        passwordItemView.setSummary(passwordInfo.getPassword());
+        passwordItemView.setOriginalTextValue(passwordInfo.getPassword());
         passwordItemView.setEditMode(true);
         passwordItemView.editText.setInputType(528529);
         if (hasPasskey) {
@@ -578,9 +578,9 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
     if (hasUsername) {
       if (peekPassword) {
         usernameItemView.setSummary(AppInfoUtils.getMaskedPassword());
-        usernameItemView.setOriginalTextValue(passwordInfo.getUsername());
+        usernameItemView.setOriginalTextValue(passwordInfo.getPassword());
       } else {
-        usernameItemView.setSummary(passwordInfo.getUsername());
+        usernameItemView.setSummary(passwordInfo.getPassword());
       }
       usernameItemView.setVisibility(View.VISIBLE);
       usernameItemView.setHintTextColor(ColorResolver.getColor(requireContext(), 2131101887));
@@ -753,12 +753,12 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
         host.setMenu(builder.a());
         break;
       }
-      // Tapping replaces the masked summary with the real username before acting on it.
+      // Tapping replaces the masked summary with the real password before acting on it.
       case 2131362565: {
         // start action
-        usernameItemView.setSummary(passwordInfo.getUsername());
-        String username = passwordInfo.getUsername();
-        FutureCallback.startAction(requireContext(), username, username,
+        usernameItemView.setSummary(passwordInfo.getPassword());
+        String password = passwordInfo.getPassword();
+        FutureCallback.startAction(requireContext(), password, password,
             getString(2131886702), host);
         break;
       }

@@ -135,13 +135,13 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 fragment2.sharedFlag = true;
             }
             String editedValue3 = fragment2.passwordItemView.getEditedValue();
-            String username = fragment2.passwordInfo.getUsername();
+            String password = fragment2.passwordInfo.getPassword();
             if (TextUtils.isEmpty(editedValue3)) {
                 UiUtils.shakeHorizontally(fragment2.passwordItemView.getEditText());
                 fragment2.passwordItemView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
                 return true;
             }
-            if (!TextUtils.equals(editedValue3, username)) {
+            if (!TextUtils.equals(editedValue3, password)) {
                 // The encryption key is returned through the one-element array
                 String[] keyHolder = new String[1];
                 String aesEncrypt = SecurityHelper.aesEncrypt(editedValue3, keyHolder);

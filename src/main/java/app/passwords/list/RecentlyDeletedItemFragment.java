@@ -253,7 +253,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                 FutureCallback.showMessage(this.hostActivity, str3, str3, f0(2131886703), this.callback);
                 break;
             case "pref_encrypted_password_key":
-                final String password = this.passwordInfo.getUsername();
+                final String password = this.passwordInfo.getPassword();
                 FutureCallback.showMessage(this.hostActivity, password, password, f0(2131886702), this.callback);
                 break;
         }
@@ -295,7 +295,7 @@ public class RecentlyDeletedItemFragment extends BasePreferenceFragment {
                     }
                     this.preferences.add(this.encryptedPasswordPreference);
                 }
-                this.encryptedPasswordPreference.N(this.passwordInfo.getUsername());
+                this.encryptedPasswordPreference.N(this.passwordInfo.getPassword());
             }
         }
         if (!isPasskey()) {

@@ -62,7 +62,7 @@ public final class TotpCaptchaListAdapter extends CardGroupAdapter {
         TotpCaptchaViewHolder holder = (TotpCaptchaViewHolder) viewHolder;
         PasswordDisplayInfo info = (PasswordDisplayInfo) items.get(position);
         holder.titleView.setText(info.label);
-        holder.captchaText.setText(info.getTotpSecret());
+        holder.captchaText.setText(info.getDynamicCaptcha());
         holder.itemView.setOnClickListener(v -> ((TotpCaptchaPhoneFragment) host.delegate).navigateToPasswordDetail(info));
         holder.captchaText.setOnClickListener(new DispatchingClickListener(this, 5, info));
         // The countdown recolours the code as the period runs out and refreshes the codes at its

@@ -97,10 +97,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 5:
                 WrappedHost wrapper = ((TotpCaptchaListAdapter) this.target).host;
                 PasswordDisplayInfo passwordDisplayInfo = (PasswordDisplayInfo) this.payload;
-                // The TOTP secret is passed as both of the first two text arguments.
-                String secret = passwordDisplayInfo.getTotpSecret();
+                // The current code is passed as both of the first two text arguments.
+                String captcha = passwordDisplayInfo.getDynamicCaptcha();
                 TotpCaptchaPhoneFragment outerFragment = (TotpCaptchaPhoneFragment) wrapper.delegate;
-                ClipboardUtils.copy(outerFragment.activity, secret, secret, outerFragment.f0(2131886280), outerFragment.host);
+                ClipboardUtils.copy(outerFragment.activity, captcha, captcha, outerFragment.f0(2131886280), outerFragment.host);
                 break;
             case 6:
                 PwdLeakManager wrapperHelper = (PwdLeakManager) ((PasswordListAdapter) this.target).source;

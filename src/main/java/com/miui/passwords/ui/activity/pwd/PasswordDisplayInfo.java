@@ -249,7 +249,7 @@ public class PasswordDisplayInfo extends BaseAccountInfo implements Parcelable {
         return PasswordHelper.firstNonEmpty(website, phoneNumber, email, loginName);
     }
 
-    public final String getTotpSecret() {
+    public final String getDynamicCaptcha() {
         if(totpInfo == null) {
             return "";
         }
@@ -279,7 +279,7 @@ public class PasswordDisplayInfo extends BaseAccountInfo implements Parcelable {
         }
     }
 
-    public final String getUsername() {
+    public final String getPassword() {
         // Returns cipherText decrypted with cipherKey.
         return SecurityHelper.aesDecrypt(cipherText, cipherKey);
     }
