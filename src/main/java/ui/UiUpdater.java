@@ -11,20 +11,20 @@ import app.state.QuadStateViewModel;
  */
 public final class UiUpdater implements Runnable {
     public final TaskRunnable2 source;
-    public final String unsyncedAccounts;
-    public final String totalAccounts;
-    public final String totalTotp;
-    public final String changeCount;
-    public final String unsyncedExtras;
+    public final String allCount;
+    public final String passkeyCount;
+    public final String totpCount;
+    public final String securityCount;
+    public final String recentlyDeletedCount;
 
-    public UiUpdater(TaskRunnable2 source, String unsyncedAccounts, String totalAccounts, String totalTotp,
-            String changeCount, String unsyncedExtras) {
+    public UiUpdater(TaskRunnable2 source, String allCount, String passkeyCount, String totpCount,
+            String securityCount, String recentlyDeletedCount) {
         this.source = source;
-        this.unsyncedAccounts = unsyncedAccounts;
-        this.totalAccounts = totalAccounts;
-        this.totalTotp = totalTotp;
-        this.changeCount = changeCount;
-        this.unsyncedExtras = unsyncedExtras;
+        this.allCount = allCount;
+        this.passkeyCount = passkeyCount;
+        this.totpCount = totpCount;
+        this.securityCount = securityCount;
+        this.recentlyDeletedCount = recentlyDeletedCount;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class UiUpdater implements Runnable {
         Object holder = ((SyncManager) source.target).handlerOrTags;
         if (holder instanceof QuadStateViewModel) {
             HeaderInfo info = new HeaderInfo();
-            info.allCount = unsyncedAccounts;
-            info.passkeyCount = totalAccounts;
-            info.totpCount = totalTotp;
-            info.securityCount = changeCount;
-            info.recentlyDeletedCount = unsyncedExtras;
+            info.allCount = allCount;
+            info.passkeyCount = passkeyCount;
+            info.totpCount = totpCount;
+            info.securityCount = securityCount;
+            info.recentlyDeletedCount = recentlyDeletedCount;
             ((QuadStateViewModel) holder).firstState.h(info);
         }
     }

@@ -187,26 +187,26 @@ public final class TaskRunnable2 implements Runnable {
         } else {
             // Null pairs or null halves become empty lists, so the code below never null-checks
             // them.
-            Pair oldPasswords = (Pair) data;
-            List<PasswordDisplayInfo> oldAccounts = (List<PasswordDisplayInfo>) (oldPasswords != null && oldPasswords.first != null ? oldPasswords.first : new ArrayList<>());
-            List oldExtras = (List) (oldPasswords != null && oldPasswords.second != null ? oldPasswords.second : new ArrayList<>());
+            Pair passwordPair = (Pair) data;
+            List<PasswordDisplayInfo> passwords = (List<PasswordDisplayInfo>) (passwordPair != null && passwordPair.first != null ? passwordPair.first : new ArrayList<>());
+            List deletedPasswords = (List) (passwordPair != null && passwordPair.second != null ? passwordPair.second : new ArrayList<>());
 
-            Pair currentPasswords = (Pair) extra;
-            List<PasswordDisplayInfo> currentAccounts = (List<PasswordDisplayInfo>) (currentPasswords != null && currentPasswords.first != null ? currentPasswords.first : new ArrayList<>());
-            List currentExtras = (List) (currentPasswords != null && currentPasswords.second != null ? currentPasswords.second : new ArrayList<>());
+            Pair passkeyPair = (Pair) extra;
+            List passkeys = (List) (passkeyPair != null && passkeyPair.first != null ? passkeyPair.first : new ArrayList<>());
+            List deletedPasskeys = (List) (passkeyPair != null && passkeyPair.second != null ? passkeyPair.second : new ArrayList<>());
 
             HashMap charsets = TotpHelper.HASH_ALGORITHMS;
-            // Rebuild the TOTP cache from the current accounts, keeping only entries with a code
+            // Rebuild the TOTP cache from the passwords, keeping only entries with a code
             List<PasswordDisplayInfo> totpList;
             // This rebuild walks the accounts passed as data. An empty list clears the cache and
             // yields a TOTP count of 0.
-            if (oldAccounts.isEmpty()) {
+            if (passwords.isEmpty()) {
                 TotpHelper.captchaCache.clear();
                 totpList = new ArrayList<>();
             } else {
                 HashMap cached = new HashMap<>();
                 ArrayList<PasswordDisplayInfo> withCodes = new ArrayList<>();
-                for (PasswordDisplayInfo info : oldAccounts) {
+                for (PasswordDisplayInfo info : passwords) {
                     String id = info.accountUuid;
                     PasswordDisplayInfo cachedInfo = (PasswordDisplayInfo) TotpHelper.captchaCache.get(id);
                     TotpCaptchaInfo captchaInfo = info.totpInfo;
@@ -258,10 +258,10 @@ public final class TaskRunnable2 implements Runnable {
 
             SyncManager manager = (SyncManager) target;
 
-            String unsyncedAccounts = SyncManager.countUnsynced(oldAccounts, currentAccounts);
-            String unsyncedExtras = SyncManager.countUnsynced(oldExtras, currentExtras);
-            String totalAccounts = String.valueOf(currentAccounts.size());
-            String totalTotp = String.valueOf(totpCount);
+            String allCount = SyncManager.countEntries(passwords, passkeys);
+            String recentlyDeletedCount = SyncManager.countEntries(deletedPasswords, deletedPasskeys);
+            String passkeyCount = String.valueOf(passkeys.size());
+            String totpCountText = String.valueOf(totpCount);
 
             // The activity is held weakly. If it is gone, the UI update is silently skipped. The
             // update itself must run on the activity's UI thread.
@@ -269,7 +269,7 @@ public final class TaskRunnable2 implements Runnable {
             if (activityWeakReference != null) {
                 Activity activity = (r_2) activityWeakReference.get();
                 if (activity != null) {
-                    activity.runOnUiThread(new UiUpdater(this, unsyncedAccounts, totalAccounts, totalTotp, (String) text, unsyncedExtras));
+                    activity.runOnUiThread(new UiUpdater(this, allCount, passkeyCount, totpCountText, (String) text, recentlyDeletedCount));
                 }
             }
         }

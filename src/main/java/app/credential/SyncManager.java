@@ -206,7 +206,7 @@ public final class SyncManager {
      * no passwordInfo. Example: 3 passwords and 2 passkeys, one linked, gives "4". If passwords is
      * null, every passkey counts, linked or not.
      */
-    public static String countUnsynced(List passwords, List passkeys) {
+    public static String countEntries(List passwords, List passkeys) {
         String result;
         if (passwords == null && passkeys == null) {
             result = String.valueOf(0);
