@@ -491,7 +491,7 @@ public abstract class DataMigrationHelper {
             // still migrated.
             signatures = SecurityHelper.getSignatureSha256(context, packageName);
         } catch (Exception e) {
-            PasswordsUtils.logError(TAG, "convertBrowserFields error = " + e.getCause());
+            PasswordsUtils.logErrorWithThrowable(TAG, "convertBrowserFields error = ", e);
         }
         putValue(contentValues, "signatures", signatures);
         // 设置账户id和localStatus, label
@@ -688,7 +688,7 @@ public abstract class DataMigrationHelper {
                                     targetDb.setTransactionSuccessful();
                                 }
                             } catch (Exception e) {
-                                PasswordsUtils.logError(TAG, "handlePasswordTable error = " + e.getCause());
+                                PasswordsUtils.logErrorWithThrowable(TAG, "handlePasswordTable error = ", e);
                                 success = false;
                             } finally {
                                 closeCursor(cursor);
@@ -808,6 +808,7 @@ public abstract class DataMigrationHelper {
                         }
                     }
                 }
+                sourceDb.close();
                 if (success) {
                     PasswordsUtils.logDebug(TAG, "Successfully migrated table: " + sourceTable);
                 } else {
@@ -826,6 +827,7 @@ public abstract class DataMigrationHelper {
             // 检查表存在
             if (!tableExists(sourceDb, sourceTable)) {
                 PasswordsUtils.logDebug(TAG, "source table is null , success = " + sourceTable);
+                sourceDb.close();
                 return true;
             }
             // 3. 准备迁移
@@ -868,10 +870,11 @@ public abstract class DataMigrationHelper {
                 targetDb.setTransactionSuccessful();
                 return true;
             } catch (Exception e) {
-                PasswordsUtils.logError(TAG, "handleBrowserTable error = " + e.getCause());
+                PasswordsUtils.logErrorWithThrowable(TAG, "handleBrowserTable error = ", e);
                 return false;
             } finally {
                 closeCursor(cursor);
+                sourceDb.close();
                 if (targetDb != null && targetDb.inTransaction()) {
                     targetDb.endTransaction();
                 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.M_2;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.o_2;
 import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actionmode.ActionModeHost;
@@ -347,7 +346,11 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
                         String digits = uri.getQueryParameter("digits");
                         int digitCount = 6;
                         if (!TextUtils.isEmpty(digits)) {
-                            digitCount = Integer.parseInt(digits);
+                            try {
+                                digitCount = Integer.parseInt(digits);
+                            } catch (NumberFormatException e) {
+                                Logger2.log(5, null, "TotpConfigParser_Log", "Parse Uri: digits is not a number");
+                            }
                         }
                         try {
                             parsedConfig = TotpConfig.getInstance(secret, issuer, account, algorithm);
@@ -499,10 +502,9 @@ public class TotpCaptchaPhoneFragment extends ThemedActivity {
         // Observers are registered only in guide mode. In other modes viewModel stays null.
         if (this.themeMode == 3) {
             DualStateViewModel dualStateViewModel = this.viewModel = (DualStateViewModel) new TaggedValue(L0()).get(DualStateViewModel.class);
-            v_2 lifecycleOwner = L0();
             PasswordObserver primaryStateObserver = new PasswordObserver(this, 0);
-            dualStateViewModel.primaryState.d(lifecycleOwner, primaryStateObserver);
-            this.viewModel.secondaryState.d(L0(), new PasswordObserver(this, 1));
+            dualStateViewModel.primaryState.d(this, primaryStateObserver);
+            this.viewModel.secondaryState.d(this, new PasswordObserver(this, 1));
         }
     }
 

@@ -78,8 +78,8 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
 
     /**
      * Keyed by accountUuid, so an entry with the same uuid replaces the earlier one.
-     * ConcurrentHashMap rejects null keys and values. This class clears it only in onDestroy, so
-     * it outlives a destroyed view.
+     * ConcurrentHashMap rejects null keys and values. This class clears it in
+     * updateAllPasswordView and onDestroy, so it outlives a destroyed view.
      */
     public final ConcurrentHashMap displayInfos = new ConcurrentHashMap();
 
@@ -159,12 +159,12 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
         this.passwordViewModel = (DualStateViewModel) new TaggedValue(this.L0()).get(DualStateViewModel.class);
 
         // Observer tags 0, 1 and 2 tell the three state changes apart. onDestroy detaches them.
-        this.passwordViewModel.primaryState.d(this.L0(), new PasswordChangeObserver(this, 0));
-        this.passwordViewModel.secondaryState.d(this.L0(), new PasswordChangeObserver(this, 1));
+        this.passwordViewModel.primaryState.d(this, new PasswordChangeObserver(this, 0));
+        this.passwordViewModel.secondaryState.d(this, new PasswordChangeObserver(this, 1));
 
         this.passkeyViewModel = (TripleStateViewModel) new TaggedValue(this.L0()).get(TripleStateViewModel.class);
 
-        this.passkeyViewModel.thirdState.d(this.L0(), new PasswordChangeObserver(this, 2));
+        this.passkeyViewModel.thirdState.d(this, new PasswordChangeObserver(this, 2));
 
         this.notificationViewModel = (SingleStateViewModel) new TaggedValue(this.L0()).get(SingleStateViewModel.class);
 
@@ -464,6 +464,7 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
             merged = converted != null ? new ArrayList(converted) : new ArrayList();
         }
 
+        displayInfos.clear();
         Iterator iterator = merged.iterator();
         while (iterator.hasNext()) {
             Object infoObj = iterator.next();
@@ -517,12 +518,12 @@ public class AllPasswordsFragment extends FragmentHost implements ActivityCallba
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.loadData();
-        // In theme mode 3 a pending item is reopened, and otherwise the default content. On a
-        // fresh start this can come after onCreateView has already opened the default content.
+        // In theme mode 3 a pending item is reopened, and otherwise, after a restore, the default
+        // content. On a fresh start onCreateView has already opened the default content.
         if (this.themeMode == 3) {
             if (this.pendingDisplayInfo != null) {
                 this.openPasswordDetail(this.pendingDisplayInfo);
-            } else {
+            } else if (savedInstanceState != null) {
                 this.openDefaultContent();
             }
         }
