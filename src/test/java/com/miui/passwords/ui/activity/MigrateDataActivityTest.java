@@ -144,25 +144,13 @@ public class MigrateDataActivityTest {
     @Test
     @Config(shadows = CredentialDevice.Services.class)
     public void migratesOldPasskeysOnAPasskeyDevice() throws Exception {
-        // A device with passkey support: the authenticator, the key-bag HAL, fingerprint hardware.
-        CredentialDevice.prepare();
-        ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
-        SystemProperties.set("persist.vendor.sys.pay.fido2pass", "1");
-        FeatureSupport.miFidoCache = FeatureSupport.brivaTorCache = FeatureSupport.fingerprintCache = FeatureSupport.passkeyCache = null;
         // The old space holds a passkey whose origin the authenticator takes back in.
         KeyPair keys = KeyPairGenerator.getInstance("EC").generateKeyPair();
         java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
         String origin = b64.encodeToString(new JSONObject().put("id", "cred-1").put("rpId", "shop.example").put("uniqueId", "fido-1")
                 .put("userName", "ann").put("publicKey", b64.encodeToString(keys.getPublic().getEncoded()))
                 .put("privateKey", b64.encodeToString(keys.getPrivate().getEncoded())).toString().getBytes(StandardCharsets.UTF_8));
-        old("masterKey", new JSONObject().put("spaceVersion", 3));
-        old("fido", new JSONObject().put("rpId", "shop.example").put("fidoUniqueId", "fido-1").put("credentialId", "cred-1")
-                .put("displayName", "ann").put("spaceVersion", 3).put("origin", origin));
-        app.getSharedPreferences("talvonia", 0).edit().putBoolean("keybag_available_1001", true).commit();
-
-        MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class,
-                new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 2)).setup().get();
-        Background.until("migration result", () -> activity.mSyncStatus.get("com.miui.passwords") != null);
+        migrateOldPasskeyOnAPasskeyDevice(origin);
         assertEquals(1001, Settings.Secure.getInt(resolver, "migration_passkey_1001", 0));
         // The next sync exports it from the authenticator into the passwords cloud; the Passkeys page lists it.
         SyncFramework.sync(new Account("1001", "com.xiaomi"));
@@ -174,13 +162,23 @@ public class MigrateDataActivityTest {
     @Test
     @Config(shadows = CredentialDevice.Services.class)
     public void aPasskeyTheAuthenticatorRefusesIsLeftToMigrateAgain() throws Exception {
+        // The old space holds a passkey without its keys: the authenticator does not take it in.
+        migrateOldPasskeyOnAPasskeyDevice(java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().put("id", "cred-1")
+                .put("rpId", "shop.example").put("uniqueId", "fido-1").put("userName", "ann").toString().getBytes(StandardCharsets.UTF_8)));
+        // Not marked as migrated: the next run tries the passkey again.
+        assertEquals(1000, Settings.Secure.getInt(resolver, "migration_passkey_1001", 0));
+    }
+
+    /**
+     * On a device with passkey support (the authenticator, the key-bag HAL, fingerprint hardware)
+     * and account 1001, migrates an old space holding one passkey for shop.example with the given
+     * origin, and waits for the result.
+     */
+    private void migrateOldPasskeyOnAPasskeyDevice(String origin) throws Exception {
         CredentialDevice.prepare();
         ExtraAccountManager.setXiaomiAccountForTest(app, "1001", server.signIn("1001"), "brivator");
         SystemProperties.set("persist.vendor.sys.pay.fido2pass", "1");
         FeatureSupport.miFidoCache = FeatureSupport.brivaTorCache = FeatureSupport.fingerprintCache = FeatureSupport.passkeyCache = null;
-        // The old space holds a passkey without its keys: the authenticator does not take it in.
-        String origin = java.util.Base64.getUrlEncoder().encodeToString(new JSONObject().put("id", "cred-1").put("rpId", "shop.example")
-                .put("uniqueId", "fido-1").put("userName", "ann").toString().getBytes(StandardCharsets.UTF_8));
         old("masterKey", new JSONObject().put("spaceVersion", 3));
         old("fido", new JSONObject().put("rpId", "shop.example").put("fidoUniqueId", "fido-1").put("credentialId", "cred-1")
                 .put("displayName", "ann").put("spaceVersion", 3).put("origin", origin));
@@ -189,8 +187,6 @@ public class MigrateDataActivityTest {
         MigrateDataActivity activity = Robolectric.buildActivity(MigrateDataActivity.class,
                 new Intent(app, MigrateDataActivity.class).putExtra("key_migrate_mode", 2)).setup().get();
         Background.until("migration result", () -> activity.mSyncStatus.get("com.miui.passwords") != null);
-        // Not marked as migrated: the next run tries the passkey again.
-        assertEquals(1000, Settings.Secure.getInt(resolver, "migration_passkey_1001", 0));
     }
 
     @Test
