@@ -26,12 +26,17 @@ public final class KeyBoxCallback extends Binder implements IInterface {
 
     /**
      * Blocks up to 60000 ms for onTransact. A timeout throws code -200, and a non-zero remote
-     * resultCode throws with the remote message.
+     * resultCode throws with the remote message. Until the reply has come the callback is kept
+     * out of the pool, so after a timeout or an interrupt a late reply cannot reach a pooled
+     * instance reused by another call.
      */
     public final KeyBoxSupportInfo awaitResult() throws InterruptedException, FidoAuthException {
+        reusable = false;
         if (!latch.await(60000, TimeUnit.MILLISECONDS)) {
             throw new FidoAuthException(-200, null, "remote call timeout.");
-        } else if (resultCode != 0) {
+        }
+        reusable = true;
+        if (resultCode != 0) {
             throw new FidoAuthException(resultCode, null, message);
         }
         // Missing keys leave nulls and zeros. Malformed JSON is logged, not thrown, so callers

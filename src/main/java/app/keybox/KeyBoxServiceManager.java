@@ -80,23 +80,17 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
-        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).removeCredentialListener(accountName, kbCallback);
-            long version = kbCallback.awaitResult().keyBagMKVersion;
-            completed = true;
-            return version;
+            return kbCallback.awaitResult().keyBagMKVersion;
         } catch (RemoteException e) {
             // The callback is kept out of the pool, so a late reply cannot reach a pooled instance
             // reused by another call.
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersion failed");
         } finally {
-            if (!completed) {
-                kbCallback.reusable = false;
-            }
             kbCallback.recycle();
             this.activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -135,20 +129,15 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         final String accountName = getAccountName();
         activeCalls.incrementAndGet();
-        boolean completed = false;
         try {
             final KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).queryListener(accountName, kbCallback);
             kbCallback.awaitResult();
-            completed = true;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "importKeyBagMKToTA failed");
         } finally {
-            if (!completed) {
-                kbCallback.reusable = false;
-            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -211,21 +200,15 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
-        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).startListener(accountName, kbCallback);
-            KeyBoxSupportInfo info = kbCallback.awaitResult();
-            completed = true;
-            return info;
+            return kbCallback.awaitResult();
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "getIsSupportKeyBox failed");
         } finally {
-            if (!completed) {
-                kbCallback.reusable = false;
-            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -241,21 +224,15 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
-        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).addCredentialListener(accountName, "query", kbCallback);
-            long version = kbCallback.awaitResult().appKeyVersion;
-            completed = true;
-            return version;
+            return kbCallback.awaitResult().appKeyVersion;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersion failed");
         } finally {
-            if (!completed) {
-                kbCallback.reusable = false;
-            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();
@@ -267,21 +244,15 @@ public final class KeyBoxServiceManager implements ServiceConnection {
         KeyBoxCallback kbCallback = CallbackPool.obtain();
         String accountName = getAccountName();
         activeCalls.incrementAndGet();
-        boolean completed = false;
         try {
             KeyBoxService service = bindService();
             checkService(service);
             ((KeyBoxServiceProxy) service).addCredentialListener(accountName, "refresh", kbCallback);
-            long version = kbCallback.awaitResult().appKeyVersion;
-            completed = true;
-            return version;
+            return kbCallback.awaitResult().appKeyVersion;
         } catch (RemoteException e) {
             kbCallback.reusable = false;
             throw new FidoAuthException(1343, e, "queryMaxAppKeyVersionAndRefreshIfNeed failed");
         } finally {
-            if (!completed) {
-                kbCallback.reusable = false;
-            }
             kbCallback.recycle();
             activeCalls.decrementAndGet();
             scheduleUnbind();

@@ -117,21 +117,16 @@ public final class KeyRotationManager {
         // Counts this call as active; the finally block always decrements it and then schedules an
         // unbind.
         atomicInteger.incrementAndGet();
-        boolean completed = false;
         try {
             KeyBoxService bindService = instance.bindService();
             KeyBoxServiceManager.checkService(bindService);
             ((KeyBoxServiceProxy) bindService).setTimeoutListener(accountName, appKeyVersion, obtain);
             obtain.awaitResult();
-            completed = true;
         } catch (RemoteException e) {
             // A callback that saw a remote failure is marked not reusable before it is recycled.
             obtain.reusable = false;
             throw new FidoAuthException(1343, e, "importAppKeyToTA failed");
         } finally {
-            if (!completed) {
-                obtain.reusable = false;
-            }
             obtain.recycle();
             atomicInteger.decrementAndGet();
             instance.scheduleUnbind();
