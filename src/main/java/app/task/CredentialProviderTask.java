@@ -3,13 +3,13 @@ package app.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.shortcut.ShortcutTask;
+import app.password.detail.AllPasswordsFragment;
 import host.WrappedHost;
 
 /**
  * Loads the installed-app list for the password list's app picker (kind 10): on the main thread
- * it starts ShortcutTask mode 1, whose listener (WrappedHost.setItems) caches the list on the
- * fragment and hands it to an app picker waiting for it.
+ * it starts ShortcutTask mode 1 through the page's controller, whose listener (WrappedHost.setItems)
+ * caches the list on the fragment and hands it to an app picker waiting for it.
  */
 public final class CredentialProviderTask implements Runnable {
     public final int kind;
@@ -23,9 +23,11 @@ public final class CredentialProviderTask implements Runnable {
     @Override
     public final void run() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ShortcutTask task = new ShortcutTask(1);
-            task.target = new WrappedHost(kind, target);
-            task.execute(new Void[0]);
+            // The page may have closed meanwhile; its controller cancels the task when released.
+            AllPasswordsFragment fragment = (AllPasswordsFragment) target;
+            if (fragment.l0()) {
+                fragment.executor.start(new WrappedHost(kind, target));
+            }
         });
     }
 }
