@@ -88,9 +88,16 @@ public class TelemetryTest {
         // The start sends the daily report; before the consent its events only wait in a file.
         File waiting = new File(app.getFilesDir(), "onetrack_netaccess/onetrack_netaccess_"
                 + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        // The report stamps its time once it has handed its events on; one thread writes them later.
         Background.until("daily report", () -> app.getSharedPreferences("talvonia", 0).getLong("last_report_ms", 0) > 0);
-        String kept = new String(Files.readAllBytes(waiting.toPath()), StandardCharsets.UTF_8);
-        assertTrue(kept, kept.contains("SecurityStatPoint") && kept.contains("SettingStatPoint") && kept.contains("PasswordStatPoint"));
+        Background.until("daily report kept", () -> {
+            try {
+                String kept = waiting.exists() ? new String(Files.readAllBytes(waiting.toPath()), StandardCharsets.UTF_8) : "";
+                return kept.contains("SecurityStatPoint") && kept.contains("SettingStatPoint") && kept.contains("PasswordStatPoint");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue(stored().isEmpty());
 
         PasswordMainActivity activity = HomeScreen.open();
