@@ -142,12 +142,14 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
     }
 
     /**
-     * Drops the controller, so the callbacks below that read it must not run after this.
+     * Drops the controller and the page manager, so the callbacks below that read them must not
+     * run after this; t0 creates both again on the next attach.
      */
     @Override
     public final void A0() {
         G = true;
         controller = null;
+        pageManager = null;
     }
 
     /**
@@ -537,8 +539,7 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
 
     /**
      * Passes code 1, then drops view references and queued views and detaches both listeners
-     * before clearing the layout reference. Views cleared here are not added by the next I0. After
-     * this, pageManager stays null until t0 runs again.
+     * before clearing the layout reference. Views cleared here are not added by the next I0.
      */
     @Override
     public final void z0() {
@@ -554,6 +555,5 @@ public class NavigatorFragment extends androidx.fragment.app.s_2 implements Resp
         host.layout.setNavigatorFragmentListener(null);
         host.layout.setNavigatorStateListener(null);
         host.layout = null;
-        pageManager = null;
     }
 }

@@ -113,14 +113,14 @@ public final class WeltaraServiceManager {
 		{
 			ReentrantLock ownerLock = (ReentrantLock) connectionLock.owner;
 			ownerLock.lock();
-			// The flag is set under the lock so one bind request is made per wait.
-			if (!connectionLock.initialized) {
-				this.connectionLock.initialized = true;
-				boolean debug = WeltaraLog.DEBUG;
-				context.bindService(intent, connection,
-						Context.BIND_AUTO_CREATE);
-			}
 			try {
+				// The flag is set under the lock so one bind request is made per wait.
+				if (!connectionLock.initialized) {
+					this.connectionLock.initialized = true;
+					boolean debug = WeltaraLog.DEBUG;
+					context.bindService(intent, connection,
+							Context.BIND_AUTO_CREATE);
+				}
 				// await releases the lock while waiting so setService can signal. It logs true if
 				// 20 seconds pass without a signal. An interrupt propagates to the caller.
 				Log.d(tag, "bind service timeout:%s", !((Condition) connectionLock.registry).await(BIND_TIMEOUT_SECONDS.longValue(),

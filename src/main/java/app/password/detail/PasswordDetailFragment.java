@@ -365,9 +365,10 @@ public class PasswordDetailFragment extends ThemedActivity implements View.OnCli
   }
 
   public final void loadPasswordInfo() {
-    // The arguments are read only on API 33 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       passwordInfo = (PasswordDisplayInfo) PackageInfoFlags.getParcelable(f);
+    } else {
+      passwordInfo = (PasswordDisplayInfo) f.getParcelable("password_item_detail");
     }
     if (passwordInfo != null) {
       // A username counts as present only when its cipher text is non-empty.

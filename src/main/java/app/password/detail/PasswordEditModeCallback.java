@@ -91,6 +91,22 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 fragment2.labelView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
                 return true;
             }
+            String editedValue2 = fragment2.nameItemView.getEditedValue();
+            String currentAccount = fragment2.passwordInfo.email;
+            // The account and password are checked before any field is applied, so a blocked
+            // save leaves passwordInfo as stored and the next save sees every change again.
+            if (TextUtils.isEmpty(editedValue2)) {
+                UiUtils.shakeHorizontally(fragment2.nameItemView.getEditText());
+                fragment2.nameItemView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
+                return true;
+            }
+            String editedValue3 = fragment2.passwordItemView.getEditedValue();
+            String password = fragment2.passwordInfo.getPassword();
+            if (TextUtils.isEmpty(editedValue3)) {
+                UiUtils.shakeHorizontally(fragment2.passwordItemView.getEditText());
+                fragment2.passwordItemView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
+                return true;
+            }
             // Only changed fields get a key in values. Unchanged ones stay out of the
             // update.
             if (!TextUtils.equals(editedValue, currentLabel)) {
@@ -99,15 +115,6 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                 passwordRecord.label = editedValue;
                 passwordRecord.values.put("label", editedValue);
                 fragment2.sharedFlag = true;
-            }
-            String editedValue2 = fragment2.nameItemView.getEditedValue();
-            String currentAccount = fragment2.passwordInfo.email;
-            // A label change above is already applied to passwordInfo and the title, but it has
-            // not been stored yet when this check fails.
-            if (TextUtils.isEmpty(editedValue2)) {
-                UiUtils.shakeHorizontally(fragment2.nameItemView.getEditText());
-                fragment2.nameItemView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
-                return true;
             }
             if (!TextUtils.equals(editedValue2, currentAccount)) {
                 PasswordDisplayInfo passwordDisplayInfo = fragment2.passwordInfo;
@@ -133,13 +140,6 @@ public final class PasswordEditModeCallback implements ActionMode.Callback {
                     passwordRecord.values.put("userName", editedValue2);
                 }
                 fragment2.sharedFlag = true;
-            }
-            String editedValue3 = fragment2.passwordItemView.getEditedValue();
-            String password = fragment2.passwordInfo.getPassword();
-            if (TextUtils.isEmpty(editedValue3)) {
-                UiUtils.shakeHorizontally(fragment2.passwordItemView.getEditText());
-                fragment2.passwordItemView.setHintTextColor(ColorResolver.resolve(fragment2.M0(), 2131099676));
-                return true;
             }
             if (!TextUtils.equals(editedValue3, password)) {
                 // The encryption key is returned through the one-element array

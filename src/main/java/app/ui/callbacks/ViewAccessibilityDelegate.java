@@ -358,17 +358,18 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 int current = 0;
                 GalleryPreference gallery = (GalleryPreference) target;
                 switch (action) {
-                    // Action 4096 steps back one page and 8192 forward one. Both return true even
-                    // at the ends or with no pager or adapter, so the action is always reported
-                    // handled. With 5 pages on page 4, 8192 moves nothing and still returns true.
-                    case 4096:
+                    // Action 4096 (scroll forward) moves on one page and 8192 (scroll backward)
+                    // back one. Both return true even at the ends or with no pager or adapter, so
+                    // the action is always reported handled. With 5 pages on page 4, 4096 moves
+                    // nothing and still returns true.
+                    case 8192:
                         if (gallery.l0 != null && gallery.l0.getCurrentItem() > 0) {
                             b_2 pager2 = gallery.l0;
                             current = pager2.getCurrentItem();
                             pager2.b(current - 1);
                         }
                         return true;
-                    case 8192:
+                    case 4096:
                         if (gallery.l0 != null) {
                             if (gallery.l0.getAdapter() == null) {
                                 return true;
@@ -395,13 +396,13 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat
                 int count2;
                 CardGalleryHolder cardHolder = (CardGalleryHolder) target;
                 switch (action) {
-                    case 4096:
+                    case 8192:
                         if (cardHolder.gallery.l0 != null && cardHolder.gallery.l0.getCurrentItem() > 0) {
                             b_2 pager4 = cardHolder.gallery.l0;
                             pager4.b(cardHolder.gallery.l0.getCurrentItem() - 1);
                         }
                         return true;
-                    case 8192:
+                    case 4096:
                         if (cardHolder.gallery.l0 != null) {
                             if (cardHolder.gallery.l0.getAdapter() == null) {
                                 return true;

@@ -16,6 +16,7 @@ import com.miui.passwords.PasswordMainActivity;
 import com.miui.passwords.R;
 import com.miui.passwords.ui.view.DetailItemTotpView;
 import com.miui.passwords.ui.view.DetailItemView;
+import com.miui.passwords.ui.view.PasswordLabelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,5 +146,35 @@ public class PasswordDetailTest {
         DetailItemView website = page.findViewById(R.id.detail_note);
         assertEquals("Website", website.titleView.getText().toString());
         assertEquals("mail.example.com", website.editText.getText().toString());
+    }
+
+    @Test
+    public void aSaveBlockedByAnEmptyAccountStoresTheNewLabelOnTheNextSave() {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] iv = new String[1];
+        ContentValues row = new ContentValues();
+        row.put("accountUUID", "p3");
+        row.put("label", "Mail");
+        row.put("userName", "ann");
+        row.put("password", SecurityHelper.aesEncrypt("Tr0ub4dor&3", iv));
+        row.put("stringIv", iv[0]);
+        app.getContentResolver().insert(PASSWORDS, row);
+
+        PasswordMainActivity activity = HomeScreen.open();
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
+        View page = activity.getWindow().getDecorView();
+        DetailItemView account = page.findViewById(R.id.name_item);
+        ((PasswordDetailFragment) shadowOf(account).getOnClickListener()).onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        HomeScreen.idle();
+        ((PasswordLabelView) page.findViewById(R.id.label_view)).editText.setText("Work mail");
+        account.editText.setText("");
+        page.findViewById(android.R.id.button2).performClick();
+        assertEquals("Mail", row().getAsString("label"));
+
+        // The account filled in, the same save stores the label too.
+        account.editText.setText("ann");
+        page.findViewById(android.R.id.button2).performClick();
+        Background.until("label stored", () -> "Work mail".equals(row().getAsString("label")));
     }
 }
