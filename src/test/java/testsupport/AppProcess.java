@@ -89,6 +89,8 @@ public final class AppProcess {
         tracker.authPending.set(false);
         tracker.authenticating.set(false);
         com.miui.passwords.ui.activity.LockActivity.sLockPageShowed = false;
+        // The password list drops a row click within 800 ms of the last one (a static time).
+        app.sync.Utils.lastTime = 0;
     }
 
     /** Waits until the app's background loads (start-up, report, credential loader, account change) have finished. */
