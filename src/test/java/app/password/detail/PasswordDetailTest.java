@@ -58,6 +58,14 @@ public class PasswordDetailTest {
         }
     }
 
+    /** Opens the app, All passwords and the entry labelled "Mail". */
+    static PasswordMainActivity openMail() {
+        PasswordMainActivity activity = HomeScreen.open();
+        HomeScreen.tapCard(activity, R.id.all);
+        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
+        return activity;
+    }
+
     @Test
     public void showsCopiesEditsAndOpensChangePage() {
         Context app = RuntimeEnvironment.getApplication();
@@ -74,9 +82,7 @@ public class PasswordDetailTest {
         app.getContentResolver().insert(PASSWORDS, row);
         app.getSharedPreferences("password_security_detector_sp", 0).edit().putBoolean("key_password_leak_detection", true).commit();
 
-        PasswordMainActivity activity = HomeScreen.open();
-        HomeScreen.tapCard(activity, R.id.all);
-        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
+        PasswordMainActivity activity = openMail();
         View page = activity.getWindow().getDecorView();
 
         // The password shows masked; a tap reveals and copies it.
@@ -123,10 +129,7 @@ public class PasswordDetailTest {
         row.put("totpDigits", 6);
         app.getContentResolver().insert(PASSWORDS, row);
 
-        PasswordMainActivity activity = HomeScreen.open();
-        HomeScreen.tapCard(activity, R.id.all);
-        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
-        View page = activity.getWindow().getDecorView();
+        View page = openMail().getWindow().getDecorView();
         DetailItemView account = page.findViewById(R.id.name_item);
         assertEquals("Account", account.titleView.getText().toString());
         assertEquals("Password", ((DetailItemView) page.findViewById(R.id.username_item)).titleView.getText().toString());
@@ -160,10 +163,7 @@ public class PasswordDetailTest {
         row.put("stringIv", iv[0]);
         app.getContentResolver().insert(PASSWORDS, row);
 
-        PasswordMainActivity activity = HomeScreen.open();
-        HomeScreen.tapCard(activity, R.id.all);
-        HomeScreen.clickText(activity.getWindow().getDecorView(), "Mail");
-        View page = activity.getWindow().getDecorView();
+        View page = openMail().getWindow().getDecorView();
         DetailItemView account = page.findViewById(R.id.name_item);
         ((PasswordDetailFragment) shadowOf(account).getOnClickListener()).onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
         HomeScreen.idle();
